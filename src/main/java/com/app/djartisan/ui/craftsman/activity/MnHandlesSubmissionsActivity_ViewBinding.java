@@ -1,0 +1,94 @@
+package com.app.djartisan.ui.craftsman.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.app.djartisan.R;
+import com.ruking.frame.library.view.custom.RKFlowLayout;
+
+public class MnHandlesSubmissionsActivity_ViewBinding implements Unbinder {
+  private MnHandlesSubmissionsActivity target;
+
+  private View backView;
+
+  private View menuView;
+
+  private View butView;
+
+  @UiThread
+  public MnHandlesSubmissionsActivity_ViewBinding(MnHandlesSubmissionsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MnHandlesSubmissionsActivity_ViewBinding(final MnHandlesSubmissionsActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.menu01, "field 'mMenu01' and method 'onViewClicked'");
+    target.mMenu01 = Utils.castView(view, R.id.menu01, "field 'mMenu01'", ImageView.class);
+    menuView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mRedimg = Utils.findRequiredView(source, R.id.redimg, "field 'mRedimg'");
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEdit'", EditText.class);
+    target.mFlow = Utils.findRequiredViewAsType(source, R.id.flow, "field 'mFlow'", RKFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.but, "method 'onViewClicked'");
+    butView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MnHandlesSubmissionsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBack = null;
+    target.mTitle = null;
+    target.mMenu01 = null;
+    target.mRedimg = null;
+    target.mImage = null;
+    target.mName = null;
+    target.mEdit = null;
+    target.mFlow = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+    butView.setOnClickListener(null);
+    butView = null;
+  }
+}
