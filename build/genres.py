@@ -1,0 +1,161 @@
+#!/usr/bin/env python3
+"""Writes the resources that the code names and src/main/res lacks (run from the project root).
+
+Layouts get just the views that their classes look up or bind (ButterKnife *_ViewBinding files,
+findViewById), of the types the code casts them to. A file that exists is left alone, so a layout
+written or mended by hand stays; values files are rewritten only for names they lack."""
+import os, re, glob, zlib, struct, hashlib
+
+SRC = ['src/main/java', 'stubs']
+RES = 'src/main/res'
+ANDROID_PKGS = ('android.widget.', 'android.view.', 'android.webkit.')
+ABSTRACT = {'ViewGroup': 'FrameLayout', 'CompoundButton': 'CheckBox', 'AbsListView': 'ListView',
+            'AdapterView': 'ListView', 'AbsSeekBar': 'SeekBar', 'ViewAnimator': 'ViewFlipper',
+            'android.view.ViewGroup': 'FrameLayout'}
+
+files = {}
+for root in SRC:
+    for p in glob.glob(root + '/**/*.java', recursive=True):
+        if not p.endswith('.2.java'):
+            files[p] = open(p, encoding='utf-8', errors='replace').read()
+
+def resolve(t, text, path):
+    t = t.strip()
+    if not t or t[0].islower() and '.' not in t:
+        return 'View'
+    base = t.split('<')[0]
+    if '.' in base and base[0].islower():
+        return base
+    head = base.split('.')[0]
+    m = re.search(r'^import\s+([\w.]+\.' + re.escape(head) + r');', text, re.M)
+    if m:
+        fq = m.group(1) + base[len(head):]
+    else:
+        pkg = re.search(r'^package\s+([\w.]+);', text, re.M)
+        same = os.path.join(os.path.dirname(path), head + '.java')
+        if os.path.exists(same) and pkg:
+            fq = pkg.group(1) + '.' + base
+        else:
+            fq = base
+    if '.bean.' in fq or fq in ('String', 'StringBuilder', 'Integer', 'Object'):
+        return 'View'
+    if fq in ABSTRACT or fq.split('.')[-1] in ABSTRACT and fq.startswith(ANDROID_PKGS):
+        return ABSTRACT.get(fq, ABSTRACT.get(fq.split('.')[-1]))
+    for a in ANDROID_PKGS:
+        if fq.startswith(a) and fq.count('.') == 2:
+            return fq[len(a):]
+    if '.' not in fq:
+        return fq
+    # nested classes: Outer.Inner -> Outer$Inner
+    parts = fq.split('.')
+    i = next((k for k, s in enumerate(parts) if s[:1].isupper()), len(parts))
+    return '.'.join(parts[:i + 1]) + ''.join('$' + s for s in parts[i + 1:])
+
+layouts = {}   # name -> {id: tag}
+ids, refs = set(), {}
+for p, text in files.items():
+    for k, n in re.findall(r'\bR\.(\w+)\.(\w+)', text):
+        refs.setdefault(k, set()).add(n)
+        if k == 'id':
+            ids.add(n)
+        if k == 'layout':
+            layouts.setdefault(n, {})
+
+def main_layout(text):
+    for pat in (r'setContentView\(\s*R\.layout\.(\w+)', r'getLayoutId\(\)\s*\{\s*return\s+R\.layout\.(\w+)',
+                r'onCreateView[\s\S]{0,400}?R\.layout\.(\w+)', r'R\.layout\.(\w+)'):
+        m = re.search(pat, text)
+        if m:
+            return m.group(1)
+
+def add(layout, vid, tag):
+    d = layouts.setdefault(layout, {})
+    if d.get(vid) in (None, 'View'):
+        d[vid] = tag
+
+for p, text in files.items():
+    if p.endswith('_ViewBinding.java'):
+        owner = p[:-len('_ViewBinding.java')] + '.java'
+        lay = main_layout(files.get(owner, ''))
+        if not lay:
+            continue
+        for vid, t in re.findall(r'Utils\.(?:findRequiredViewAsType|findOptionalViewAsType|castView)\([^;]*?R\.id\.(\w+)\s*,[^;]*?,\s*([\w.]+)\.class', text):
+            add(lay, vid, resolve(t, text, p))
+        for vid in re.findall(r'Utils\.findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)', text):
+            add(lay, vid, 'View')
+        continue
+    lay_pos = [(m.start(), m.group(1)) for m in re.finditer(r'R\.layout\.(\w+)', text)]
+    main = main_layout(text)
+    for m in re.finditer(r'findViewById\(\s*R\.id\.(\w+)\s*\)', text):
+        before = [n for pos, n in lay_pos if pos < m.start()]
+        lay = before[-1] if before else main
+        if not lay:
+            continue
+        line = text[text.rfind('\n', 0, m.start()) + 1:m.start()]
+        t = None
+        c = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()\[\]]*$', line)
+        if c:
+            t = c.group(1)
+        else:
+            d = re.search(r'^\s*(?:final\s+)?([A-Z][\w.]*)(?:<[^=]*>)?\s+\w+\s*=\s*[\w.()\[\]]*$', line)
+            if d:
+                t = d.group(1)
+            else:
+                f = re.search(r'(\w+)\s*=\s*[\w.()\[\]]*$', line)
+                if f:
+                    g = re.search(r'\b([A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+' + f.group(1) + r'\s*[;=,]', text)
+                    if g:
+                        t = g.group(1)
+        add(lay, m.group(1), resolve(t, text, p) if t else 'View')
+
+def write(path, body):
+    if os.path.exists(path):
+        return
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, 'w').write(body)
+
+A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+for name, views in sorted(layouts.items()):
+    rows = ''.join('\n    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n'
+                   '        android:layout_height="wrap_content" />\n' % (views[v], v) for v in sorted(views))
+    write('%s/layout/%s.xml' % (RES, name),
+          '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout %s\n    android:layout_width="match_parent"\n'
+          '    android:layout_height="match_parent"\n    android:orientation="vertical">\n%s</LinearLayout>\n' % (A, rows))
+
+def values(fname, kind, names, fmt):
+    path = '%s/values/%s.xml' % (RES, fname)
+    old = open(path).read() if os.path.exists(path) else '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n</resources>\n'
+    have = set(re.findall(r'name="(\w+)"', old))
+    new = ''.join(fmt(n) for n in sorted(names) if n not in have)
+    if new:
+        os.makedirs(os.path.dirname(path), exist_ok=True)
+        open(path, 'w').write(old.replace('</resources>', new + '</resources>'))
+
+values('ids', 'id', ids, lambda n: '    <item name="%s" type="id" />\n' % n)
+
+def png(path, name, shape):
+    """A small placeholder: one solid shape in a colour of its own."""
+    if os.path.exists(path):
+        return
+    h = hashlib.md5(name.encode()).digest()
+    col = bytes([40 + h[0] % 180, 40 + h[1] % 180, 40 + h[2] % 180, 255])
+    w = 48
+    raw = b''
+    for y in range(w):
+        row = b'\0'
+        for x in range(w):
+            inside = shape == 'square' or (x - 23.5) ** 2 + (y - 23.5) ** 2 <= 24 ** 2
+            row += col if inside else b'\0\0\0\0'
+        raw += row
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, w, 8, 6, 0, 0, 0))
+                          + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+for n in refs.get('mipmap', ()):
+    if not glob.glob('%s/mipmap*/%s.*' % (RES, n)):
+        png('%s/mipmap-xhdpi/%s.png' % (RES, n), n, 'circle')
+for n in refs.get('drawable', ()):
+    if not glob.glob('%s/drawable*/%s.*' % (RES, n)):
+        png('%s/drawable-xhdpi/%s.png' % (RES, n), n, 'square')
