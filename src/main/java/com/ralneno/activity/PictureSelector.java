@@ -113,7 +113,7 @@ public class PictureSelector {
         adapter.onSelectionChanged();
         imageList.setLayoutManager(new GridLayoutManager(activity, 4));
         imageList.addItemDecoration(new SpaceItemDecoration());
-        imageList.getItemAnimator().d(0);
+        imageList.getItemAnimator().setChangeDuration(0);
         imageList.setAdapter(adapter);
 
         ImageBucketLoader loader = new ImageBucketLoader(activity);
@@ -158,7 +158,7 @@ public class PictureSelector {
         Message msg = new Message();
         msg.what = messageWhat;
         msg.obj = ImageSelection.getSelectedList();
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
         ImageSelection.clear();
     }
 

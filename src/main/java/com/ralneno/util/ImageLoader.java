@@ -45,7 +45,7 @@ public class ImageLoader {
         RequestBuilder request;
 
         if (url.endsWith(".gif")) {
-            request = with.asGif().load(url).a(new RequestListener<GifDrawable>() {
+            request = with.asGif().load(url).listener(new RequestListener<GifDrawable>() {
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -66,7 +66,7 @@ public class ImageLoader {
                 }
             });
         } else {
-            request = with.load(url).a(new RequestListener<Drawable>() {
+            request = with.load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (progressBar != null) {
@@ -87,7 +87,7 @@ public class ImageLoader {
         }
 
         if (errRes != 0) {
-            request.apply(new RequestOptions().f(errRes).h(errRes));
+            request.apply(new RequestOptions().placeholder(errRes).error(errRes));
         }
 
         if (imageView != null) {

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.app.djartisan.EventBusIndex;
@@ -66,6 +66,10 @@ public class CrashApplication extends BaseApplication {
         return (CrashApplication) instance;
     }
 
+    public static CrashApplication getInstance() {
+        return (CrashApplication) instance;
+    }
+
     public Map<String, GoodsProductBean> goodsProducts = new HashMap<>();
 
     /**
@@ -77,22 +81,22 @@ public class CrashApplication extends BaseApplication {
         public void handleMessage(Message msg) {
             TaskApi.getTaskInfo(new BaseApiCallback<TaskBean>() {
                 @Override
-                public void onSuccess(@af RequestBean<TaskBean> taskBeanRequestBean) {
+                public void onSuccess(@NonNull RequestBean<TaskBean> taskBeanRequestBean) {
                     task = taskBeanRequestBean.getResultObj();
-                    UserBean userBean = AppCacheStore.mansion().getUserBean();
+                    UserBean userBean = AppCacheStore.getInstance().getUserBean();
                     int workerType = 0;
                     if (userBean != null)
                         workerType = userBean.getMember().getWorkerType();
                     if (workerType != 5 && workerType != 3 && workerType != 0 && task != null && task.getTaskList() != null && task.getTaskList().size() > 0)
-                        AppCacheStore.mansion().setTaskCount(task.getTaskList().size());
+                        AppCacheStore.getInstance().setTaskCount(task.getTaskList().size());
                     else
-                        AppCacheStore.mansion().setTaskCount(0);
+                        AppCacheStore.getInstance().setTaskCount(0);
                     if (currentActivity != null)
                         BadgeUtil.updateBadge(currentActivity);
                     EventBus.getDefault().post(AppCommonUtils.createMessage(660020));
                 }
                 @Override
-                public void onError(@af String errMsg, int errCode) {
+                public void onError(@NonNull String errMsg, int errCode) {
                 }
             });
         }
@@ -105,7 +109,7 @@ public class CrashApplication extends BaseApplication {
         EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
         RKCrashHandler.getInstance(this,BaseApplication.getInstance().getHomeActivityClass());
         Logger.setLogEnable(false);
-        AppCacheStore.mansion().setDebugMode(false);
+        AppCacheStore.getInstance().setDebugMode(false);
         Logger.setLogEnableView(false);
         initThirdParty();
     }
@@ -378,7 +382,7 @@ public class CrashApplication extends BaseApplication {
         }
         UserApi.uploadFiles(files, new BaseApiCallback<List<UpdataFileBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<UpdataFileBean>> listRequestBean) {
+            public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> listRequestBean) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < listRequestBean.getResultObj().size(); i++) {
                     sb.append(listRequestBean.getResultObj().get(i).getAddress());
@@ -396,7 +400,7 @@ public class CrashApplication extends BaseApplication {
 
             @Override
             @SuppressLint("HandlerLeak")
-            public void onError(@af String errorMsg, int errorCode) {
+            public void onError(@NonNull String errorMsg, int errorCode) {
                 if (errorCode != 1001 &&
                         errorCode != -19999 && reTry < 10) {
                     new Handler() {
@@ -438,7 +442,7 @@ public class CrashApplication extends BaseApplication {
                 flowApply.getReturnableMaterial(), flowApply.getProductBeans(), new BaseApiCallback<Object>() {
 
                     @Override
-                    public void onSuccess(@af RequestBean<Object> objectRequestBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> objectRequestBean) {
                         try {
                             switch (flowApply.getApplyType()) {
                                 case 0:
@@ -478,7 +482,7 @@ public class CrashApplication extends BaseApplication {
 
                     @Override
                     @SuppressLint("HandlerLeak")
-                    public void onError(@af String errorMsg, int errorCode) {
+                    public void onError(@NonNull String errorMsg, int errorCode) {
                         if (errorCode != 1001 &&
                                 errorCode != -19999 && reTry < 10) {
                             new Handler() {

@@ -91,7 +91,7 @@ public class TaskDialog {
                     }
                 });
                 dataList.setLayoutManager(new LinearLayoutManager(context));
-                dataList.getItemAnimator().d(0);
+                dataList.getItemAnimator().setChangeDuration(0);
                 // The adapter reads the task list itself rather than using the one checked above.
                 dataList.setAdapter(new TaskAdapter(context));
                 view.findViewById(R.id.back).setOnClickListener(this::onCloseClick);

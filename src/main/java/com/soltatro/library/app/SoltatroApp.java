@@ -153,7 +153,7 @@ public abstract class SoltatroApp extends MultiDexApplication {
                     CityBean cityBean = AppCacheStore.getInstance().getCityBean();
                     if (cityBean == null || !location.getCity().contains(cityBean.getName())) {
                         if (cityList == null) {
-                            ApiRequests.getCities(new BaseApiCallback<List<CityBean>>() {
+                            ApiRequests.getCityList(new BaseApiCallback<List<CityBean>>() {
                                 @Override
                                 public void onSuccess(RequestBean<List<CityBean>> bean) {
                                     cityList = bean.getResultObj();

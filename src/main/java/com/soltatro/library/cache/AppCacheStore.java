@@ -120,6 +120,27 @@ public class AppCacheStore {
         }
     }
 
+    /**
+     * The user's state, role and house state, reset when the user logs out.
+     */
+    public void setUserStatus(int userStatus) {
+        if (preferences != null) {
+            preferences.edit().putInt("UserStatus", userStatus).apply();
+        }
+    }
+
+    public void setUserRole(int userRole) {
+        if (preferences != null) {
+            preferences.edit().putInt("UserRole", userRole).apply();
+        }
+    }
+
+    public void setHouseState(int houseState) {
+        if (preferences != null) {
+            preferences.edit().putInt("HouseState", houseState).apply();
+        }
+    }
+
     public void incrementMessageCount() {
         if (preferences != null) {
             // Adds one to the stored count, which starts at 0 when absent.

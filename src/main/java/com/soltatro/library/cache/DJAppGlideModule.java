@@ -10,7 +10,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
-import com.soltatro.library.net.http.HttpClientManager;
+import com.soltatro.library.net.api.DefaultApiClient;
 import com.soltatro.library.util.FileUtil;
 
 import java.io.File;
@@ -31,11 +31,11 @@ public class DJAppGlideModule extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Image downloads use the app-wide OkHttpClient, so its settings and connection pool also
         // apply to Glide requests.
-        OkHttpClient okHttpClient = HttpClientManager.getInstance().getOkHttpClient();
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        OkHttpClient okHttpClient = DefaultApiClient.init().getOkHttpBuilder().build();
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 
     public static void clearMemory(Context context) {
-        Glide.get(context).g();
+        Glide.get(context).clearMemory();
     }
 }

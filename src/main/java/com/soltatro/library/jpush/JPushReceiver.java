@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.soltatro.library.app.BaseApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.util.AppCommonUtils;
 import com.soltatro.library.util.BadgeUtil;
@@ -72,7 +72,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     String speak = jsonObject.optString("speak");
                     // Only a non-empty "speak" field is handed to BaseApp.
                     if (!TextUtils.isEmpty(speak)) {
-                        BaseApp.getInstance().requestStoragePermission(speak);
+                        BaseApplication.getInstance().requestStoragePermission(speak);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

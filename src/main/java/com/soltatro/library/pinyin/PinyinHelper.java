@@ -1,9 +1,8 @@
 package com.soltatro.library.pinyin;
 
-import c.a.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.e_2;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinHelper {
 
@@ -11,12 +10,12 @@ public class PinyinHelper {
    * One shared instance. pinyinResult is kept as a field and carries state between calls.
    */
   private static PinyinHelper INSTANCE = new PinyinHelper();
-  private b_2 formatter = null;
+  private HanyuPinyinOutputFormat formatter = null;
   private String[] pinyinResult;
 
   public PinyinHelper() {
-    formatter = new b_2();
-    formatter.a(c_2.b);
+    formatter = new HanyuPinyinOutputFormat();
+    formatter.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     pinyinResult = null;
   }
 
@@ -26,8 +25,8 @@ public class PinyinHelper {
 
   public String toPinyinInitial(char character) {
     try {
-      pinyinResult = e_2.a(character, formatter);
-    } catch (a_2 e) {
+      pinyinResult = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(character, formatter);
+    } catch (BadHanyuPinyinOutputFormatCombination e) {
       e.printStackTrace();
     }
     if (pinyinResult == null) {

@@ -3,7 +3,7 @@ package com.soltatro.library.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public class ShareHelper {
      * fields before calling it.
      */
     public static void showShareDialog(Activity activity, String linkUrl,
-                                       String title, String desc, @af UMImage image) {
+                                       String title, String desc, @NonNull UMImage image) {
         // The layout is inflated with a null parent because the dialog supplies the container, so
         // the root's layout params are ignored.
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
@@ -118,7 +118,7 @@ public class ShareHelper {
      * Every platform handler follows the same order: throttle check, start the share, then dismiss
      * the sheet.
      */
-    private static void shareToWeixin(Activity activity, String linkUrl, String title, String desc, @af UMImage image, RKDialog rkDialog, View v) {
+    private static void shareToWeixin(Activity activity, String linkUrl, String title, String desc, @NonNull UMImage image, RKDialog rkDialog, View v) {
         // A click rejected by ClickUtil does nothing and leaves the dialog open.
         if(!ClickUtil.isClickAllowed()){
             return;
@@ -127,7 +127,7 @@ public class ShareHelper {
         rkDialog.dismiss();
     }
 
-    private static void shareToWeixinCircle(Activity activity, String linkUrl, String title, String desc, @af UMImage image, RKDialog rkDialog, View v){
+    private static void shareToWeixinCircle(Activity activity, String linkUrl, String title, String desc, @NonNull UMImage image, RKDialog rkDialog, View v){
         if(!ClickUtil.isClickAllowed()){
             return;
         }
@@ -135,7 +135,7 @@ public class ShareHelper {
         rkDialog.dismiss();
     }
 
-    private static void shareToWeixinFavorite(Activity activity, String linkUrl, String title, String desc, @af UMImage image, RKDialog rkDialog, View v){
+    private static void shareToWeixinFavorite(Activity activity, String linkUrl, String title, String desc, @NonNull UMImage image, RKDialog rkDialog, View v){
         if(!ClickUtil.isClickAllowed()){
             return;
         }
@@ -143,7 +143,7 @@ public class ShareHelper {
         rkDialog.dismiss();
     }
 
-    private static void shareToQq(Activity activity, String linkUrl, String title, String desc, @af UMImage image, RKDialog rkDialog, View v){
+    private static void shareToQq(Activity activity, String linkUrl, String title, String desc, @NonNull UMImage image, RKDialog rkDialog, View v){
         if(!ClickUtil.isClickAllowed()){
             return;
         }
@@ -151,7 +151,7 @@ public class ShareHelper {
         rkDialog.dismiss();
     }
 
-    private static void shareToQzone(Activity activity, String linkUrl, String title, String desc, @af UMImage image, RKDialog rkDialog, View v){
+    private static void shareToQzone(Activity activity, String linkUrl, String title, String desc, @NonNull UMImage image, RKDialog rkDialog, View v){
         if(!ClickUtil.isClickAllowed()){
             return;
         }
@@ -235,7 +235,7 @@ public class ShareHelper {
      * Any exception while building the card or starting the share becomes the same "invalid info"
      * toast used for empty fields.
      */
-    private static void shareWebPage(Activity activity, String linkUrl, String title, String desc, @af UMImage image, SHARE_MEDIA shareMedia) {
+    private static void shareWebPage(Activity activity, String linkUrl, String title, String desc, @NonNull UMImage image, SHARE_MEDIA shareMedia) {
         try {
             UMWeb umWeb = new UMWeb(linkUrl);
             umWeb.setTitle(title);

@@ -181,7 +181,7 @@ public class AppCommonUtils {
      * 使用极光标签的规范构建TAG
      */
     public static String buildTag(String tags) {
-        if (com.soltatro.library.cache.UserCache.getInstance().isDebugMode() && com.soltatro.library.cache.UserCache.getInstance().getServerType() != 0) {
+        if (com.soltatro.library.cache.AppCacheStore.getInstance().isDebugMode() && com.soltatro.library.cache.AppCacheStore.getInstance().getAmbient() != 0) {
             //测试环境标识
             tags = "test_" + tags;
         }
@@ -194,12 +194,12 @@ public class AppCommonUtils {
 
     public static void clearUserData() {
         com.soltatro.library.uikit.helper.ChatHelper.logout();
-        com.soltatro.library.cache.UserCache.getInstance().setUser((UserBean) null);
-        com.soltatro.library.cache.UserCache.getInstance().setUserStatus(0);
-        com.soltatro.library.cache.UserCache.getInstance().setUserRole(0);
-        com.soltatro.library.cache.UserCache.getInstance().setHouseState(0);
-        com.soltatro.library.cache.UserCache.getInstance().setMessageCount(0);
-        DataCleaner.clearCache(com.soltatro.library.app.BaseApplication.getInstance());
+        com.soltatro.library.cache.AppCacheStore.getInstance().setUserBean((UserBean) null);
+        com.soltatro.library.cache.AppCacheStore.getInstance().setUserStatus(0);
+        com.soltatro.library.cache.AppCacheStore.getInstance().setUserRole(0);
+        com.soltatro.library.cache.AppCacheStore.getInstance().setHouseState(0);
+        com.soltatro.library.cache.AppCacheStore.getInstance().setMessageCount(0);
+        CacheUtil.clearCache(com.soltatro.library.app.BaseApplication.getInstance());
         // The user is already null here, so the rebuilt tags keep only the city-based ones.
         refreshPushTags();
         Date dateNow = new Date();
@@ -211,7 +211,7 @@ public class AppCommonUtils {
     }
 
     public static void saveUser(UserBean entity) {
-        com.soltatro.library.cache.UserCache.getInstance().setUser(entity);
+        com.soltatro.library.cache.AppCacheStore.getInstance().setUserBean(entity);
         // Runs after setUser so the tags are built from the new user.
         refreshPushTags();
         Date dateNow = new Date();
@@ -223,7 +223,7 @@ public class AppCommonUtils {
     }
 
     public static void refreshPushTags() {
-        UserBean entity = com.soltatro.library.cache.UserCache.getInstance().getUser();
+        UserBean entity = com.soltatro.library.cache.AppCacheStore.getInstance().getUserBean();
         List<String> list = new ArrayList<>();
         String tags = "";
         if (null != entity) {
@@ -233,7 +233,7 @@ public class AppCommonUtils {
                 list.add(buildTag(tags));
             }
         }
-        CityBean cityBean = com.soltatro.library.cache.UserCache.getInstance().getCity();
+        CityBean cityBean = com.soltatro.library.cache.AppCacheStore.getInstance().getCityBean();
         if (cityBean != null) {
             list.add(buildTag(cityBean.getCityId()));
             tags = tags + cityBean.getCityId();

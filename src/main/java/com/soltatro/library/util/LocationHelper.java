@@ -28,7 +28,7 @@ public abstract class LocationHelper {
         //请求定位权限
         new com.e.b.b_2((Activity) context)
                 .d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .j(locationPermission -> startLocation(context, locationPermission));
+                .subscribe(locationPermission -> startLocation(context, locationPermission));
     }
 
     private void startLocation(Context context, Boolean locationPermission) throws Exception {

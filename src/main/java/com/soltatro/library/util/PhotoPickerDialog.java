@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ public abstract class PhotoPickerDialog {
     private String houseFlowId = "";
     private int porType = 1;
 
-    protected PhotoPickerDialog(@af WebViewController bridge) {
+    protected PhotoPickerDialog(@NonNull WebViewController bridge) {
         this.bridge = bridge;
         // Range 0–9999. Used for both the camera result and the album picker.
         requestCode = new Random().nextInt(10000);
@@ -141,7 +141,7 @@ public abstract class PhotoPickerDialog {
         b_2 rxPermissions = new b_2(bridge.getCurrentActivity());
         rxPermissions
                 .d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(this::startCamera);
+                .subscribe(this::startCamera);
         // The dialog closes at once, while the permission request and the camera continue.
         dialog.dismiss();
     }
@@ -189,12 +189,12 @@ public abstract class PhotoPickerDialog {
         dialog.dismiss();
     }
 
-    public abstract void startForResult(@af Intent intent, int requestCode);
+    public abstract void startForResult(@NonNull Intent intent, int requestCode);
 
     /**
      * 处理what为requestCode的消息，更新图片列表
      */
-    public void onMessage(@af Message m) {
+    public void onMessage(@NonNull Message m) {
         if (m.what != requestCode) {
             return;
         }
@@ -232,7 +232,7 @@ public abstract class PhotoPickerDialog {
         b_2 rxPermissions = new b_2(bridge.getCurrentActivity());
         rxPermissions
                 .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(granted -> scanFile(photoFile, granted));
+                .subscribe(granted -> scanFile(photoFile, granted));
     }
 
     private void scanFile(File photoFile, Boolean granted) throws Exception {
@@ -262,7 +262,7 @@ public abstract class PhotoPickerDialog {
         onImagesSelected(paths);
     }
 
-    public abstract void onImagesSelected(@af List<String> images);
+    public abstract void onImagesSelected(@NonNull List<String> images);
 
     protected abstract void onCancel();
 }

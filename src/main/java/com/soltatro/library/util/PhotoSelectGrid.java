@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -51,8 +51,8 @@ public abstract class PhotoSelectGrid {
     private int filterMode;
     private int limit;
 
-    protected PhotoSelectGrid(@af Activity activity, @af RKFlowLayout flowLayout,
-                              @af String title, @af String namePrefix, int filterMode, int limit) {
+    protected PhotoSelectGrid(@NonNull Activity activity, @NonNull RKFlowLayout flowLayout,
+                              @NonNull String title, @NonNull String namePrefix, int filterMode, int limit) {
         this.activity = activity;
         this.flowLayout = flowLayout;
         // Range 0–9999. onActivityResult only reacts to this instance's code.
@@ -168,7 +168,7 @@ public abstract class PhotoSelectGrid {
         b_2 rxPermissions = new b_2(activity);
         rxPermissions
                 .d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(this::startCamera);
+                .subscribe(this::startCamera);
     }
 
     /**
@@ -331,7 +331,7 @@ public abstract class PhotoSelectGrid {
         }
     }
 
-    public abstract void startForResult(@af Intent intent, int requestCode);
+    public abstract void startForResult(@NonNull Intent intent, int requestCode);
 
     private void scanCapturedPhoto() {
         requestScan(photoFile);
@@ -345,7 +345,7 @@ public abstract class PhotoSelectGrid {
         b_2 rxPermissions = new b_2(activity);
         rxPermissions
                 .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(granted -> scanFile(photoFile, granted));
+                .subscribe(granted -> scanFile(photoFile, granted));
     }
 
     private void scanFile(File photoFile, Boolean granted) throws Exception {

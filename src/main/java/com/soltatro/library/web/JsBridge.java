@@ -252,19 +252,19 @@ public class JsBridge {
             public void handleMessage(Message msg) {
                 switch (page) {
                     case "1":
-                        EventBus.getDefault().d(AppCommonUtils.createMessage(660036));
+                        EventBus.getDefault().post(AppCommonUtils.createMessage(660036));
                         break;
                     case "2":
-                        EventBus.getDefault().d(AppCommonUtils.createMessage(660037));
+                        EventBus.getDefault().post(AppCommonUtils.createMessage(660037));
                         break;
                     case "3":
-                        EventBus.getDefault().d(AppCommonUtils.createMessage(660038));
+                        EventBus.getDefault().post(AppCommonUtils.createMessage(660038));
                         break;
                     case "4":
-                        EventBus.getDefault().d(AppCommonUtils.createMessage(660039));
+                        EventBus.getDefault().post(AppCommonUtils.createMessage(660039));
                         break;
                     case "5":
-                        EventBus.getDefault().d(AppCommonUtils.createMessage(660040));
+                        EventBus.getDefault().post(AppCommonUtils.createMessage(660040));
                         break;
                 }
             }

@@ -50,7 +50,7 @@ public abstract class ListSelectDialog2<T> {
 
         adapter = new ItemAdapter(context, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.getItemAnimator().d(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
 
 

@@ -63,7 +63,7 @@ public abstract class UserSelectDialog {
         };
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        mRecyclerView.getItemAnimator().d(0L);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
         mRecyclerView.setAdapter(userAdapter);
 
         userAdapter.setUsers(userBeans);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.ai;
+import io.reactivex.Observer;
 
 import com.soltatro.library.R;
 import com.soltatro.library.bean.VersionBean;
@@ -134,19 +134,19 @@ public class VersionDialog {
 
         new FileDownloader(baseurl, (read, count, done) ->
                 onDownloadProgress(dialog, activity, progress, read, count, done))
-                .download(versionBean.getUrl(), apkFile, new ai() {
+                .download(versionBean.getUrl(), apkFile, new Observer() {
                     @Override
-                    public void a(b.a.c.c_2 s) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable s) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                             DialogHelper.showMessageWithListener(activity,
@@ -162,7 +162,7 @@ public class VersionDialog {
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         if (dialog.isShowing()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,7 +39,7 @@ public abstract class WebDialog {
             }
         };
 
-        dialog = new android.support.v7.app.AlertDialog.Builder(activity).b(dialogView).b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(activity).setView(dialogView).create();
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);

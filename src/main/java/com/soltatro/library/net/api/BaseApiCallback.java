@@ -1,6 +1,6 @@
 package com.soltatro.library.net.api;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.net.http.ResultCallback;
@@ -14,15 +14,15 @@ public abstract class BaseApiCallback<T> extends ResultCallback<T> {
      * @param code 错误码
      */
     @Override
-    public void onServerError(@af String message,int code) {
+    public void handleError(@NonNull String message,int code) {
         switch (code){
             case 1003:
                 ToastUtil.show(BaseApplication.getInstance(),"登录失效 请重新登录");
-                org.greenrobot.eventbus.c_2.a().d(AppCommonUtils.createMessage(660034));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AppCommonUtils.createMessage(660034));
                 break;
             default:
                 break;
         }
-        super.onServerError(message, code);
+        super.handleError(message, code);
     }
 }

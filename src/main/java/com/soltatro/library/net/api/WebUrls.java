@@ -397,7 +397,7 @@ public interface WebUrls {
         try {
             new b_2((Activity) context)
                     .d(AppConstants.LOCATION_PERMISSIONS)
-                    .j(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         handlePermissionResult(context, aBoolean);
                     });
         } catch (Exception e) {

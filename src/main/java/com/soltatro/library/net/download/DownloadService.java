@@ -1,15 +1,15 @@
 package com.soltatro.library.net.download;
 
-import b.a.ab;
+import io.reactivex.Observable;
 
-import e.c.f;
-import e.c.w;
-import e.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 public interface DownloadService {
-  @w
-  @f
-  ab<af> downloadFile(@x String url);
+  @Streaming
+  @GET
+  Observable<ResponseBody> downloadFile(@Url String url);
 }

@@ -1,9 +1,9 @@
 package com.soltatro.library.net.download;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import b.a.ai;
-import b.a.f.g;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
 import com.soltatro.library.net.http.ApiClient;
 import com.soltatro.library.net.download.exception.DownloadException;
@@ -11,46 +11,46 @@ import com.soltatro.library.net.download.progress.ProgressInterceptor;
 import com.soltatro.library.net.download.progress.ProgressListener;
 import com.soltatro.library.util.FileUtil;
 
-import e.a.a.h;
-import e.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 public class FileDownloader {
   private static final int TIMEOUT_SECONDS = 15;
 
-  private n retrofit;
+  private Retrofit retrofit;
 
   public FileDownloader(String url, ProgressListener listener) {
     ProgressInterceptor interceptor = new ProgressInterceptor(listener);
-    z okHttpClient = ApiClient.createTrustAllBuilder()
-        .a(interceptor)
-        .c(true)
-        .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .c();
+    OkHttpClient okHttpClient = ApiClient.createTrustAllBuilder()
+        .addInterceptor(interceptor)
+        .retryOnConnectionFailure(true)
+        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .build();
 
-    retrofit = new n.a_2()
-        .a(url)
-        .a(okHttpClient)
-        .a(h.a())
-        .c();
+    retrofit = new Retrofit.Builder()
+        .baseUrl(url)
+        .client(okHttpClient)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build();
   }
 
-  public void download(@af String remoteFilePath, File localFile, ai observer) {
-    retrofit.a(DownloadService.class)
+  public void download(@NonNull String remoteFilePath, File localFile, Observer observer) {
+    retrofit.create(DownloadService.class)
         .downloadFile(remoteFilePath)
-        .c(b.a.m.b_2.b())
-        .f(b.a.m.b_2.b())
-        .u(okhttp3.af::d)
-        .a(b.a.m.b_2.a())
-        .g((g<InputStream>) inputStream -> writeStreamToFile(localFile, inputStream))
-        .a(b.a.a.b.a_2.a())
-        .d(observer);
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .map(okhttp3.ResponseBody::byteStream)
+        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+        .doOnNext((Consumer<InputStream>) inputStream -> writeStreamToFile(localFile, inputStream))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(observer);
   }
 
   private static void writeStreamToFile(File localFile, InputStream inputStream) throws Exception {

@@ -2,7 +2,7 @@ package com.soltatro.library.net.download2;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -26,9 +26,9 @@ public class FileLoader implements Runnable {
     public void run() {
         File cachedFile = null;
         try {
-            cachedFile = f_2.c(context)
-                    .b(url)
-                    .d(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            cachedFile = Glide.with(context)
+                    .download(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,20 +2,20 @@ package com.soltatro.library.net.http;
 
 import com.soltatro.library.util.FileUtil;
 
-import e.n;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * des:对接retrofit库  封装一些常用的设置，初始化okhttp的builder，retrofit的builder，baseUrl
  */
 public abstract class ApiClient {
     public static final int TIMEOUT_MS = 1000 * 100; //设置请求超时
-    private z.a_2 okHttpBuilder; //okhttp的builder，方便复用
-    private n.a_2 retrofitBuilder; //retrofit的builder，方便复用
+    private OkHttpClient.Builder okHttpBuilder; //okhttp的builder，方便复用
+    private Retrofit.Builder retrofitBuilder; //retrofit的builder，方便复用
 
     /**
      * init calls getBaseUrl from this constructor, so subclasses must return the URL without using
@@ -28,25 +28,25 @@ public abstract class ApiClient {
     private void init() {
         // The "http" cache directory is capped at 10 * 1024 * 1024 = 10,485,760 bytes.
         File cacheFile = FileUtil.getExternalFile("http"); //缓存文件
-        okhttp3.c_2 cache = new okhttp3.c_2(cacheFile, 10 * 1024 * 1024);
+        okhttp3.Cache cache = new okhttp3.Cache(cacheFile, 10 * 1024 * 1024);
         //okhttp3的builder初始化
         okHttpBuilder = createHttpsBuilder()
-                .a(CacheInterceptors.NETWORK)
-                .a(CacheInterceptors.LOGGING)
-                .a(CacheInterceptors.OFFLINE_CACHE)
-                .b(CacheInterceptors.REWRITE_CACHE_CONTROL)
-                .a(TIMEOUT_MS, TimeUnit.SECONDS)
-                .b(TIMEOUT_MS, TimeUnit.SECONDS)
-                .c(TIMEOUT_MS, TimeUnit.SECONDS)
-                .c(false) //失败重连设置
-                .a(cache);
+                .addInterceptor(CacheInterceptors.NETWORK)
+                .addInterceptor(CacheInterceptors.LOGGING)
+                .addInterceptor(CacheInterceptors.OFFLINE_CACHE)
+                .addNetworkInterceptor(CacheInterceptors.REWRITE_CACHE_CONTROL)
+                .connectTimeout(TIMEOUT_MS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_MS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_MS, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false) //失败重连设置
+                .cache(cache);
 
         //retrofit的builder初始化
-        retrofitBuilder = new n.a_2()
-                .a(getBaseUrl())
-                .a(buildOkHttpClient())
-                .a(e.a.a.h.a())
-                .a(GsonConverterFactory.create());
+        retrofitBuilder = new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(buildOkHttpClient())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class ApiClient {
      *
      * @return OkHttpClient.Builder.
      */
-    public z.a_2 getOkHttpBuilder() {
+    public OkHttpClient.Builder getOkHttpBuilder() {
         return okHttpBuilder;
     }
 
@@ -63,8 +63,8 @@ public abstract class ApiClient {
      *
      * @return OkHttpClient.
      */
-    private z buildOkHttpClient() {
-        return okHttpBuilder.c();
+    private OkHttpClient buildOkHttpClient() {
+        return okHttpBuilder.build();
     }
 
 
@@ -73,7 +73,7 @@ public abstract class ApiClient {
      *
      * @return Retrofit.Builder.
      */
-    public n.a_2 getRetrofitBuilder() {
+    public Retrofit.Builder getRetrofitBuilder() {
         return retrofitBuilder;
     }
 
@@ -82,8 +82,8 @@ public abstract class ApiClient {
      *
      * @return Retrofit.
      */
-    private n buildRetrofit() {
-        return retrofitBuilder.c();
+    private Retrofit buildRetrofit() {
+        return retrofitBuilder.build();
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class ApiClient {
      */
     public <T> T createService(Class<T> tClass) {
         // No instance is kept here; every call goes back to retrofitBuilder.
-        return buildRetrofit().a(tClass);
+        return buildRetrofit().create(tClass);
     }
 
 
@@ -102,8 +102,8 @@ public abstract class ApiClient {
      *
      * @return OkHttpClient.Builder
      */
-    public static z.a_2 createHttpsBuilder() {
-        return new z.a_2();
+    public static OkHttpClient.Builder createHttpsBuilder() {
+        return new OkHttpClient.Builder();
     }
 
     /**

@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e.n;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ad;
-import okhttp3.af;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Pairs a decrypting, code-checking response converter with a plain Gson request converter. Both
  * share one Gson instance.
  */
-public final class GsonConverterFactory extends e.e_2.a_2 {
+public final class GsonConverterFactory extends retrofit2.Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      */
@@ -45,8 +45,8 @@ public final class GsonConverterFactory extends e.e_2.a_2 {
         ResponseBody转换 例如: json --> T
      */
     @Override
-    public e.e_2<af, ?> a(Type type,
-                                               Annotation[] annotations, n retrofit) {
+    public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                               Annotation[] annotations, Retrofit retrofit) {
         // Used for every response type whatever the annotations, so every body goes through
         // decryption and the code checks.
         return new GsonResponseBodyConverter<>(gson, type);
@@ -56,10 +56,10 @@ public final class GsonConverterFactory extends e.e_2.a_2 {
     请求参数转换，例如 Object --> json
      */
     @Override
-    public e.e_2<?, ad> a(Type type,
+    public retrofit2.Converter<?, RequestBody> requestBodyConverter(Type type,
                                                            Annotation[] parameterAnnotations,
                                                            Annotation[] methodAnnotations,
-                                                           n retrofit) {
+                                                           Retrofit retrofit) {
         // The adapter is looked up once here and reused for every request body of this type.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);

@@ -1,6 +1,6 @@
 package com.soltatro.library.net.http;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.soltatro.library.bean.PayMessageBean;
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GsonResponseBodyConverter<T> implements e.e_2 {
+public final class GsonResponseBodyConverter<T> implements retrofit2.Converter<okhttp3.ResponseBody, T> {
     private final Gson gson;
     private final Type type;
 
@@ -29,8 +29,8 @@ public final class GsonResponseBodyConverter<T> implements e.e_2 {
      * 转换返回值
      * 将服务器返回的数据解密后解析为 T 对象
      */
-    public T convert(@af okhttp3.af value) throws IOException {
-        String body = value.g();
+    public T convert(@NonNull okhttp3.ResponseBody value) throws IOException {
+        String body = value.string();
         try {
             // All double quotes are removed before decrypting, so a payload sent as a quoted
             // string still decrypts.
@@ -69,10 +69,5 @@ public final class GsonResponseBodyConverter<T> implements e.e_2 {
             // The body is closed on every path, including when an exception is thrown.
             value.close();
         }
-    }
-
-    @Override
-    public Object b(@af Object value) throws IOException {
-        return this.convert((okhttp3.af) value);
     }
 }

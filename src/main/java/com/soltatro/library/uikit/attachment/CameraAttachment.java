@@ -37,7 +37,7 @@ public class CameraAttachment extends SessionAttachment {
         // the callback reports granted.
         new b_2(getActivity())
                 .d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {

@@ -33,7 +33,7 @@ public class FileAttachment2 extends SessionAttachment {
         // granted.
         new b_2(getActivity())
                 .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
 

@@ -3,7 +3,7 @@ package com.soltatro.library.uikit.attachment;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.soltatro.library.R;
@@ -48,7 +48,7 @@ public class PictureAttachment extends SessionAttachment {
                 new ArrayList(), requestCode));
         SoltatroApp.getInstance().addListener(new UnreadMessageBase.MessageListener() {
             @Override
-            public void onMessage(@af Message message) {
+            public void onMessage(@NonNull Message message) {
                 // Messages with other codes are ignored, and the listener stays registered for the
                 // next one.
                 if (message.what == requestCode) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.ShareBean;
 import com.soltatro.library.net.api.WebUrls;
 import com.soltatro.library.ui.designer.activity.DesignListActivity;
@@ -108,7 +108,7 @@ public class ShareMessageViewHolder extends MessageViewHolder {
                     case "pay_ok":
                         // These pages open only when the channel type is 1; any other channel gets
                         // a toast and nothing opens.
-                        if (AppConfig.getInstance().getChannelType() != 1) {
+                        if (BaseApplication.getInstance().getChannelType() != 1) {
                             ToastUtil.show(context,"请在示例家居APP上打开此消息");
                             return;
                         }

@@ -42,7 +42,7 @@ public class StickerMessageViewHolder extends MessageViewHolder {
         // The image URI is resolved from the sticker's category and name; Glide shows
         // nim_default_img_failed when loading fails.
         String uri = StickerManager.getInstance().getStickerUri(attachment.getCategory(), attachment.getName());
-        Glide.with(context).load(uri).apply(new RequestOptions().h(R.drawable.nim_default_img_failed).diskCacheStrategy(DiskCacheStrategy.b))
+        Glide.with(context).load(uri).apply(new RequestOptions().error(R.drawable.nim_default_img_failed).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(stickerImageView);
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.LibraryApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UpdataFileBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -160,7 +160,7 @@ public class ActiveAcceptanceActivity extends BaseActivity {
                 updateSelection();
                 break;
             case R.id.menu01:
-                readyGo(LibraryApp.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.but:
                 // Checks run in this order: result, then reason, then images. The first one that

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,7 +101,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
     private void initView() {
         adapter = new ComplaintSelectAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
 
         mBack.setImageResource(R.mipmap.artisan_03);
@@ -112,7 +112,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
 
         imageSelector = new MultiImagePicker(activity, mFlow) {
             @Override
-            public void launchForResult(@af Intent intent, int requestCode) {
+            public void launchForResult(@NonNull Intent intent, int requestCode) {
                 ComplaintAddActivity.this.startActivityForResult(intent, requestCode);
             }
         };
@@ -167,7 +167,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
         }
         UserApi.uploadFiles(files, new BaseApiCallback<List<UpdataFileBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<UpdataFileBean>> bean) {
+            public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> bean) {
                 String[] s = new String[bean.getResultObj().size()];
                 for (int i = 0; i < bean.getResultObj().size(); i++) {
                     s[i] = bean.getResultObj().get(i).getAddress();
@@ -176,7 +176,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@af String errmsg, int errCode) {
+            public void onFailed(@NonNull String errmsg, int errCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, errmsg);
             }
@@ -209,7 +209,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onFailed(@af String errmsg, int errCode) {
+                    public void onFailed(@NonNull String errmsg, int errCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, errmsg);
                     }

@@ -3,7 +3,7 @@ package com.app.djartisan.ui.acceptance.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +89,7 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
 
         recordAdapter = new ComplaintTrendAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(recordAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
@@ -97,12 +97,12 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
         mRefreshLayout.a(new g() {
 
             @Override
-            public void b(@af j footerView) {
+            public void b(@NonNull j footerView) {
                 loadRecords(2);
             }
 
             @Override
-            public void a(@af j footerView) {
+            public void a(@NonNull j footerView) {
 
             }
 
@@ -141,7 +141,7 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@af String errmsg, int errCode) {
+            public void onFailed(@NonNull String errmsg, int errCode) {
                 mRefreshLayout.g();
                 if (mode == 1) {
                     loadingHelper.showError(errmsg, errCode);

@@ -130,7 +130,7 @@ public class ComplaintTrendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Nested scrolling is off so the outer list handles all scrolling.
             recordList.setNestedScrollingEnabled(false);
             recordList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            recordList.getItemAnimator().d(0);
+            recordList.getItemAnimator().setChangeDuration(0);
             recordList.setAdapter(workerAdapter);
         }
     }

@@ -66,8 +66,8 @@ public class AddBonusActivity extends BaseThreadActivity {
 
     private void setupTabs() {
         mTabs.addOnTabSelectedListener(new TabStyleListener(activity));
-        mTabs.addTab(mTabs.newTab().a(tabTitles[0]) );
-        mTabs.addTab(mTabs.newTab().a(tabTitles[1]) );
+        mTabs.addTab(mTabs.newTab().setText(tabTitles[0]) );
+        mTabs.addTab(mTabs.newTab().setText(tabTitles[1]) );
         // The pager is linked to the tabs before its adapter is set. The adapter is built from the
         // same title array, so tab labels and pages stay aligned.
         mTabs.setupWithViewPager(mViewpager);

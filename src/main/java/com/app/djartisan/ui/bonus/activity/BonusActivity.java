@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.LibraryApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.BonusBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -112,14 +112,14 @@ public class BonusActivity extends BaseThreadActivity {
         HouseApi.getBonusRecord(recordId, new BaseApiCallback<BonusBean>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(@af RequestBean<BonusBean> data) {
+            public void onSuccess(@NonNull RequestBean<BonusBean> data) {
                 loader.showExtraView();
                 // getResultObj() must be non-null, because showBonus reads it without a check.
                 showBonus(data.getResultObj());
             }
 
             @Override
-            public void onError(@af String errorMsg, int resultCode) {
+            public void onError(@NonNull String errorMsg, int resultCode) {
                 loader.showError(errorMsg, resultCode);
             }
         });
@@ -202,7 +202,7 @@ public class BonusActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(LibraryApp.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

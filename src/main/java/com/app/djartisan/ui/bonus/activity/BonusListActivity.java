@@ -3,7 +3,7 @@ package com.app.djartisan.ui.bonus.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.bonus.adapter.BonusListAdapter;
-import com.soltatro.library.app.LibraryApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.BonusBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
@@ -85,7 +85,7 @@ public class BonusListActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         adapter = new BonusListAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
 
@@ -95,12 +95,12 @@ public class BonusListActivity extends BaseThreadActivity {
         // between loading and loading1.
         mRefreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 loadPage(3);
             }
 
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadPage(2);
             }
 
@@ -153,7 +153,7 @@ public class BonusListActivity extends BaseThreadActivity {
         }
         HouseApi.getBonuses(houseId, pageNum, new BaseApiCallback<PageBean<BonusBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<PageBean<BonusBean>> data) {
+            public void onSuccess(@NonNull RequestBean<PageBean<BonusBean>> data) {
                 loader.showExtraView();
                 // g() runs on both success and error, before anything else.
                 mRefreshLayout.g();
@@ -174,7 +174,7 @@ public class BonusListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String errorMsg, int resultCode) {
+            public void onError(@NonNull String errorMsg, int resultCode) {
                 mRefreshLayout.g();
                 // A first-load failure always shows the error view. A refresh failure shows it
                 // only with result code 1004; any other refresh failure just finishes.
@@ -201,7 +201,7 @@ public class BonusListActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(LibraryApp.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.ComplainBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -268,7 +268,7 @@ public class MyBonusAppealActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

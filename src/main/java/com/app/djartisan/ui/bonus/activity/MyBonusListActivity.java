@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.app.djartisan.R;
 import com.app.djartisan.account.LoginHelper;
 import com.app.djartisan.ui.bonus.adapter.MyBonusListAdapter;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.BonusBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
@@ -109,7 +109,7 @@ public class MyBonusListActivity extends BaseThreadActivity {
         }
         adapter = new MyBonusListAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
@@ -219,7 +219,7 @@ public class MyBonusListActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.menuText:
                 BonusListActivity.start(activity,"");

@@ -208,7 +208,7 @@ public class CalendarGenerationActivity extends BaseThreadActivity {
                 // On success it opens the calendar, then posts event 9801, then closes this
                 // screen. On error it stays open so the user can retry.
                 EngineeringCalendarActivity.startWithRecordFlag(activity, house.getHouseId(), "0");
-                EventBus.getDefault().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
                 finish();
             }
 

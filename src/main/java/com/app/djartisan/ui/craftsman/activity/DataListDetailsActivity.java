@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -139,7 +139,7 @@ public class DataListDetailsActivity extends BaseThreadActivity {
             // creating a new adapter.
             adapter = new TechnologyAdapter(activity);
             mDataList.setLayoutManager(new LinearLayoutManager(activity));
-            mDataList.getItemAnimator().d(0L);
+            mDataList.getItemAnimator().setChangeDuration(0L);
             mDataList.setAdapter(adapter);
 
             mGifImageView.setImageResource(R.mipmap.loading1);
@@ -148,12 +148,12 @@ public class DataListDetailsActivity extends BaseThreadActivity {
             mRefreshLayout.b(false);
             mRefreshLayout.a(new g() {
                 @Override
-                public void a(@af j refreshLayout) {
+                public void a(@NonNull j refreshLayout) {
 
                 }
 
                 @Override
-                public void b(@af j refreshLayout) {
+                public void b(@NonNull j refreshLayout) {
                     // A pull-down reload uses pullType 2, so the current content stays visible
                     // while the request runs.
                     loadData(2);
@@ -212,7 +212,7 @@ public class DataListDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@af String message, int errorCode) {
+            public void onFailed(@NonNull String message, int errorCode) {
                 mRefreshLayout.g();
                 // Error code 1004 is handled like a success with no data. The item header is still
                 // shown, and the list and buttons are cleared.

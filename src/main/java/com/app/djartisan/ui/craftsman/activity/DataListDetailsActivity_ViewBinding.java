@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.craftsman.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,13 +30,13 @@ public class DataListDetailsActivity_ViewBinding implements Unbinder {
     private View backView;
     private View menu01View;
 
-    @au
+    @UiThread
     public DataListDetailsActivity_ViewBinding(DataListDetailsActivity target) {
         // The root is the window's decor view, so this must run after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @au
+    @UiThread
     public DataListDetailsActivity_ViewBinding(final DataListDetailsActivity target, View source) {
         this.target = target;
 
@@ -82,7 +82,7 @@ public class DataListDetailsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         DataListDetailsActivity target = this.target;
         // A second unbind throws instead of silently doing nothing.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -134,7 +134,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
         loadState.showLoading();
         HouseApi.getNodeImages(houseWorkerId, 8, obj, new BaseApiCallback<NodeImageBean>() {
             @Override
-            public void onSuccess(@af RequestBean<NodeImageBean> responseBean) {
+            public void onSuccess(@NonNull RequestBean<NodeImageBean> responseBean) {
                 loadState.showSuccess();
                 // Replacing checkItems drops any image addresses stored by an earlier load, so
                 // showItems rebuilds the pickers to match the new list.
@@ -143,7 +143,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 loadState.showFailed(resultMsg, code);
             }
         });
@@ -164,7 +164,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
 
             imageFlows.add(new MultiImagePicker(activity, flow, houseName, houseId) {
                 @Override
-                public void launchForResult(@af Intent intent, int requestCode) {
+                public void launchForResult(@NonNull Intent intent, int requestCode) {
                     startActivityForResult(intent, requestCode);
                 }
             });
@@ -265,7 +265,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
         }
         UserApi.uploadFiles(selectImages, new BaseApiCallback<List<UpdataFileBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<UpdataFileBean>> responseBean) {
+            public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> responseBean) {
                 // Addresses are joined with commas in response order. For example, three uploads
                 // give "a,b,c" with no trailing comma.
                 final StringBuilder buffer1 = new StringBuilder();
@@ -287,7 +287,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
 
             @Override
             @SuppressLint("HandlerLeak")
-            public void onError(@af String resultMsg, int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 // A failure stops the chain. Addresses already stored on earlier items are kept,
                 // so the next submit resumes at this item.
                 LoadingDialogs.dismissLoading();
@@ -305,12 +305,12 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, responseBean.getResultMsg());
                 // Posts a bus message created with code 9801 before closing the screen.
-                EventBus.getDefault().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
                 finish();
             }
 
             @Override
-            public void onError(@af String resultMsg, int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }

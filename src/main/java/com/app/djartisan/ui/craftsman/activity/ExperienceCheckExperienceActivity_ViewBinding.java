@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.craftsman.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,14 +24,14 @@ public class ExperienceCheckExperienceActivity_ViewBinding implements Unbinder {
     private View menu01View;
     private View butView;
 
-    @au
+    @UiThread
     public ExperienceCheckExperienceActivity_ViewBinding(ExperienceCheckExperienceActivity target) {
         // With no explicit root, views are looked up in the window's decor view, so setContentView
         // must already have run.
         this(target, target.getWindow().getDecorView());
     }
 
-    @au
+    @UiThread
     public ExperienceCheckExperienceActivity_ViewBinding(ExperienceCheckExperienceActivity target, View source) {
         this.target = target;
 
@@ -73,7 +73,7 @@ public class ExperienceCheckExperienceActivity_ViewBinding implements Unbinder {
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         ExperienceCheckExperienceActivity target = this.target;

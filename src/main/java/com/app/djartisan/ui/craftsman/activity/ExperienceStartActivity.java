@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.View;
@@ -113,7 +113,7 @@ public class ExperienceStartActivity extends BaseThreadActivity {
 
         flowHelper = new MultiImagePicker(activity, mFlow, houseName, houseId) {
             @Override
-            public void launchForResult(@af Intent intent, int requestCode) {
+            public void launchForResult(@NonNull Intent intent, int requestCode) {
                 startActivityForResult(intent, requestCode);
             }
         };
@@ -159,7 +159,7 @@ public class ExperienceStartActivity extends BaseThreadActivity {
         }
         UserApi.uploadFiles(selectImages, new BaseApiCallback<List<UpdataFileBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<UpdataFileBean>> responseBean) {
+            public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> responseBean) {
                 // Addresses are kept as an array in response order, not joined into one
                 // comma-separated string.
                 final String[] photoUrl = new String[responseBean.getResultObj().size()];
@@ -170,7 +170,7 @@ public class ExperienceStartActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }
@@ -180,14 +180,14 @@ public class ExperienceStartActivity extends BaseThreadActivity {
     private void submitImages(String[] photoUrl) {
         ApiRequests.setBeganTestRoomImages(houseWorkerId, photoUrl, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> responseBean) {
+            public void onSuccess(@NonNull RequestBean<Object> responseBean) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "操作成功");
                 finish();
             }
 
             @Override
-            public void onError(@af String resultMsg, int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }

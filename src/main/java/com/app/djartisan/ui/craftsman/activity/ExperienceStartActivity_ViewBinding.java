@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.craftsman.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,13 +24,13 @@ public class ExperienceStartActivity_ViewBinding implements Unbinder {
     private View menu01View;
     private View butView;
 
-    @au
+    @UiThread
     public ExperienceStartActivity_ViewBinding(ExperienceStartActivity target) {
         // Views are looked up in the decor view, so the content view must be set before binding.
         this(target, target.getWindow().getDecorView());
     }
 
-    @au
+    @UiThread
     public ExperienceStartActivity_ViewBinding(ExperienceStartActivity target, View source) {
         this.target = target;
 
@@ -69,7 +69,7 @@ public class ExperienceStartActivity_ViewBinding implements Unbinder {
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         ExperienceStartActivity target = this.target;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.SelectDataBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -134,7 +134,7 @@ public class HouseBasicInputActivity extends BaseThreadActivity {
 
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.address_layout:
                 // The picker is built once and reused, so reopening it shows the same option tree.

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.app.djartisan.R;
 import com.app.djartisan.application.CrashApplication;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.CheckTechnologyBean;
 import com.soltatro.library.bean.HouseFlowApplyBean;
 import com.soltatro.library.bean.NodeImageBean;
@@ -298,7 +298,7 @@ public class HouseFlowApplyActivity extends BaseThreadActivity {
                 }
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

@@ -173,24 +173,24 @@ public class HousekeeperActivity extends BaseThreadActivity {
 
             dataAdapter1 = new DataListAdapter(activity);
             mDataListview1.setLayoutManager(new LinearLayoutManager(activity));
-            mDataListview1.getItemAnimator().d(0);
+            mDataListview1.getItemAnimator().setChangeDuration(0);
             mDataListview1.setAdapter(dataAdapter1);
             mDataListview1.setTag(0);
 
             flowAdapter = new WorkerFlowAdapter(activity);
             mDataListview2.setLayoutManager(new LinearLayoutManager(activity));
-            mDataListview2.getItemAnimator().d(0);
+            mDataListview2.getItemAnimator().setChangeDuration(0);
             mDataListview2.setAdapter(flowAdapter);
             mDataListview2.setTag(1);
 
             mTabs.addOnTabSelectedListener(new TabStyleListener(activity));
-            mTabs.addTab(mTabs.newTab().a(tabTitles[0]));
-            mTabs.addTab(mTabs.newTab().a(tabTitles[1]));
+            mTabs.addTab(mTabs.newTab().setText(tabTitles[0]));
+            mTabs.addTab(mTabs.newTab().setText(tabTitles[1]));
             mTabs.setupWithViewPager(mViewpager);
 
             mTabs2.addOnTabSelectedListener(new TabStyleListener(activity));
-            mTabs2.addTab(mTabs2.newTab().a(tabTitles[0]));
-            mTabs2.addTab(mTabs2.newTab().a(tabTitles[1]));
+            mTabs2.addTab(mTabs2.newTab().setText(tabTitles[0]));
+            mTabs2.addTab(mTabs2.newTab().setText(tabTitles[1]));
             mTabs2.setupWithViewPager(mViewpager);
             pagerAdapter = new TitlePagerAdapter(tabTitles);
             mViewpager.setAdapter(pagerAdapter);
@@ -234,12 +234,12 @@ public class HousekeeperActivity extends BaseThreadActivity {
             }
         };
         mMenuList.setLayoutManager(new LinearLayoutManager(activity));
-        mMenuList.getItemAnimator().d(0);
+        mMenuList.getItemAnimator().setChangeDuration(0);
         mMenuList.setAdapter(menuAdapter);
 
         dataAdapter = new DataListAdapter(activity);
         mDataList.setLayoutManager(new LinearLayoutManager(activity));
-        mDataList.getItemAnimator().d(0);
+        mDataList.getItemAnimator().setChangeDuration(0);
         mDataList.setAdapter(dataAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);

@@ -3,7 +3,7 @@ package com.app.djartisan.ui.craftsman.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,14 +84,14 @@ public class MailListActivity extends BaseThreadActivity {
 
         adapter = new CraftsmanAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -106,7 +106,7 @@ public class MailListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
         });
@@ -134,7 +134,7 @@ public class MailListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && code == 1004)) {
                     statusHelper.showError(msg, code);

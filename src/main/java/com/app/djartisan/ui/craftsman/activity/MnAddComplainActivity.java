@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -95,7 +95,7 @@ public class MnAddComplainActivity extends BaseThreadActivity {
 
         imagePicker = new MultiImagePicker(activity, mFlow) {
             @Override
-            public void launchForResult(@af Intent intent, int requestCode) {
+            public void launchForResult(@NonNull Intent intent, int requestCode) {
                 MnAddComplainActivity.this.startActivityForResult(intent, requestCode);
             }
         };
@@ -139,7 +139,7 @@ public class MnAddComplainActivity extends BaseThreadActivity {
         }
         UserApi.uploadFiles(files, new BaseApiCallback<List<UpdataFileBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<UpdataFileBean>> bean) {
+            public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> bean) {
                 String[] fileUrls = new String[bean.getResultObj().size()];
                 for (int j = 0; j < bean.getResultObj().size(); j++) {
                     fileUrls[j] = bean.getResultObj().get(j).getAddress();
@@ -148,7 +148,7 @@ public class MnAddComplainActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, msg);
             }
@@ -167,7 +167,7 @@ public class MnAddComplainActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onError(@af String msg, int code) {
+                    public void onError(@NonNull String msg, int code) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, msg);
                     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.app.djartisan.R;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UpdataFileBean;
-import com.soltatro.library.config.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints.HouseApi;
 import com.soltatro.library.net.api.master.UserApi;
@@ -141,7 +141,7 @@ public class MnApplicationAcceptanceActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.but:
                 if (TextUtils.isEmpty(mEdit.getText().toString().trim()) || (imagePicker != null && imagePicker.getImages().size() <= 0)) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.app.djartisan.R;
 import com.soltatro.library.bean.ComplainBean;
 import com.soltatro.library.bean.RequestBean;
-import com.soltatro.library.config.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints.HouseApi;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
@@ -146,7 +146,7 @@ public class MnComplainActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.craftsman.adapter.ComplainAdapter;
-import com.soltatro.library.app.BaseApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.ComplainBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
@@ -80,7 +80,7 @@ public class MnComplainListActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         adapter = new ComplainAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
@@ -188,7 +188,7 @@ public class MnComplainListActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(BaseApp.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

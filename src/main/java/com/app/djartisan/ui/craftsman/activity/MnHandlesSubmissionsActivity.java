@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.BaseApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UpdataFileBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -116,7 +116,7 @@ public class MnHandlesSubmissionsActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(BaseApp.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.but:
                 if (TextUtils.isEmpty(mEdit.getText().toString().trim())

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UpdataFileBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -106,7 +106,7 @@ public class MnWorkerEndActivity extends BaseThreadActivity {
                     onBackPressed();
                     break;
                 case R.id.menu01:
-                    readyGo(AppConfig.getInstance().getNewsActivityClass());
+                    readyGo(BaseApplication.getInstance().getNewsActivityClass());
                     break;
                 case R.id.but:
                     if (TextUtils.isEmpty(mEdit.getText().toString().trim()) ||

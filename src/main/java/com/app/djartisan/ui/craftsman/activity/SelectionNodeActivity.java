@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.craftsman.adapter.TechnologyRecordAdapter;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.NodeBean;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.BadgeUtil;
@@ -72,7 +72,7 @@ public class SelectionNodeActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         adapter = new TechnologyRecordAdapter(activity);
         mDataListview.setLayoutManager(new LinearLayoutManager(activity));
-        mDataListview.getItemAnimator().d(0L);
+        mDataListview.getItemAnimator().setChangeDuration(0L);
         mDataListview.setAdapter(adapter);
         adapter.setItems(nodeBean.getWorkNodeDTOList());
     }
@@ -91,7 +91,7 @@ public class SelectionNodeActivity extends BaseThreadActivity {
                     onBackPressed();
                     break;
                 case R.id.menu01:
-                    readyGo(AppConfig.getInstance().getNewsActivityClass());
+                    readyGo(BaseApplication.getInstance().getNewsActivityClass());
                     break;
                 case R.id.but:
                     String jsonString = adapter.buildSelectionJson();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.djartisan.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints2.HouseApi;
@@ -109,7 +109,7 @@ public class StewardQrcodeActivity extends BaseThreadActivity {
                     onBackPressed();
                     break;
                 case R.id.menu01:
-                    readyGo(AppConfig.getInstance().getNewsActivityClass());
+                    readyGo(BaseApplication.getInstance().getNewsActivityClass());
                     break;
                 default:
                     break;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -158,7 +158,7 @@ public class StopWorkActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         HouseApi.applyDateRange(getIntent().getStringExtra("houseFlowId"), mEdit.getText().toString().trim(), startTime, endTime, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> object) {
+            public void onSuccess(@NonNull RequestBean<Object> object) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, object.getResultMsg());
                 // Also closes the process-selection screen, so going back lands on the screen
@@ -168,7 +168,7 @@ public class StopWorkActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String errmsg, int errorCode) {
+            public void onError(@NonNull String errmsg, int errorCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, errmsg);
             }

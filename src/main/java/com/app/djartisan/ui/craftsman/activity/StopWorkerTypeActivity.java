@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.craftsman.activity;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,13 +77,13 @@ public class StopWorkerTypeActivity extends BaseThreadActivity {
         stateLayout.showContent();
         HouseApi.getWorkerTypes(getIntent().getStringExtra("houseId"), new BaseApiCallback<List<WorkerTypeBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<WorkerTypeBean>> responseBean) {
+            public void onSuccess(@NonNull RequestBean<List<WorkerTypeBean>> responseBean) {
                 stateLayout.showExtraView();
                 showWorkerTypes(responseBean.getResultObj());
             }
 
             @Override
-            public void onError(@af String errMsg, int code) {
+            public void onError(@NonNull String errMsg, int code) {
                 stateLayout.showErrorDetail(errMsg, code, "暂无可停工的工序", R.mipmap.img_zanwushuju);
             }
         });

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,7 +137,7 @@ public class TechnologyRecordActivity extends BaseThreadActivity {
             }
         };
         mDataListview.setLayoutManager(new LinearLayoutManager(activity));
-        mDataListview.getItemAnimator().d(0);
+        mDataListview.getItemAnimator().setChangeDuration(0);
         mDataListview.setAdapter(nodeAdapter);
         stateLayout = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mOkLayout) {
             @Override
@@ -169,7 +169,7 @@ public class TechnologyRecordActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String errMsg, int code) {
+            public void onError(@NonNull String errMsg, int code) {
                 stateLayout.showErrorDetail(errMsg, code, errMsg, R.mipmap.img_yuyuefahuo);
                 // Code 1004 keeps the button so the user can continue without nodes; other errors
                 // hide it.

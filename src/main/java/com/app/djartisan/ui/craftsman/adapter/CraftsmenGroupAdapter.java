@@ -107,7 +107,7 @@ public abstract class CraftsmenGroupAdapter extends RecyclerView.Adapter<Recycle
             GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 4);
             recyclerView.setLayoutManager(layoutManager);
 
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setAdapter(listAdapter);
         }
 

@@ -136,7 +136,7 @@ public class TechnologyRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
             LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
             recyclerView.setLayoutManager(layoutManager);
 
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setAdapter(nodeAdapter);
         }
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -80,7 +80,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -130,16 +130,16 @@ public class ButtonActions {
                                 LoadingDialogs.showLoading((Activity) msg.obj, R.string.submit);
                                 HouseApi.requestHouseWorker(taskBean.getToHouseWorkerId(), new BaseApiCallback<Object>() {
                                     @Override
-                                    public void onSuccess(@af RequestBean<Object> response) {
+                                    public void onSuccess(@NonNull RequestBean<Object> response) {
                                         LoadingDialogs.dismissLoading();
                                         // Message 660023 is posted only when the deposit request
                                         // succeeds. On error the prompt is closed and a toast
                                         // shows the server message.
-                                        c_2.a().d(AppCommonUtils.createMessage(660023));
+                                        EventBus.getDefault().post(AppCommonUtils.createMessage(660023));
                                     }
 
                                     @Override
-                                    public void onError(@af String message, int code) {
+                                    public void onError(@NonNull String message, int code) {
                                         LoadingDialogs.dismissLoading();
                                         ToastUtil.show((Activity) msg.obj, message);
                                     }
@@ -305,13 +305,13 @@ public class ButtonActions {
                         LoadingDialogs.showLoading(context, R.string.submit);
                         HouseApi.submitAuditResult(houseId, position == 0 ? 1 : 2, new BaseApiCallback<Object>() {
                             @Override
-                            public void onSuccess(@af RequestBean<Object> response) {
+                            public void onSuccess(@NonNull RequestBean<Object> response) {
                                 LoadingDialogs.dismissLoading();
-                                c_2.a().d(AppCommonUtils.createMessage(9801));
+                                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
                             }
 
                             @Override
-                            public void onError(@af String message, int code) {
+                            public void onError(@NonNull String message, int code) {
                                 LoadingDialogs.dismissLoading();
                                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
                             }
@@ -499,13 +499,13 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.submit);
         HouseApi.confirmStartWork(houseFlowId, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> response) {
+            public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
-                c_2.a().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
             }
@@ -516,14 +516,14 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.submit);
         HouseApi.applyCompletion(houseFlowId, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> response) {
+            public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(context, "已发送竣工申请");
-                c_2.a().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
             }
@@ -534,9 +534,9 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.submit);
         WorkerApi.arrangeEntry(houseFlowId, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> response) {
+            public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
-                c_2.a().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
                 ToastUtil.show(context, "提交成功");
                 // Unlike the other submissions, a successful entry arrangement also closes the
                 // current screen.
@@ -544,7 +544,7 @@ public class ButtonActions {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
             }
@@ -559,13 +559,13 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.submit);
         HouseApi.confirmProjectMatch(bean.getBusinessId(), new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> response) {
+            public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
-                c_2.a().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
             }
@@ -576,13 +576,13 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.submit);
         ApiRequests.confirmDelivery(houseFlowId, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> response) {
+            public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
-                c_2.a().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
             }
@@ -617,13 +617,13 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.load);
         HouseApi.requestPayMessage(new BaseApiCallback<PayMessageBean>() {
             @Override
-            public void onSuccess(@af RequestBean<PayMessageBean> response) {
+            public void onSuccess(@NonNull RequestBean<PayMessageBean> response) {
                 LoadingDialogs.dismissLoading();
                 PayDialogActivity.start(context, response.getResultObj());
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 submitting = false;
                 DialogHelper.showMessage(context, context.getString(R.string.prompt_message), message, context.getString(R.string.confirm));
@@ -722,7 +722,7 @@ public class ButtonActions {
         LoadingDialogs.showLoading(context, R.string.submit);
         WorkerApi.abandonHouseFlow(bean.getHouseFlowId(), bean.getHouseWorkerType(), new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> response) {
+            public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
                 // Only HousekeeperActivity is closed after a successful abandon. Other screens
                 // stay open and rely on message 9801.
@@ -730,11 +730,11 @@ public class ButtonActions {
                     context.finish();
                     ToastUtil.show(context, "放弃成功");
                 }
-                c_2.a().d(AppCommonUtils.createMessage(9801));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(context, message);
             }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
@@ -192,24 +192,24 @@ public class CraftsmanFragment extends BaseFragment {
             }
         };
         mMenuList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMenuList.getItemAnimator().d(0);
+        mMenuList.getItemAnimator().setChangeDuration(0);
         mMenuList.setAdapter(menuAdapter);
 
         dataAdapter = new DataListAdapter(getActivity());
         mDataList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mDataList.getItemAnimator().d(0);
+        mDataList.getItemAnimator().setChangeDuration(0);
         mDataList.setAdapter(dataAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void b(@af j handle) {
+            public void b(@NonNull j handle) {
                 loadData(2);
             }
 
             @Override
-            public void a(@af j handle) {
+            public void a(@NonNull j handle) {
 
             }
 
@@ -279,7 +279,7 @@ public class CraftsmanFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             ApiRequests.getTask(new BaseApiCallback<TaskBean>() {
                 @Override
-                public void onSuccess(@af RequestBean<TaskBean> requestBean) {
+                public void onSuccess(@NonNull RequestBean<TaskBean> requestBean) {
                     TaskBean taskBean = requestBean.getResultObj();
                     if (!ButtonActions.submitting && taskBean != null && taskBean.getInsuranceDay() >= 0 && taskBean.getInsuranceDay() <= 63 && !TextUtils.isEmpty(taskBean.getInsuranceMsg())) {
                         ButtonActions.submitting = true;
@@ -300,7 +300,7 @@ public class CraftsmanFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(@af String message, int code) {
+                public void onError(@NonNull String message, int code) {
 
                 }
             });
@@ -566,7 +566,7 @@ public class CraftsmanFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 mRefreshLayout.g();
                 if (type == 1) {
                     statusHelper.showErrorDetail(message, code, "您当前还没有订单，去抢单看看吧～", R.mipmap.img_weigenghuangongjiang);
@@ -606,7 +606,7 @@ public class CraftsmanFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 mRedimg.setVisibility(View.GONE);
             }
         });
@@ -622,13 +622,13 @@ public class CraftsmanFragment extends BaseFragment {
         LoadingDialogs.showLoading(getActivity(), R.string.submit);
         HouseApi.rejectFlowState(houseFlowId, homeBean.getHouseWorkerType(), new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> requestBean) {
+            public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                 loadData(2);
                 LoadingDialogs.dismissLoading();
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(getActivity(), message);
             }
@@ -663,13 +663,13 @@ public class CraftsmanFragment extends BaseFragment {
         LoadingDialogs.showLoading(getActivity(), R.string.verify);
         CodeApi.requestCode(code, new BaseApiCallback<String>() {
             @Override
-            public void onSuccess(@af RequestBean<String> requestBean) {
+            public void onSuccess(@NonNull RequestBean<String> requestBean) {
                 LoadingDialogs.dismissLoading();
                 WebUrls.startWebActivity(getActivity(), requestBean.getResultObj());
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(getActivity(), message);
             }

@@ -150,7 +150,7 @@ public class HousekeeperFragment extends BaseFragment {
         };
 
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         mSearch.setOnEditorActionListener((v, actionId, event) -> {

@@ -91,7 +91,7 @@ public class HouseFlowApplyDialog {
             CheckTechnologyImagesAdapter mMapAdapter = new CheckTechnologyImagesAdapter(activity);
             listMap.setNestedScrollingEnabled(false);
             listMap.setLayoutManager(new LinearLayoutManager(activity));
-            listMap.getItemAnimator().d(0L);
+            listMap.getItemAnimator().setChangeDuration(0L);
             listMap.setAdapter(mMapAdapter);
             mMapAdapter.setCheckTechnologies(houseFlowApplyBean.getListMap());
         } else
@@ -103,7 +103,7 @@ public class HouseFlowApplyDialog {
             CheckTechnologyAdapter mTechnologyAdapter = new CheckTechnologyAdapter(activity);
             mTechnologyBeans.setNestedScrollingEnabled(false);
             mTechnologyBeans.setLayoutManager(new LinearLayoutManager(activity));
-            mTechnologyBeans.getItemAnimator().d(0L);
+            mTechnologyBeans.getItemAnimator().setChangeDuration(0L);
             mTechnologyBeans.setAdapter(mTechnologyAdapter);
             mTechnologyAdapter.setCheckTechnologies(houseFlowApplyBean.getTechnologyBeans());
         } else
@@ -114,7 +114,7 @@ public class HouseFlowApplyDialog {
             MaterialListAdapter materialListAdapter = new MaterialListAdapter(activity);
             mProductByHouses.setNestedScrollingEnabled(false);
             mProductByHouses.setLayoutManager(new LinearLayoutManager(activity));
-            mProductByHouses.getItemAnimator().d(0L);
+            mProductByHouses.getItemAnimator().setChangeDuration(0L);
             mProductByHouses.setAdapter(materialListAdapter);
             materialListAdapter.setProducts(houseFlowApplyBean.getProductBeans());
         } else

@@ -98,7 +98,7 @@ public class SwitchSiteDialog {
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(orderAdapter);
 
         gifImage.setImageResource(R.mipmap.loading1);

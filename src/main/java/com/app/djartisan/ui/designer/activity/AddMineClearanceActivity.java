@@ -3,7 +3,7 @@ package com.app.djartisan.ui.designer.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.designer.adapter.QuestionAdapter;
-import com.soltatro.library.app.LibraryApp;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.QuestionBean;
 import com.soltatro.library.bean.RequestBean;
@@ -82,7 +82,7 @@ public class AddMineClearanceActivity extends BaseThreadActivity {
 
         adapter = new QuestionAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         // loadingHelper must exist before the first loadData() call below, which uses it straight
@@ -108,7 +108,7 @@ public class AddMineClearanceActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String error, int resultCode) {
+            public void onError(@NonNull String error, int resultCode) {
                 loadingHelper.showError(error, resultCode);
             }
         });
@@ -136,7 +136,7 @@ public class AddMineClearanceActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(LibraryApp.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.but://提交
                 String json = adapter.getAnswersJson();
@@ -146,7 +146,7 @@ public class AddMineClearanceActivity extends BaseThreadActivity {
                     LoadingDialogs.showLoading(activity, R.string.submit);
                     HouseApi.submitQuestions(houseId, json, new BaseApiCallback<Object>() {
                         @Override
-                        public void onSuccess(@af RequestBean<Object> data) {
+                        public void onSuccess(@NonNull RequestBean<Object> data) {
                             // The dialog is dismissed on both outcomes. After a failed submit the
                             // toast shows the error and the screen stays open for another try.
                             LoadingDialogs.dismissLoading();
@@ -158,7 +158,7 @@ public class AddMineClearanceActivity extends BaseThreadActivity {
                         }
 
                         @Override
-                        public void onError(@af String error, int resultCode) {
+                        public void onError(@NonNull String error, int resultCode) {
                             LoadingDialogs.dismissLoading();
                             ToastUtil.show(activity, error);
                         }

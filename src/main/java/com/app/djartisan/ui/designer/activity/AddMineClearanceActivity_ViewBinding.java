@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.designer.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,14 +26,14 @@ public class AddMineClearanceActivity_ViewBinding implements Unbinder {
   private View menu01View;
   private View butView;
 
-  @au
+  @UiThread
   public AddMineClearanceActivity_ViewBinding(AddMineClearanceActivity target) {
     // Views are looked up under the window's decor view, so the layout must already be set.
     // findRequiredView throws if an id is absent.
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public AddMineClearanceActivity_ViewBinding(final AddMineClearanceActivity target,
       View source) {
     this.target = target;
@@ -77,7 +77,7 @@ public class AddMineClearanceActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AddMineClearanceActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.cache.UiCache;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.ConfirmAddressBean;
 import com.soltatro.library.bean.ConfirmAddressCache;
 import com.soltatro.library.bean.MemberAddressBean;
@@ -387,7 +387,7 @@ public class ConfirmationInformationActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
             case R.id.residential:
                 Intent mIntent = new Intent(activity, SelectionVillageActivity.class);

@@ -136,7 +136,7 @@ public class UploadDesignActivity extends BaseThreadActivity {
         mDataListview.setNestedScrollingEnabled(false);
         GridLayoutManager manager = new GridLayoutManager(activity, 2);
         mDataListview.setLayoutManager(manager);
-        mDataListview.getItemAnimator().d(0L);
+        mDataListview.getItemAnimator().setChangeDuration(0L);
         mDataListview.setAdapter(adapter);
 
         // Dragging reorders the adapter's items, and that order at send time becomes each bean's
@@ -234,7 +234,7 @@ public class UploadDesignActivity extends BaseThreadActivity {
                         public void onSuccess(@NonNull RequestBean<Object> result) {
                             LoadingDialogs.dismissLoading();;
                             ToastUtil.show(activity, result.getResultMsg());
-                            EventBus.a().d(AppCommonUtils.createMessage(9801));
+                            EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
                             finish();
 
                         }

@@ -150,7 +150,7 @@ public class UploadPlanActivity extends BaseThreadActivity {
         mDataListview.setNestedScrollingEnabled(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         mDataListview.setLayoutManager(gridLayoutManager);
-        mDataListview.getItemAnimator().d(0L);
+        mDataListview.getItemAnimator().setChangeDuration(0L);
         mDataListview.setAdapter(adapter);
     }
 
@@ -220,7 +220,7 @@ public class UploadPlanActivity extends BaseThreadActivity {
                                 // The server's message is shown and message 9801 is posted before
                                 // the screen closes, so other screens can react to the
                                 // confirmation.
-                                EventBus.a().d(AppCommonUtils.createMessage(9801));
+                                EventBus.getDefault().post(AppCommonUtils.createMessage(9801));
                                 finish();
                             }
 

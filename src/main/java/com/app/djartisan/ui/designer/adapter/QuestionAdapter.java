@@ -162,7 +162,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the outer list.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setAdapter(optionsAdapter);
         }
     }

@@ -122,7 +122,7 @@ public class ArtificialWithdrawalDetailsActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         adapter = new ReturnWorkOrderProductAdapter(activity);
         mOrderWorkerList.setLayoutManager(new LinearLayoutManager(activity));
-        mOrderWorkerList.getItemAnimator().d(0);
+        mOrderWorkerList.getItemAnimator().setChangeDuration(0);
         mOrderWorkerList.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);

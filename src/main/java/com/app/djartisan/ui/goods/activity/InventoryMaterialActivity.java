@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -233,12 +233,12 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
             }
         };
         mDataList.setLayoutManager(new LinearLayoutManager(activity));
-        mDataList.getItemAnimator().d(0);
+        mDataList.getItemAnimator().setChangeDuration(0);
         mDataList.setAdapter(adapter);
 
         selectedAdapter = new SelectedProductAdapter(activity, adapter);
         mSelectedDataList.setLayoutManager(new LinearLayoutManager(activity));
-        mSelectedDataList.getItemAnimator().d(0);
+        mSelectedDataList.getItemAnimator().setChangeDuration(0);
         mSelectedDataList.setAdapter(selectedAdapter);
 
 
@@ -247,12 +247,12 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
         // One callback appends the next page (type 3), and the other re-requests page 1 (type 2).
         mRefreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshHandle) {
+            public void a(@NonNull j refreshHandle) {
                 loadPage(3);
             }
 
             @Override
-            public void b(@af j refreshHandle) {
+            public void b(@NonNull j refreshHandle) {
                 loadPage(2);
             }
 
@@ -347,7 +347,7 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@af String msg, int code) {
+            public void onFailure(@NonNull String msg, int code) {
 
 
                 mRefreshLayout.g();

@@ -94,7 +94,7 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
         // The adapter keeps the searchType given here; it is not updated later.
         adapter = new ReturnRecordAdapter(activity, searchType);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);//加载图
 

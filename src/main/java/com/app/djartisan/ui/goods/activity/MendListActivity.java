@@ -88,7 +88,7 @@ public class MendListActivity extends BaseThreadActivity {
 
         adapter = new MendListAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);//去除刷新闪烁动画
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);//去除刷新闪烁动画
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);//加载图
 

@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,12 +24,12 @@ public class MendListActivity_ViewBinding implements Unbinder {
 
   private View menu01View;
 
-  @au
+  @UiThread
   public MendListActivity_ViewBinding(MendListActivity activity) {
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public MendListActivity_ViewBinding(final MendListActivity target, View source) {
     this.target = target;
 
@@ -62,7 +62,7 @@ public class MendListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MendListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -151,19 +151,19 @@ public class MendOrderDetailActivity extends BaseThreadActivity {
 
         workerAdapter = new MendWorkerAdapter(activity);
         mOrderWorkerList.setLayoutManager(new LinearLayoutManager(activity));
-        mOrderWorkerList.getItemAnimator().d(0L);
+        mOrderWorkerList.getItemAnimator().setChangeDuration(0L);
         mOrderWorkerList.setAdapter(workerAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
 
@@ -201,7 +201,7 @@ public class MendOrderDetailActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 mRefreshLayout.g();
                 if (mode == 1 || (mode == 2 && code == 1004)) {
                     loadPresenter.showError(msg, code);
@@ -343,14 +343,14 @@ public class MendOrderDetailActivity extends BaseThreadActivity {
         MendOrderApi.submitMendOrderAction(buttonBean.getMendOrderId(), 1, new BaseApiCallback<Object>() {
 
             @Override
-            public void onSuccess(@af RequestBean<Object> responseResposeOk) {
+            public void onSuccess(@NonNull RequestBean<Object> responseResposeOk) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "");
                 loadData(1); //重新加载数据
             }
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, msg);
             }

@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,12 +27,12 @@ public class MendOrderDetailActivity_ViewBinding implements Unbinder {
 
   private View menu01View;
 
-  @au
+  @UiThread
   public MendOrderDetailActivity_ViewBinding(MendOrderDetailActivity activity) {
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public MendOrderDetailActivity_ViewBinding(final MendOrderDetailActivity target, View source) {
     this.target = target;
 
@@ -79,7 +79,7 @@ public class MendOrderDetailActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MendOrderDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

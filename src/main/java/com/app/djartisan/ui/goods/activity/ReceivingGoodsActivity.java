@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReceivingGoodsActivity extends BaseThreadActivity {
 
@@ -75,7 +75,7 @@ public class ReceivingGoodsActivity extends BaseThreadActivity {
         super.onRestart();
         // Posts message 9825 on the bus each time the activity returns from being stopped, but not
         // on its first start.
-        c_2.a().d(AppCommonUtils.createMessage(9825));
+        EventBus.getDefault().post(AppCommonUtils.createMessage(9825));
     }
 
     private void initView() {
@@ -87,9 +87,9 @@ public class ReceivingGoodsActivity extends BaseThreadActivity {
 
 
         //TabLayout
-        tabs.addTab(tabs.newTab().a(TAB_TITLES[0]));
-        tabs.addTab(tabs.newTab().a(TAB_TITLES[1]));
-        tabs.addTab(tabs.newTab().a(TAB_TITLES[2]));
+        tabs.addTab(tabs.newTab().setText(TAB_TITLES[0]));
+        tabs.addTab(tabs.newTab().setText(TAB_TITLES[1]));
+        tabs.addTab(tabs.newTab().setText(TAB_TITLES[2]));
         //配置ViewPager
         tabs.setupWithViewPager(viewpager);
 

@@ -149,7 +149,7 @@ public class ReceivingGoodsDetailsActivity extends BaseThreadActivity {
 
         adapter = new SplitDeliverItemAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);//去掉RecyclerView的闪烁
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);//去掉RecyclerView的闪烁
         mAutoRecyclerView.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);

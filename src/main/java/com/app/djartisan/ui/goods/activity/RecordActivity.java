@@ -131,7 +131,7 @@ public class RecordActivity extends BaseThreadActivity {
 
         adapter = new ManualRecordAdapter(activity, type);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -119,14 +119,14 @@ public class RequireGoodsActivity extends BaseThreadActivity {
     }
 
     private void initViews() {
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (listFragment == null) {
             listFragment = RequireGoodsMeunListFragment.newInstance(houseId, maintenanceRecordId, houseWorkerType);
-            mFragmentTransaction.a(R.id.container, listFragment);
+            mFragmentTransaction.add(R.id.container, listFragment);
         } else {
-            mFragmentTransaction.c(listFragment);
+            mFragmentTransaction.show(listFragment);
         }
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
         mBack.setImageResource(R.mipmap.artisan_03);
         if (houseWorkerType == 99)
             mTitle.setText("补货");
@@ -142,7 +142,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
 
         goodsAdapter = new RequireGoodsAdapter(activity, 1, houseWorkerType);
         mSelectedDataList.setLayoutManager(new LinearLayoutManager(activity));
-        mSelectedDataList.getItemAnimator().d(0L);
+        mSelectedDataList.getItemAnimator().setChangeDuration(0L);
         mSelectedDataList.setAdapter(goodsAdapter);
         // The restock shortcut appears, and can be dragged by long press, only for type 0. Any
         // other type hides it.
@@ -183,7 +183,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
                         // one and the later one wins.
                         CrashApplication.getInstance().goodsProducts.put(goodsProductBean.getGoodsSn(), goodsProductBean);
                     }
-                    EventBus.getDefault().d(AppCommonUtils.createMessage(houseWorkerType + 25220000));
+                    EventBus.getDefault().post(AppCommonUtils.createMessage(houseWorkerType + 25220000));
                 }
                 // The server load runs only when the cache gave nothing. An empty or null result
                 // leaves the map as it was, and errors are ignored.
@@ -197,12 +197,12 @@ public class RequireGoodsActivity extends BaseThreadActivity {
                                 for (GoodsProductBean goodsProductBean : result) {
                                     CrashApplication.getInstance().goodsProducts.put(goodsProductBean.getGoodsSn(), goodsProductBean);
                                 }
-                                EventBus.getDefault().d(AppCommonUtils.createMessage(houseWorkerType + 25220000));
+                                EventBus.getDefault().post(AppCommonUtils.createMessage(houseWorkerType + 25220000));
                             }
                         }
 
                         @Override
-                        public void onError(@af String message, int resultCode) {
+                        public void onError(@NonNull String message, int resultCode) {
 
                         }
                     });
@@ -219,7 +219,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
         // code is 25230000 plus the type, e.g. 25230099 in restock mode.
         @Override
         public void handleMessage(Message msg) {
-            EventBus.getDefault().d(AppCommonUtils.createMessage(houseWorkerType + 25230000));
+            EventBus.getDefault().post(AppCommonUtils.createMessage(houseWorkerType + 25230000));
         }
     };
 
@@ -337,7 +337,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
         // is 0.
         UiCache.getInstance().saveGoodsProductList("require" + houseId, new ArrayList<>());
         CrashApplication.getInstance().goodsProducts.clear();
-        EventBus.getDefault().d(AppCommonUtils.createMessage(houseWorkerType + 25220000));
+        EventBus.getDefault().post(AppCommonUtils.createMessage(houseWorkerType + 25220000));
     }
 
     private void submitAfterWarning(List<Map<String, Object>> productList, View confirmView) {
@@ -367,7 +367,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
         // straight away with the loading dialog still showing.
         MendOrderApi.countProductJson(houseId, new Gson().toJson(productList), new BaseApiCallback<Integer>() {
             @Override
-            public void onSuccess(@af RequestBean<Integer> requestBean) {
+            public void onSuccess(@NonNull RequestBean<Integer> requestBean) {
                 if (requestBean.getResultObj() == 0) {
                     // The loading dialog is dismissed before the confirmation dialog, so
                     // continueSubmit has to show it again.
@@ -379,7 +379,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, message);
             }
@@ -392,13 +392,13 @@ public class RequireGoodsActivity extends BaseThreadActivity {
             private void submitProducts(List<Map<String, Object>> productList) {
                 MendOrderApi.submitProductJson(houseId, new Gson().toJson(productList), new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                         LoadingDialogs.dismissLoading();
                         RequireGoodsConfirmActivity.start(activity, houseId, maintenanceRecordId, houseWorkerType);
                     }
 
                     @Override
-                    public void onError(@af String message, int code) {
+                    public void onError(@NonNull String message, int code) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, message);
                     }
@@ -413,7 +413,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
         refreshCartBadge();
         // The shared map may have changed while this screen was stopped, so the badge is recounted
         // and the 25240000-plus-type event is emitted for its subscribers.
-        EventBus.getDefault().d(AppCommonUtils.createMessage(houseWorkerType + 25240000));
+        EventBus.getDefault().post(AppCommonUtils.createMessage(houseWorkerType + 25240000));
     }
 
     @SuppressLint("SetTextI18n")

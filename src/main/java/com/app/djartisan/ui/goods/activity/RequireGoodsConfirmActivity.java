@@ -100,7 +100,7 @@ public class RequireGoodsConfirmActivity extends BaseThreadActivity {
         goodsAdapter = new FreightOptionAdapter(activity);
 
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(goodsAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -129,14 +129,14 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         workerAdapter = new ReturnWorkOrderProductAdapter(activity);
         mOrderWorkerList.setLayoutManager(new LinearLayoutManager(activity));
-        mOrderWorkerList.getItemAnimator().d(0);
+        mOrderWorkerList.getItemAnimator().setChangeDuration(0);
         mOrderWorkerList.setAdapter(workerAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -151,7 +151,7 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
             }
         });
 
@@ -181,7 +181,7 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@af String errorInfo, int errorCode) {
+            public void onFailed(@NonNull String errorInfo, int errorCode) {
                 mRefreshLayout.g();
                 if (type == 1 || type == 2 && errorCode == 1004) {
                     pageState.showError(errorInfo, errorCode);
@@ -292,14 +292,14 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         MendOrderApi.loadMendOrderPayMessage(mendOrderId, status, new BaseApiCallback<PayMessageBean>() {
             @Override
-            public void onSuccess(@af RequestBean<PayMessageBean> data) {
+            public void onSuccess(@NonNull RequestBean<PayMessageBean> data) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "");
                 finish();
             }
 
             @Override
-            public void onFailed(@af String errorInfo, int errorCode) {
+            public void onFailed(@NonNull String errorInfo, int errorCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, errorInfo);
             }

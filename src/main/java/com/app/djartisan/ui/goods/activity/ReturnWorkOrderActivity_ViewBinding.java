@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,12 +27,12 @@ public class ReturnWorkOrderActivity_ViewBinding implements Unbinder {
     private View but01View;
     private View but02View;
 
-    @au
+    @UiThread
     public ReturnWorkOrderActivity_ViewBinding(ReturnWorkOrderActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @au
+    @UiThread
     public ReturnWorkOrderActivity_ViewBinding(final ReturnWorkOrderActivity target,
                                                View source) {
         this.target = target;
@@ -94,7 +94,7 @@ public class ReturnWorkOrderActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ReturnWorkOrderActivity target = this.target;
         if (target == null)

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.goods.adapter.OrderProgressAdapter;
-import com.soltatro.library.app.LibraryConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.ReturnWorkOrderBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -110,7 +110,7 @@ public class SupplementaryLaborDetailsActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         workerAdapter = new ReturnWorkOrderProductAdapter(activity);
         mOrderWorkerList.setLayoutManager(new LinearLayoutManager(activity));
-        mOrderWorkerList.getItemAnimator().d(0);
+        mOrderWorkerList.getItemAnimator().setChangeDuration(0);
         mOrderWorkerList.setAdapter(workerAdapter);
 
         // After a cancel succeeds in the progress list, the order reloads with type 2, so a failed
@@ -122,7 +122,7 @@ public class SupplementaryLaborDetailsActivity extends BaseThreadActivity {
             }
         };
         mOrderProgress.setLayoutManager(new LinearLayoutManager(activity));
-        mOrderProgress.getItemAnimator().d(0);
+        mOrderProgress.getItemAnimator().setChangeDuration(0);
         mOrderProgress.setAdapter(progressAdapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
 
@@ -228,7 +228,7 @@ public class SupplementaryLaborDetailsActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(LibraryConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

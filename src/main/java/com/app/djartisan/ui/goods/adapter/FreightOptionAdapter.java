@@ -144,7 +144,7 @@ public class FreightOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // scrolling on its own.
             autoRecyclerView.setNestedScrollingEnabled(false);
             autoRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            autoRecyclerView.getItemAnimator().d(0);
+            autoRecyclerView.getItemAnimator().setChangeDuration(0);
             autoRecyclerView.setAdapter(freightAdapter);
         }
     }

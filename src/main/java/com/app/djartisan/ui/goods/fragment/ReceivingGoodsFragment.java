@@ -2,7 +2,7 @@ package com.app.djartisan.ui.goods.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -80,19 +80,19 @@ public class ReceivingGoodsFragment extends BaseFragment {
         shipState = getArguments().getInt("shipState", 0);
         adapter = new ReceivingGoodsAdapter(getContext());
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 loadData(3);
             }
 
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -156,7 +156,7 @@ public class ReceivingGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String errorMessage, int errorCode) {
+            public void onError(@NonNull String errorMessage, int errorCode) {
                 mRefreshLayout.g();
                 // Action-2 errors other than code 1004 change neither the list nor pageIndex.
                 if (action == 1 || (action == 2 && errorCode == 1004)) {

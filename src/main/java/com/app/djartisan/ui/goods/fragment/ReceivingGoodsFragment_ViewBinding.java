@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.fragment;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,7 +21,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class ReceivingGoodsFragment_ViewBinding implements Unbinder {
     private ReceivingGoodsFragment target;
 
-    @au
+    @UiThread
     public ReceivingGoodsFragment_ViewBinding(ReceivingGoodsFragment target, View source) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class ReceivingGoodsFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Clearing target first makes a second unbind throw instead of running again.
         ReceivingGoodsFragment target = this.target;

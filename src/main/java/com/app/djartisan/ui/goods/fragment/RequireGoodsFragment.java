@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -81,19 +81,19 @@ public class RequireGoodsFragment extends BaseFragment {
         houseWorkerType = getArguments().getInt("houseWorkerType", 0);
         adapter = new RequireGoodsAdapter(getContext(),0, houseWorkerType);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 loadData(3);
             }
 
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -154,7 +154,7 @@ public class RequireGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String errorMessage, int errorCode) {
+            public void onError(@NonNull String errorMessage, int errorCode) {
                 mRefreshLayout.g();
                 if (action == 1 || (action == 2 && errorCode == 1004)) {
                     loadState.showError(errorMessage, errorCode);

@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.fragment;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,7 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class RequireGoodsFragment_ViewBinding implements Unbinder {
     private RequireGoodsFragment target;
 
-    @au
+    @UiThread
     public RequireGoodsFragment_ViewBinding(RequireGoodsFragment target, View source) {
         this.target = target;
 
@@ -29,7 +29,7 @@ public class RequireGoodsFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         RequireGoodsFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

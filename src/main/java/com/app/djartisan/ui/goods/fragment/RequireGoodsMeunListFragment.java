@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -86,12 +86,12 @@ public class RequireGoodsMeunListFragment extends BaseFragment {
                     fragment = RequireGoodsFragment.newInstance(parentId, houseId, maintenanceRecordId, houseWorkerType);
                     fragmentCache.put(parentId, fragment);
                 }
-                transaction.b(R.id.container, fragment);
-                transaction.i();
+                transaction.replace(R.id.container, fragment);
+                transaction.commit();
             }
         };
         mMenuList.setLayoutManager(new LinearLayoutManager(getContext()));
-        mMenuList.getItemAnimator().d(0);
+        mMenuList.getItemAnimator().setChangeDuration(0);
         mMenuList.setAdapter(adapter);
         loadCategories();
     }
@@ -107,7 +107,7 @@ public class RequireGoodsMeunListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String errorMessage, int errorCode) {
+            public void onError(@NonNull String errorMessage, int errorCode) {
                 loadState.showError(errorMessage, errorCode);
             }
         };

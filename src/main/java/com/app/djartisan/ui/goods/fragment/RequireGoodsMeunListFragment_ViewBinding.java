@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.goods.fragment;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,7 +18,7 @@ import com.zhy.autolayout.AutoRecyclerView;
 public class RequireGoodsMeunListFragment_ViewBinding implements Unbinder {
     private RequireGoodsMeunListFragment target;
 
-    @au
+    @UiThread
     public RequireGoodsMeunListFragment_ViewBinding(RequireGoodsMeunListFragment target, View source) {
         this.target = target;
 
@@ -29,7 +29,7 @@ public class RequireGoodsMeunListFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Clearing target first makes a repeated unbind throw instead of running again.
         RequireGoodsMeunListFragment target = this.target;

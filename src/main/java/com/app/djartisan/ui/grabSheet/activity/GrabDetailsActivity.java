@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -44,7 +44,7 @@ import com.soltatro.library.util.BadgeUtil;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.DateUtil;
 import com.soltatro.library.util.LoadFailedHelper;
-import com.soltatro.library.util.MessageUtil;
+import com.soltatro.library.util.AppCommonUtils;
 import com.soltatro.library.util.TabLayoutStyler;
 import com.soltatro.library.util.TextFormatter;
 import com.soltatro.library.widget.CenteredImageSpan;
@@ -177,14 +177,14 @@ public class GrabDetailsActivity extends BaseThreadActivity {
             mDataTitle.setVisibility(View.GONE);
             goodsAdapter = new MaintenanceRecordAdapter(activity);
             mDataList.setLayoutManager(new LinearLayoutManager(activity));
-            mDataList.getItemAnimator().d(0);
+            mDataList.getItemAnimator().setChangeDuration(0);
             mDataList.setAdapter(goodsAdapter);
         } else if (type == 1) {
             mLine2.setVisibility(View.GONE);
             mViewpagerLayout.setVisibility(View.GONE);
             reservationAdapter = new GoodsDataAdapter(activity, 0);
             mDataList.setLayoutManager(new LinearLayoutManager(activity));
-            mDataList.getItemAnimator().d(0);
+            mDataList.getItemAnimator().setChangeDuration(0);
             mDataList.setAdapter(reservationAdapter);
         } else {
             mLine1.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -225,7 +225,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
             }
         });
         loadData(1);
@@ -260,7 +260,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 mRefreshLayout.g();
                 if (mode == 1 ||
                         (mode == 2 && code == 1004)) {
@@ -310,14 +310,14 @@ public class GrabDetailsActivity extends BaseThreadActivity {
                 quantityRoom = bean.getIsQuantityRoom();
                 List<Fragment> fragments = new ArrayList<>();
                 if (quantityRoom == 0) {
-                    mTabs2.addTab(mTabs2.newTab().a(tabTitles[0]));
-                    mTabs2.addTab(mTabs2.newTab().a(tabTitles[1]));
-                    mTabs2.addTab(mTabs2.newTab().a(tabTitles[2]));
+                    mTabs2.addTab(mTabs2.newTab().setText(tabTitles[0]));
+                    mTabs2.addTab(mTabs2.newTab().setText(tabTitles[1]));
+                    mTabs2.addTab(mTabs2.newTab().setText(tabTitles[2]));
                     mTabs2.setupWithViewPager(mViewpager);
 
-                    mTabs.addTab(mTabs.newTab().a(tabTitles[0]));
-                    mTabs.addTab(mTabs.newTab().a(tabTitles[1]));
-                    mTabs.addTab(mTabs.newTab().a(tabTitles[2]));
+                    mTabs.addTab(mTabs.newTab().setText(tabTitles[0]));
+                    mTabs.addTab(mTabs.newTab().setText(tabTitles[1]));
+                    mTabs.addTab(mTabs.newTab().setText(tabTitles[2]));
                     mTabs.setupWithViewPager(mViewpager);
                     fragments.add(ArtificialFragment.newInstance(bean.getHouseId(), bean.getWorkerTypeId()));
                     fragments.add(DesignChartFragment.newInstance(bean.getHouseId()));
@@ -325,11 +325,11 @@ public class GrabDetailsActivity extends BaseThreadActivity {
                     FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabTitles));
                     mViewpager.setAdapter(tabAdapter);
                 } else {
-                    mTabs2.addTab(mTabs2.newTab().a(shortTabTitles[0]));
-                    mTabs2.addTab(mTabs2.newTab().a(shortTabTitles[1]));
+                    mTabs2.addTab(mTabs2.newTab().setText(shortTabTitles[0]));
+                    mTabs2.addTab(mTabs2.newTab().setText(shortTabTitles[1]));
                     mTabs2.setupWithViewPager(mViewpager);
-                    mTabs.addTab(mTabs.newTab().a(shortTabTitles[0]));
-                    mTabs.addTab(mTabs.newTab().a(shortTabTitles[1]));
+                    mTabs.addTab(mTabs.newTab().setText(shortTabTitles[0]));
+                    mTabs.addTab(mTabs.newTab().setText(shortTabTitles[1]));
                     mTabs.setupWithViewPager(mViewpager);
                     fragments.add(ArtificialFragment.newInstance(bean.getHouseId(), bean.getWorkerTypeId()));
                     fragments.add(PositionFragment.newInstance(bean));
@@ -364,7 +364,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
                     }
                 });
             } else {
-                EventBus.getDefault().post(MessageUtil.createMessage(6525, bean));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(6525, bean));
             }
         }
         mBut01.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         HouseApi.updateFlowState(orderId, type, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> bean) {
+            public void onSuccess(@NonNull RequestBean<Object> bean) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "");
                 try {
@@ -563,7 +563,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, message);
             }
@@ -574,7 +574,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         HouseApi.confirmFlowState(orderId, type, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> bean) {
+            public void onSuccess(@NonNull RequestBean<Object> bean) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "");
                 try {
@@ -584,7 +584,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, message);
             }
@@ -595,14 +595,14 @@ public class GrabDetailsActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         HouseApi.rejectFlowState(orderId, type, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> bean) {
+            public void onSuccess(@NonNull RequestBean<Object> bean) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "");
                 GrabDetailsActivity.this.finish();
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, message);
             }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -121,8 +121,8 @@ public class GrabSheetActivity extends BaseThreadActivity {
 
         } else if (workerType == 3) {
             mTabs.setVisibility(View.VISIBLE);
-            mTabs.addTab(mTabs.newTab().a(workerTabTitles[0]));
-            mTabs.addTab(mTabs.newTab().a(workerTabTitles[1]));
+            mTabs.addTab(mTabs.newTab().setText(workerTabTitles[0]));
+            mTabs.addTab(mTabs.newTab().setText(workerTabTitles[1]));
             mTabs.setupWithViewPager(mViewpager);
 
             String[] tabs = workerTabTitles;
@@ -131,16 +131,16 @@ public class GrabSheetActivity extends BaseThreadActivity {
             fragments.add(GrabSheetFragment.newInstance(1, workerType));
             FragmentTabAdapter mTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabs));
             mViewpager.setAdapter(mTabAdapter);
-            mTabs.getTabAt(0).a(workerTabTitles[0]);
+            mTabs.getTabAt(0).setText(workerTabTitles[0]);
             // Placeholder counts until getCurrentOrder answers. The first tab never shows a count,
             // and the second shows experience.
-            mTabs.getTabAt(1).a(workerTabTitles[1] + "(0)");
+            mTabs.getTabAt(1).setText(workerTabTitles[1] + "(0)");
 
         } else {
             mTabs.setVisibility(View.VISIBLE);
-            mTabs.addTab(mTabs.newTab().a(tabTitles[0]));
-            mTabs.addTab(mTabs.newTab().a(tabTitles[1]));
-            mTabs.addTab(mTabs.newTab().a(tabTitles[2]));
+            mTabs.addTab(mTabs.newTab().setText(tabTitles[0]));
+            mTabs.addTab(mTabs.newTab().setText(tabTitles[1]));
+            mTabs.addTab(mTabs.newTab().setText(tabTitles[2]));
             mTabs.setupWithViewPager(mViewpager);
 
             String[] tabs = tabTitles;
@@ -151,9 +151,9 @@ public class GrabSheetActivity extends BaseThreadActivity {
             FragmentTabAdapter mTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabs));
             mViewpager.setAdapter(mTabAdapter);
             // All three tabs start at (0) and are rewritten by refreshData.
-            mTabs.getTabAt(0).a(tabTitles[0] + "(0)");
-            mTabs.getTabAt(1).a(tabTitles[1] + "(0)");
-            mTabs.getTabAt(2).a(tabTitles[2] + "(0)");
+            mTabs.getTabAt(0).setText(tabTitles[0] + "(0)");
+            mTabs.getTabAt(1).setText(tabTitles[1] + "(0)");
+            mTabs.getTabAt(2).setText(tabTitles[2] + "(0)");
         }
         TabLayoutStyler.styleTabsWithListener(activity, mTabs, mViewpager);
         refreshData();
@@ -236,7 +236,7 @@ public class GrabSheetActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int errorCode) {
+            public void onError(@NonNull String message, int errorCode) {
                 mPromptLayout.setVisibility(View.GONE);
                 promptHandler.removeMessages(1);
             }
@@ -247,28 +247,28 @@ public class GrabSheetActivity extends BaseThreadActivity {
                 @Override
                 public void onSuccess(RequestBean<HouseOrderBean> result) {
                     if (workerType == 3) {
-                        mTabs.getTabAt(0).a(workerTabTitles[0]);
-                        mTabs.getTabAt(1).a(workerTabTitles[1] + "(" + result.getResultObj().getExperience() + ")");
+                        mTabs.getTabAt(0).setText(workerTabTitles[0]);
+                        mTabs.getTabAt(1).setText(workerTabTitles[1] + "(" + result.getResultObj().getExperience() + ")");
                     } else {
                         // The first tab shows renovation plus experience plus repair, so repair
                         // counts there even without its own tab. For example, 2 + 3 + 1 gives (6).
-                        mTabs.getTabAt(0).a(tabTitles[0] + "(" + (result.getResultObj().getRenovation() + result.getResultObj().getExperience() + result.getResultObj().getRepair()) + ")");
-                        mTabs.getTabAt(1).a(tabTitles[1] + "(" + result.getResultObj().getRenovation() + ")");
-                        mTabs.getTabAt(2).a(tabTitles[2] + "(" + result.getResultObj().getExperience() + ")");
+                        mTabs.getTabAt(0).setText(tabTitles[0] + "(" + (result.getResultObj().getRenovation() + result.getResultObj().getExperience() + result.getResultObj().getRepair()) + ")");
+                        mTabs.getTabAt(1).setText(tabTitles[1] + "(" + result.getResultObj().getRenovation() + ")");
+                        mTabs.getTabAt(2).setText(tabTitles[2] + "(" + result.getResultObj().getExperience() + ")");
                     }
                     TabLayoutStyler.styleTabs(activity, mTabs, mViewpager);
                 }
 
                 @Override
-                public void onError(@af String message, int errorCode) {
+                public void onError(@NonNull String message, int errorCode) {
                     // On failure every count is reset to (0), so stale numbers never remain.
                     if (workerType == 3) {
-                        mTabs.getTabAt(0).a(workerTabTitles[0] + "(0)");
-                        mTabs.getTabAt(1).a(workerTabTitles[1] + "(0)");
+                        mTabs.getTabAt(0).setText(workerTabTitles[0] + "(0)");
+                        mTabs.getTabAt(1).setText(workerTabTitles[1] + "(0)");
                     } else {
-                        mTabs.getTabAt(0).a(tabTitles[0] + "(0)");
-                        mTabs.getTabAt(1).a(tabTitles[1] + "(0)");
-                        mTabs.getTabAt(2).a(tabTitles[2] + "(0)");
+                        mTabs.getTabAt(0).setText(tabTitles[0] + "(0)");
+                        mTabs.getTabAt(1).setText(tabTitles[1] + "(0)");
+                        mTabs.getTabAt(2).setText(tabTitles[2] + "(0)");
                     }
                     TabLayoutStyler.styleTabs(activity, mTabs, mViewpager);
                 }
@@ -313,7 +313,7 @@ public class GrabSheetActivity extends BaseThreadActivity {
         super.onRestart();
         // Refreshes on return, since the city may have been changed in SelectionCityActivity.
         refreshData();
-        EventBus.getDefault().d(AppCommonUtils.createMessage(2321));
+        EventBus.getDefault().post(AppCommonUtils.createMessage(2321));
     }
 
     @Override

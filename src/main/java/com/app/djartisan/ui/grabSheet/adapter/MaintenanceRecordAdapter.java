@@ -183,7 +183,7 @@ public class MaintenanceRecordAdapter extends RecyclerView.Adapter<RecyclerView.
             // list.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setAdapter(productAdapter);
         }
     }

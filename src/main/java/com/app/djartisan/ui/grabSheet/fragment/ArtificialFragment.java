@@ -65,7 +65,7 @@ public class ArtificialFragment extends BaseFragment {
         // The adapter starts empty and is filled only by a successful loadData.
         adapter = new GoodsProductAdapter(getActivity());
         mDataLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mDataLayout.getItemAnimator().d(0);
+        mDataLayout.getItemAnimator().setChangeDuration(0);
         mDataLayout.setAdapter(adapter);
         // Retry repeats the first-load path, so the loading overlay shows again.
         stateHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mOkLayout) {

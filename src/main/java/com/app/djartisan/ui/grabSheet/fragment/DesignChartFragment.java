@@ -68,7 +68,7 @@ public class DesignChartFragment extends BaseFragment {
     protected void initViews() {
         adapter = new RoomImageAdapter(getActivity());
         mDataLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mDataLayout.getItemAnimator().d(0);
+        mDataLayout.getItemAnimator().setChangeDuration(0);
         mDataLayout.setAdapter(adapter);
         // Retry repeats the first-load path, so the loading overlay shows again.
         stateHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mOkLayout) {

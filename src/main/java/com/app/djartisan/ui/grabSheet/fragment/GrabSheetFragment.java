@@ -117,7 +117,7 @@ public class GrabSheetFragment extends BaseFragment {
         orderType = getArguments().getInt("type");
         adapter = new GrabSheetAdapter(getActivity());
         mDataLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mDataLayout.getItemAnimator().d(0);
+        mDataLayout.getItemAnimator().setChangeDuration(0);
         mDataLayout.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.my.fragment.CapitalFlowFragment;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.ui.user.adapter.FragmentTabAdapter;
 import com.soltatro.library.util.BadgeUtil;
@@ -97,7 +97,7 @@ public class AccumulatedIncomeActivity extends BaseThreadActivity {
                 onBackPressed();
                 break;
             case R.id.menu01:
-                readyGo(AppConfig.getInstance().getNewsActivityClass());
+                readyGo(BaseApplication.getInstance().getNewsActivityClass());
                 break;
         }
     }

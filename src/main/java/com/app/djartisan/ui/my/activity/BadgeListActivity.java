@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.app.djartisan.R;
 import com.app.djartisan.ui.my.adapter.BadgeAdapter;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.BadgeBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -86,7 +86,7 @@ public class BadgeListActivity extends BaseThreadActivity {
         // Four badges per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
         mAutoRecyclerView.setLayoutManager(gridLayoutManager);
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         // loading1 is set here and again in one of the callbacks below, so the gif starts on the
@@ -178,7 +178,7 @@ public class BadgeListActivity extends BaseThreadActivity {
                     onBackPressed();
                     break;
                 case R.id.menu01:
-                    readyGo(AppConfig.getInstance().getNewsActivityClass());
+                    readyGo(BaseApplication.getInstance().getNewsActivityClass());
                     break;
             }
         }

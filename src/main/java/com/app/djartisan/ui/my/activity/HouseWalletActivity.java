@@ -111,7 +111,7 @@ public class HouseWalletActivity extends BaseThreadActivity {
         adapter = new WalletAdapter(activity);
 
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
@@ -176,7 +176,7 @@ public class HouseWalletActivity extends BaseThreadActivity {
     private void showData(List<WorkerDetailBean> workerDetailBeans) {
         // The heading comes from the intent extra, not from the response.
         mHouseName.setText(houseName);
-        adapter.setList(workerDetailBeans);
+        adapter.setWorkerDetails(workerDetailBeans);
         // Entries in state 9 or 11 count as expenditure; every other state counts as income.
         // Example: incomes of 500 and 300 plus a state-9 entry of 200 give income 800, expenditure
         // 200 and earned 600.

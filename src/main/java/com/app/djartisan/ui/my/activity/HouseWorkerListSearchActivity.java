@@ -85,7 +85,7 @@ public class HouseWorkerListSearchActivity extends BaseThreadActivity {
         mBack.setImageResource(R.mipmap.artisan_03);
         adapter = new HouseWalletAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);

@@ -84,7 +84,7 @@ public class IntegralActivity extends BaseThreadActivity {
 
         adapter = new IntegralRankAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         loadHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout,mOkLayout) {

@@ -1,8 +1,8 @@
 package com.app.djartisan.ui.my.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,145 +11,126 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.djartisan.R;
-import com.soltatro.library.bean.WorkerDetailBean;
+import com.app.djartisan.ui.my.activity.HouseWalletActivity;
+import com.soltatro.library.bean.HouseBean;
+import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.DateUtil;
-import com.soltatro.library.util.TextFormatter;
-import com.ruking.frame.library.view.animation.RKAnimationLinearLayout;
+import com.soltatro.library.widget.view.TagTextView;
+import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Lists the worker's houses with each one's wallet balance. Tapping a row opens the wallet screen
+ * for that house.
+ */
 public class HouseWalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<WorkerDetailBean> workerDetails;
+    private List<HouseBean> houses;
 
     public HouseWalletAdapter(@NonNull Context context) {
         this.context = context;
-        this.workerDetails = new ArrayList<>();
+        this.houses = new ArrayList<>();
     }
 
-    public void setWorkerDetails(@NonNull List<WorkerDetailBean> workerDetails) {
-        this.workerDetails = workerDetails;
+    public void setHouses(@NonNull List<HouseBean> houses) {
+        // Keeps the caller's list itself, not a copy. addHouses later appends into this same list
+        // object.
+        this.houses = houses;
         notifyDataSetChanged();
     }
 
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_housewallet, viewGroup, false);
-        return new HouseWalletViewHolder(itemView);
+    public void addHouses(@NonNull List<HouseBean> houses) {
+        if (houses == null)
+            houses = new ArrayList<>();
+        this.houses.addAll(houses);
+        notifyItemRangeChanged(this.houses.size() - houses.size(), this.houses.size());
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        HouseWalletViewHolder holder = (HouseWalletViewHolder) viewHolder;
-        WorkerDetailBean wallet = workerDetails.get(i);
-        // These defaults hold for every state except 9 and 11: color1 fills stateView and
-        // nameView, color2 colours the amount, and the amount gets a "+ " prefix.
-        String color1 = "#3AA4FF";
-        String color2 = "#7ED321";
-        String money = "+ ";
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View convertView = LayoutInflater.from(context).inflate(R.layout.item_houseworkerlist, parent, false);
+        return new HouseViewHolder(convertView);
+    }
 
-        // Any state not listed, such as 0, 6, 7 or 12, falls to default and shows "每日完工".
-        switch (wallet.getState()) {
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        HouseViewHolder houseViewHolder = (HouseViewHolder) holder;
+        HouseBean houseBean = houses.get(position);
+        houseViewHolder.houseName.setText(houseBean.getHouseName());
+        // Visit states 1 to 5 each have their own label. Any other value, including 0 or a
+        // negative, shows the awaiting-start label.
+        switch (houseBean.getVisitState()) {
             case 1:
-                holder.stateText.setText("阶段完工");
+                houseViewHolder.visitState.setText("装修中");
                 break;
             case 2:
-                holder.stateText.setText("整体完工");
+                houseViewHolder.visitState.setText("休眠中");
                 break;
             case 3:
-                holder.stateText.setText("巡查");
+                houseViewHolder.visitState.setText("已完工");
                 break;
             case 4:
-                holder.stateText.setText("验收");
+                houseViewHolder.visitState.setText("提前结束装修");
                 break;
             case 5:
-                holder.stateText.setText("竣工");
-                break;
-            case 8:
-                holder.stateText.setText("补人工");
-                break;
-            case 9:
-                holder.stateText.setText("退人工");
-                // States 9 and 11 switch both colours and prefix the amount with "- ".
-                color1 = "#FA8C1A";
-                color2 = "#FF1A1A";
-                money = "- ";
-                break;
-            case 10:
-                holder.stateText.setText("奖励");
-                break;
-            case 11:
-                holder.stateText.setText("罚款");
-                color1 = "#FA8C1A";
-                color2 = "#FF1A1A";
-                money = "- ";
-                break;
-            case 13:
-                holder.stateText.setText("提前结束");
-                break;
-            case 14:
-                holder.stateText.setText("验房");
-                break;
-            case 15:
-                holder.stateText.setText("设计");
-                break;
-            case 16:
-                holder.stateText.setText("精算");
-                break;
-            case 17:
-                holder.stateText.setText("周计划");
+                houseViewHolder.visitState.setText("提前结束装修申请中");
                 break;
             default:
-                holder.stateText.setText("每日完工");
+                houseViewHolder.visitState.setText("待确认开工");
                 break;
         }
+        houseViewHolder.createDate.setText("接单时间:" + DateUtil.formatDate(houseBean.getCreateDate()));
+        houseViewHolder.nickName.setText(houseBean.getNickName());
+        houseViewHolder.buildSquare.setText(houseBean.getSquare() + "㎡");
+        houseViewHolder.haveMoney.setText(houseBean.getHaveMoney() + "元");
+        // The listener captures this row's bean. Rebinding a recycled holder replaces it, so a tap
+        // always opens the house currently shown.
+        houseViewHolder.actionLayout.setOnClickListener(view -> openWallet(houseBean, view));
+    }
 
-        holder.stateView.setBackgroundColor(Color.parseColor(color1));
-        holder.nameView.setBackgroundColor(Color.parseColor(color1));
+    private void openWallet(HouseBean houseBean, View view) {
+        // Returns before anything starts when ClickUtil.isClickAllowed() is false, so a rejected
+        // tap opens nothing.
+        if (!ClickUtil.isClickAllowed())
+            return;
 
-        holder.haveMoney.setTextColor(Color.parseColor(color2));
-        // The sign shown comes only from the state, passed in as the prefix, not from the sign of
-        // the amount.
-        holder.haveMoney.setText(TextFormatter.formatPrice(money, wallet.getMoney(), false));
-        holder.createDate.setText(DateUtil.formatTimestamp(wallet.getCreateDate()));
-
-        String name = wallet.getName();
-        // Only states 1, 2 and 5 append the rating; for example, a star of 4 gives the name
-        // followed by "(评分:4分)".
-        if (wallet.getState() == 1 || wallet.getState() == 2 || wallet.getState() == 5) {
-            name += "(评分:" + wallet.getStar() + "分)";
-        }
-
-        holder.name.setText(name);
+        // The cast means the adapter must be built with an Activity context. Any other Context
+        // throws ClassCastException on the first tap.
+        HouseWalletActivity.start((Activity) context
+                , houseBean.getHouseId()
+                , houseBean.getHouseName());
     }
 
     @Override
     public int getItemCount() {
-        return workerDetails.size();
+        return houses.size();
     }
 
-    private static class HouseWalletViewHolder extends RecyclerView.ViewHolder {
-        private View stateView;
-        private TextView stateText;
-        private RKAnimationLinearLayout nameView;
-        private TextView name;
-        private TextView createDate;
+    private static class HouseViewHolder extends RecyclerView.ViewHolder {
+        private TagTextView houseName;
+        private TextView visitState;//访问状态
+        private TextView createDate;//接单时间
+        private TextView nickName;
+        private TextView buildSquare;//面积
         private TextView haveMoney;
+        private AutoLinearLayout actionLayout;
 
         @SuppressLint("CutPasteId")
-        HouseWalletViewHolder(View itemView) {
+        HouseViewHolder(View itemView) {
             super(itemView);
-            stateView = itemView.findViewById(R.id.stateView);
-            stateText = itemView.findViewById(R.id.state);
-            nameView = itemView.findViewById(R.id.nameView);
-            name = itemView.findViewById(R.id.name);
+            houseName = itemView.findViewById(R.id.houseName);
+            visitState = itemView.findViewById(R.id.visitState);
             createDate = itemView.findViewById(R.id.createDate);
+            nickName = itemView.findViewById(R.id.nickName);
+            buildSquare = itemView.findViewById(R.id.buildSquare);
             haveMoney = itemView.findViewById(R.id.haveMoney);
+            // The whole clickable row container has the id "but" in item_houseworkerlist.
+            actionLayout = itemView.findViewById(R.id.but);
         }
     }
-
 }

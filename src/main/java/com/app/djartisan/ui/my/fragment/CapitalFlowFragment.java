@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -112,7 +112,7 @@ public class CapitalFlowFragment extends BaseFragment {
             public void refreshHeader() {
                 // Runs on every scroll. A negative position is clamped to 0, and with an empty
                 // adapter 0 fails the bounds check below, so the header row is hidden.
-                int pos = ((LinearLayoutManager) (mDataLayout.getLayoutManager())).t();
+                int pos = ((LinearLayoutManager) (mDataLayout.getLayoutManager())).findFirstVisibleItemPosition();
                 pos = pos < 0 ? 0 : pos;
                 if (pos >= 0 && pos < mAdapter.getItemCount()) {
                     mLayout1.setVisibility(View.VISIBLE);
@@ -220,20 +220,20 @@ public class CapitalFlowFragment extends BaseFragment {
         };
         mAdapter.setFilterLabel(shaiXuan);
         mDataLayout.setLayoutManager(new LinearLayoutManager(getContext()));
-        mDataLayout.getItemAnimator().d(0);
+        mDataLayout.getItemAnimator().setChangeDuration(0);
         mDataLayout.setAdapter(mAdapter);
         mLayout1.setVisibility(View.GONE);
         mAllLayout.setOnClickListener(v -> showFilterPopup(v));
         mTiem.setOnClickListener(v -> showTimePicker(v));
-        mDataLayout.addOnScrollListener(new RecyclerView.n() {
+        mDataLayout.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@af RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onScrolled(@af RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 mAdapter.refreshHeader();
             }
@@ -243,13 +243,13 @@ public class CapitalFlowFragment extends BaseFragment {
         mRefreshLayout.b(false);
         mRefreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshHandle) {
+            public void a(@NonNull j refreshHandle) {
                 // This callback asks for the next page (type 3).
                 loadData(3);
             }
 
             @Override
-            public void b(@af j refreshHandle) {
+            public void b(@NonNull j refreshHandle) {
                 // This callback drops the time filter before reloading page 1; the type filter is
                 // kept.
                 mTimeFilter = "";
@@ -311,7 +311,7 @@ public class CapitalFlowFragment extends BaseFragment {
                 pageNum = 1;
                 // Posted on every type-2 reload, before the request, whether or not the request
                 // succeeds.
-                EventBus.getDefault().d(AppCommonUtils.createMessage(9802));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(9802));
                 break;
             case 3:
                 // The counter is advanced before the request and rolled back in onError, so a
@@ -325,7 +325,7 @@ public class CapitalFlowFragment extends BaseFragment {
         WalletApi.loadWorkerDetails(mTimeFilter, loadType == 3 ? mAdapter.getKeyword() : "",
                 mState, mFilterType, pageNum, new BaseApiCallback<PageBean<WalletDetailBean>>() {
                     @Override
-                    public void onSuccess(@af RequestBean<PageBean<WalletDetailBean>> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<PageBean<WalletDetailBean>> requestBean) {
                         mStatusHelper.showExtraView();
                         mRefreshLayout.g();
                         if (loadType == 2) {
@@ -344,7 +344,7 @@ public class CapitalFlowFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(@af String msg, int errorCode) {
+                    public void onError(@NonNull String msg, int errorCode) {
                         mRefreshLayout.g();
                         // Only a first load, or a type-2 reload failing with code 1004, goes to
                         // showError. Other type-2 failures leave the current list in place.
@@ -363,7 +363,7 @@ public class CapitalFlowFragment extends BaseFragment {
     /**
      * 接收主线程消息
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message msg) {
         switch (msg.what) {
             case 660022:

@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.my.fragment;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class CapitalFlowFragment_ViewBinding implements Unbinder {
   private CapitalFlowFragment target;
 
-  @au
+  @UiThread
   public CapitalFlowFragment_ViewBinding(CapitalFlowFragment target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class CapitalFlowFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CapitalFlowFragment target = this.target;
     // Unbinding twice throws instead of passing silently.

@@ -3,7 +3,7 @@ package com.app.djartisan.ui.my.fragment;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +43,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 个人
@@ -91,7 +91,7 @@ public class PersonalFragment extends BaseFragment {
             updateView();
             HouseApi.getHomePage(new BaseApiCallback<HomePageBean>() {
                 @Override
-                public void onSuccess(@af RequestBean<HomePageBean> requestBean) {
+                public void onSuccess(@NonNull RequestBean<HomePageBean> requestBean) {
                     mHomePage = requestBean.getResultObj();
                     // Stores the result under the member id, so a later start can draw it before
                     // the network answers.
@@ -100,7 +100,7 @@ public class PersonalFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(@af String msg, int errorCode) {
+                public void onError(@NonNull String msg, int errorCode) {
                     // Only code 1004 clears the page and writes null into the cache for this
                     // member; other errors keep the data already shown.
                     if (errorCode == 1004) {
@@ -143,7 +143,7 @@ public class PersonalFragment extends BaseFragment {
     /**
      * 接收主线程消息
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message msg) {
         switch (msg.what) {
             // 9809 reruns the whole setup, including a fresh fetch.

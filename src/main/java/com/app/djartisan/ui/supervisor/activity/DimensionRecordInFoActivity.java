@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,27 +141,27 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
         productAdapter = new ProductAdapter(activity, 1);
         mProduct.setNestedScrollingEnabled(false);
         mProduct.setLayoutManager(new LinearLayoutManager(activity));
-        mProduct.getItemAnimator().d(0);
+        mProduct.getItemAnimator().setChangeDuration(0);
         mProduct.setAdapter(productAdapter);
 
         reimbursementAdapter = new ReimbursementAdapter(activity);
         mSetReimbursementInFo.setNestedScrollingEnabled(false);
         mSetReimbursementInFo.setLayoutManager(new LinearLayoutManager(activity));
-        mSetReimbursementInFo.getItemAnimator().d(0);
+        mSetReimbursementInFo.getItemAnimator().setChangeDuration(0);
         mSetReimbursementInFo.setAdapter(reimbursementAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 // A pull reloads in mode 2, which skips the loading layout and keeps the current
                 // content on screen.
                 loadData(2);
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
 
@@ -215,7 +215,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int errorId) {
+            public void onError(@NonNull String message, int errorId) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && errorId == 1004)) {
                     loadHelper.showFailedLayout(message, errorId);
@@ -318,13 +318,13 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
                 LoadingDialogs.showLoading(activity, R.string.submit);
                 HouseApi.removeRecord(dataId, new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> bean) {
+                    public void onSuccess(@NonNull RequestBean<Object> bean) {
                         LoadingDialogs.dismissLoading();
                         finish();
                     }
 
                     @Override
-                    public void onError(@af String message, int errorId) {
+                    public void onError(@NonNull String message, int errorId) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity,message);
                     }

@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.supervisor.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,14 +30,14 @@ public class DimensionRecordInFoActivity_ViewBinding implements Unbinder {
     private View menuView;
     private View butView;
 
-    @au
+    @UiThread
     public DimensionRecordInFoActivity_ViewBinding(DimensionRecordInFoActivity target) {
         // Binds against the window's decor view, so this only works after setContentView has
         // inflated the layout.
         this(target, target.getWindow().getDecorView());
     }
 
-    @au
+    @UiThread
     public DimensionRecordInFoActivity_ViewBinding(DimensionRecordInFoActivity target, View source) {
         this.target = target;
 
@@ -96,7 +96,7 @@ public class DimensionRecordInFoActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         DimensionRecordInFoActivity target = this.target;
         // unbind may run only once. A second call throws because target has already been cleared.

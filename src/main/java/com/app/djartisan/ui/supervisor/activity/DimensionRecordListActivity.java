@@ -3,7 +3,7 @@ package com.app.djartisan.ui.supervisor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,21 +87,21 @@ public class DimensionRecordListActivity extends BaseThreadActivity {
 
         recordAdapter = new DimensionRecordAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(recordAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 // A pull reloads in mode 2, keeping the current list visible while the request
                 // runs.
                 loadData(2);
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
 
@@ -149,7 +149,7 @@ public class DimensionRecordListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int errorId) {
+            public void onError(@NonNull String message, int errorId) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && errorId == 1004)) {
                     loadHelper.showFailedLayout(message, errorId);

@@ -65,8 +65,8 @@ public class SupAddBonusActivity extends BaseThreadActivity {
         // The style listener is registered before any tab is added so that it also sees the first
         // selection.
         mTabs.addOnTabSelectedListener(new TabStyleListener(activity));
-        mTabs.addTab(mTabs.newTab().a(tabTitles[0]));
-        mTabs.addTab(mTabs.newTab().a(tabTitles[1]));
+        mTabs.addTab(mTabs.newTab().setText(tabTitles[0]));
+        mTabs.addTab(mTabs.newTab().setText(tabTitles[1]));
         mTabs.setupWithViewPager(mViewpager);
         List<Fragment> fragmentList= new ArrayList<>();
         // The last argument equals the tab's index in tabTitles, so fragment 0 serves the reward

@@ -3,7 +3,7 @@ package com.app.djartisan.ui.supervisor.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -124,7 +124,7 @@ public class SupHouseActivity extends BaseThreadActivity {
         flowDataAdapter = new FlowDataAdapter(activity);
         mFlowDatas.setNestedScrollingEnabled(false);
         mFlowDatas.setLayoutManager(new LinearLayoutManager(activity));
-        mFlowDatas.getItemAnimator().d(0);
+        mFlowDatas.getItemAnimator().setChangeDuration(0);
         mFlowDatas.setAdapter(flowDataAdapter);
 
         orderProgressAdapter = new OrderProgressAdapter(activity,maintenanceRecordId);
@@ -132,35 +132,35 @@ public class SupHouseActivity extends BaseThreadActivity {
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mOrderProgress.setLayoutManager(layoutManager);
-        mOrderProgress.getItemAnimator().d(0);
+        mOrderProgress.getItemAnimator().setChangeDuration(0);
         mOrderProgress.setAdapter(orderProgressAdapter);
 
         workerAdapter = new WorkerListAdapter(activity);
         mWorker.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
         mWorker.setLayoutManager(layoutManager2);
-        mWorker.getItemAnimator().d(0);
+        mWorker.getItemAnimator().setChangeDuration(0);
         mWorker.setAdapter(workerAdapter);
 
         productAdapter = new ProductAdapter(activity, 0);
         mProduct.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(activity);
         mProduct.setLayoutManager(layoutManager3);
-        mProduct.getItemAnimator().d(0);
+        mProduct.getItemAnimator().setChangeDuration(0);
         mProduct.setAdapter(productAdapter);
 
         claimExpensesAdapter = new ExpensesAdapter(activity);
         mClaimExpensesProductList.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(activity);
         mClaimExpensesProductList.setLayoutManager(layoutManager4);
-        mClaimExpensesProductList.getItemAnimator().d(0);
+        mClaimExpensesProductList.getItemAnimator().setChangeDuration(0);
         mClaimExpensesProductList.setAdapter(claimExpensesAdapter);
 
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -180,7 +180,7 @@ public class SupHouseActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
         });
@@ -208,7 +208,7 @@ public class SupHouseActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@af String resultMsg, int resultCode) {
+            public void onFailed(@NonNull String resultMsg, int resultCode) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && resultCode == 1004)) {
                     loadingController.showFailed(resultMsg, resultCode);

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -137,7 +137,7 @@ public class SupHouseListActivity extends BaseThreadActivity {
         }
         adapter = new SupHouseAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        mAutoRecyclerView.getItemAnimator().d(0);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0);
         mAutoRecyclerView.setAdapter(adapter);
 
         updateSortTabs();
@@ -180,12 +180,12 @@ public class SupHouseListActivity extends BaseThreadActivity {
         // images.
         mRefreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 loadData(3);
             }
 
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -299,7 +299,7 @@ public class SupHouseListActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onError(@af String info, int code) {
+                    public void onError(@NonNull String info, int code) {
                         mRefreshLayout.g();
                         // A first load always shows the error view. A refresh shows it only for
                         // code 1004. Any other refresh error leaves the current list in place.

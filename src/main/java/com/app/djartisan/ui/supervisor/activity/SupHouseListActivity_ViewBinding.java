@@ -1,7 +1,7 @@
 package com.app.djartisan.ui.supervisor.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,13 +41,13 @@ public class SupHouseListActivity_ViewBinding implements Unbinder {
 
   private View viewDelete;
 
-  @au
+  @UiThread
   public SupHouseListActivity_ViewBinding(SupHouseListActivity target) {
     // Looks views up from the window's decor view, so setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public SupHouseListActivity_ViewBinding(final SupHouseListActivity target, View source) {
     this.target = target;
 
@@ -131,7 +131,7 @@ public class SupHouseListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SupHouseListActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.

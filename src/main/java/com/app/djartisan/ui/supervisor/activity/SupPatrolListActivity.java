@@ -98,7 +98,7 @@ public class SupPatrolListActivity extends BaseThreadActivity {
         mMenu01.setVisibility(View.VISIBLE);
         adapter=new PatrolRecordAdapter(activity);
         mAutoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mAutoRecyclerView.getItemAnimator().d(0L);
+        mAutoRecyclerView.getItemAnimator().setChangeDuration(0L);
         mAutoRecyclerView.setAdapter(adapter);
         mGifImageView.setImageResource(R.mipmap.loading1);
         mRefreshLayout.b(false);

@@ -89,7 +89,7 @@ public class FlowDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mapListAdapter = new MapListAdapter(itemView.getContext());
             mapList.setNestedScrollingEnabled(false);
             mapList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            mapList.getItemAnimator().d(0L);
+            mapList.getItemAnimator().setChangeDuration(0L);
             mapList.setAdapter(mapListAdapter);
 
         }

@@ -89,7 +89,7 @@ public class SupervisorFragment extends BaseFragment {
         // The home list shows two columns per row.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mDataLayout.setLayoutManager(manager);
-        mDataLayout.getItemAnimator().d(0L);
+        mDataLayout.getItemAnimator().setChangeDuration(0L);
         mDataLayout.setAdapter(mAdapter);
         // The gif starts on loading1, and the listener below switches it back to loading1.
         mGifImageView.setImageResource(R.mipmap.loading1);

@@ -99,7 +99,7 @@ public class AccessActivity extends BaseThreadActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b.a.k.a_2.a(throwable -> onRxError(throwable));
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> onRxError(throwable));
         // Removing first keeps at most one start message pending, so checkLocation runs once, 2000
         // ms after creation.
         mHandler.removeMessages(1);

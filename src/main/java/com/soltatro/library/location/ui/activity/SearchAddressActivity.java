@@ -175,7 +175,7 @@ public class SearchAddressActivity extends BaseThreadActivity {
         };
         resultList.setLayoutManager(new LinearLayoutManager(activity));
         resultList.addItemDecoration(new DividerLineDecoration(activity));
-        resultList.getItemAnimator().d(0);
+        resultList.getItemAnimator().setChangeDuration(0);
         resultList.setAdapter(poiAdapter);
     }
 

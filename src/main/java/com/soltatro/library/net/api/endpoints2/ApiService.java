@@ -20,9 +20,9 @@ import com.soltatro.library.bean.SupHouseBean;
 import com.soltatro.library.bean.WokerFlowBean;
 import com.soltatro.library.bean.WorkerComplainBean;
 
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
@@ -31,355 +31,355 @@ public interface ApiService {
     /**
      * 抢单
      */
-    @e_2
-    @o(a = ApiPaths.setWorkerGrabPath)
-    e.b_2<RequestBean<Object>> setWorkerGrab(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.setWorkerGrabPath)
+    retrofit2.Call<RequestBean<Object>> setWorkerGrab(@FieldMap Map<String, Object> map);
 
     /**
      * 放弃订单
      */
-    @e_2
-    @o(a = ApiPaths.setGiveUpOrderPath)
-    e.b_2<RequestBean<Object>> setGiveUpOrder(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.setGiveUpOrderPath)
+    retrofit2.Call<RequestBean<Object>> setGiveUpOrder(@FieldMap Map<String, Object> map);
 
     /**
      * 新增便签
      */
 
-    @e_2
-    @o(a = ApiPaths.addSiteMemoPath)
-    e.b_2<RequestBean<Object>> addSiteMemo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.addSiteMemoPath)
+    retrofit2.Call<RequestBean<Object>> addSiteMemo(@FieldMap Map<String, Object> map);
 
     /**
      * 删除便签
      */
 
-    @e_2
-    @o(a = ApiPaths.deleteSiteMemoPath)
-    e.b_2<RequestBean<Object>> deleteSiteMemo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.deleteSiteMemoPath)
+    retrofit2.Call<RequestBean<Object>> deleteSiteMemo(@FieldMap Map<String, Object> map);
 
     /**
      * 获取便签回复
      */
 
-    @e_2
-    @o(a = ApiPaths.getMemoMessagePath)
-    e.b_2<RequestBean<SiteMemoBean>> getMemoMessage(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getMemoMessagePath)
+    retrofit2.Call<RequestBean<SiteMemoBean>> getMemoMessage(@FieldMap Map<String, Object> map);
 
     /**
      * 获取便签回复列表
      */
 
-    @e_2
-    @o(a = ApiPaths.getMemoMessageListPath)
-    e.b_2<RequestBean<PageBean<SiteMemoBean>>> getMemoMessageList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getMemoMessageListPath)
+    retrofit2.Call<RequestBean<PageBean<SiteMemoBean>>> getMemoMessageList(@FieldMap Map<String, Object> map);
 
     /**
      * 获取便签列表
      */
 
-    @e_2
-    @o(a = ApiPaths.getMemoListPath)
-    e.b_2<RequestBean<PageBean<SiteMemoBean>>> getMemoList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getMemoListPath)
+    retrofit2.Call<RequestBean<PageBean<SiteMemoBean>>> getMemoList(@FieldMap Map<String, Object> map);
 
     /**
      * 获取便签
      */
 
-    @e_2
-    @o(a = ApiPaths.getSiteMemoPath)
-    e.b_2<RequestBean<SiteMemoBean>> getSiteMemo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getSiteMemoPath)
+    retrofit2.Call<RequestBean<SiteMemoBean>> getSiteMemo(@FieldMap Map<String, Object> map);
 
     /**
      * 获取成员列表
      */
 
-    @e_2
-    @o(a = ApiPaths.getHouseMemberListPath)
-    e.b_2<RequestBean<List<SiteMemoBean>>> getHouseMemberList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getHouseMemberListPath)
+    retrofit2.Call<RequestBean<List<SiteMemoBean>>> getHouseMemberList(@FieldMap Map<String, Object> map);
 
     /**
      * Uses setAllSiteMemoPath. The result is typed as RequestBean<Object>, so no typed payload
      * comes back to the caller beyond what RequestBean itself carries.
      */
-    @e_2
-    @o(a = ApiPaths.setAllSiteMemoPath)
-    e.b_2<RequestBean<Object>> setAllSiteMemo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.setAllSiteMemoPath)
+    retrofit2.Call<RequestBean<Object>> setAllSiteMemo(@FieldMap Map<String, Object> map);
 
     /**
      * 生成日历
      */
 
-    @e_2
-    @o(a = ApiPaths.makeCalendarPath)
-    e.b_2<RequestBean<Object>> makeCalendar(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.makeCalendarPath)
+    retrofit2.Call<RequestBean<Object>> makeCalendar(@FieldMap Map<String, Object> map);
 
     /**
      * 获取维修记录信息
      */
 
-    @e_2
-    @o(a = ApiPaths.searchMaintenanceRecordInfoPath)
-    e.b_2<RequestBean<MaintenaceRecoreInfoBean>> searchMaintenanceRecordInfo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.searchMaintenanceRecordInfoPath)
+    retrofit2.Call<RequestBean<MaintenaceRecoreInfoBean>> searchMaintenanceRecordInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 获取工匠通讯录
      **/
-    @e_2
-    @o(a = ApiPaths.getMailListPath)
-    e.b_2<RequestBean<List<CraftsmenBean>>> getMailList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getMailListPath)
+    retrofit2.Call<RequestBean<List<CraftsmenBean>>> getMailList(@FieldMap Map<String, Object> map);
 
     /**
      * 工匠预提款
      **/
-    @e_2
-    @o(a = ApiPaths.getAdvanceInAdvancePath)
-    e.b_2<RequestBean<Object>> getAdvanceInAdvance(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getAdvanceInAdvancePath)
+    retrofit2.Call<RequestBean<Object>> getAdvanceInAdvance(@FieldMap Map<String, Object> map);
 
     /*
     * 生成二维码
     * */
-    @e_2
-    @o(a = ApiPaths.stewardQrcodePath)
-    e.b_2<RequestBean<String>> stewardQrcode(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.stewardQrcodePath)
+    retrofit2.Call<RequestBean<String>> stewardQrcode(@FieldMap Map<String, Object> map);
 
     /**
      * 提交投诉
      */
-    @e_2
-    @o(a = ApiPaths.addComplainPath)
-    e.b_2<RequestBean<Object>> addComplain(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.addComplainPath)
+    retrofit2.Call<RequestBean<Object>> addComplain(@FieldMap Map<String, Object> map);
 
     /**
      * 获取工匠投诉信息
      */
-    @e_2
-    @o(a = ApiPaths.getWorkerComplainInfoPath)
-    e.b_2<RequestBean<WorkerComplainBean>> getWorkerComplainInfo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getWorkerComplainInfoPath)
+    retrofit2.Call<RequestBean<WorkerComplainBean>> getWorkerComplainInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 历史工匠
      */
-    @e_2
-    @o(a = ApiPaths.getHistoryWorkerPath)
-    e.b_2<RequestBean<PageBean<CraftsmenBean>>> getHistoryWorker(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.getHistoryWorkerPath)
+    retrofit2.Call<RequestBean<PageBean<CraftsmenBean>>> getHistoryWorker(@FieldMap Map<String, Object> map);
 
     /**
      * 获取工种信息
      */
-    @e_2
-    @o(a = ApiPaths.jobsInfoPath)
-    e.b_2<RequestBean<JobsInfoBean>> getJobsInfo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.jobsInfoPath)
+    retrofit2.Call<RequestBean<JobsInfoBean>> getJobsInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 查询验收申请
      */
-    @e_2
-    @o(a = ApiPaths.searchAcceptanceApplicationPath)
-    e.b_2<RequestBean<MaintenanceRecordBean>> searchAcceptanceApplication(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.searchAcceptanceApplicationPath)
+    retrofit2.Call<RequestBean<MaintenanceRecordBean>> searchAcceptanceApplication(@FieldMap Map<String, Object> map);
 
     /**
      * 保存验收申请
      */
-    @e_2
-    @o(a = ApiPaths.saveAcceptanceApplicationPath)
-    e.b_2<RequestBean<Object>> saveAcceptanceApplication(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.saveAcceptanceApplicationPath)
+    retrofit2.Call<RequestBean<Object>> saveAcceptanceApplication(@FieldMap Map<String, Object> map);
 
     /**
      * 维修记录评价
      */
-    @e_2
-    @o(a = ApiPaths.evaluationMaintenanceRecordPath)
-    e.b_2<RequestBean<Object>> evaluateMaintenanceRecord(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.evaluationMaintenanceRecordPath)
+    retrofit2.Call<RequestBean<Object>> evaluateMaintenanceRecord(@FieldMap Map<String, Object> map);
 
     /**
      * 更换工匠
      */
-    @e_2
-    @o(a = ApiPaths.setChangeWorkerPath)
-    e.b_2<RequestBean<Object>> setChangeWorker(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.setChangeWorkerPath)
+    retrofit2.Call<RequestBean<Object>> setChangeWorker(@FieldMap Map<String, Object> map);
 
     /**
      * 获取主管首页
      */
-    @e_2
-    @o(a = ApiPaths.supHomePagePath)
-    e.b_2<RequestBean<List<SupHomeBean>>> getSupHomePage(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.supHomePagePath)
+    retrofit2.Call<RequestBean<List<SupHomeBean>>> getSupHomePage(@FieldMap Map<String, Object> map);
 
     /**
      * 获取主管项目列表
      */
-    @e_2
-    @o(a = ApiPaths.supHouseListPath)
-    e.b_2<RequestBean<PageBean<SupHouseBean>>> getSupHouseList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.supHouseListPath)
+    retrofit2.Call<RequestBean<PageBean<SupHouseBean>>> getSupHouseList(@FieldMap Map<String, Object> map);
 
     /**
      * 获取主管项目详情
      */
-    @e_2
-    @o(a = ApiPaths.supHouseDetailsPath)
-    e.b_2<RequestBean<SupHouseBean>> getSupHouseDetails(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.supHouseDetailsPath)
+    retrofit2.Call<RequestBean<SupHouseBean>> getSupHouseDetails(@FieldMap Map<String, Object> map);
 
     /**
      * 添加巡查记录
      */
-    @e_2
-    @o(a = ApiPaths.addPatrolRecordPath)
-    e.b_2<RequestBean<Object>> addPatrolRecord(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.addPatrolRecordPath)
+    retrofit2.Call<RequestBean<Object>> addPatrolRecord(@FieldMap Map<String, Object> map);
 
     /**
      * 获取巡查记录列表
      */
-    @e_2
-    @o(a = ApiPaths.appPatrolRecordListPath)
-    e.b_2<RequestBean<PageBean<PatrolRecordBean>>> getAppPatrolRecordList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.appPatrolRecordListPath)
+    retrofit2.Call<RequestBean<PageBean<PatrolRecordBean>>> getAppPatrolRecordList(@FieldMap Map<String, Object> map);
 
     /**
      * 获取巡查记录详情
      */
-    @e_2
-    @o(a = ApiPaths.patrolRecordDetailsPath)
-    e.b_2<RequestBean<PatrolRecordBean>> getPatrolRecordDetails(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.patrolRecordDetailsPath)
+    retrofit2.Call<RequestBean<PatrolRecordBean>> getPatrolRecordDetails(@FieldMap Map<String, Object> map);
 
     /**
      * 添加赏罚单
      */
-    @e_2
-    @o(a = ApiPaths.addRewardPunishRecordPath)
-    e.b_2<RequestBean<Object>> addRewardPunishRecord(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.addRewardPunishRecordPath)
+    retrofit2.Call<RequestBean<Object>> addRewardPunishRecord(@FieldMap Map<String, Object> map);
 
     /**
      * 查询相关赏罚信息
      */
-    @e_2
-    @o(a = ApiPaths.queryCorrelationPath)
-    e.b_2<RequestBean<List<RewardPunishBean>>> queryCorrelation(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.queryCorrelationPath)
+    retrofit2.Call<RequestBean<List<RewardPunishBean>>> queryCorrelation(@FieldMap Map<String, Object> map);
 
     /**
      * 查询工匠列表
      */
-    @e_2
-    @o(a = ApiPaths.queryCraftsmenListPath)
-    e.b_2<RequestBean<List<CraftsmenBean>>> queryCraftsmenList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.queryCraftsmenListPath)
+    retrofit2.Call<RequestBean<List<CraftsmenBean>>> queryCraftsmenList(@FieldMap Map<String, Object> map);
 
     /**
      * 赏罚列表
      */
-    @e_2
-    @o(a = ApiPaths.rewardPunishListPath)
-    e.b_2<RequestBean<PageBean<BonusBean>>> listRewardPunish(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.rewardPunishListPath)
+    retrofit2.Call<RequestBean<PageBean<BonusBean>>> listRewardPunish(@FieldMap Map<String, Object> map);
 
     /**
      * 我的赏罚列表
      */
-    @e_2
-    @o(a = ApiPaths.myRewardPunishListPath)
-    e.b_2<RequestBean<PageBean<BonusBean>>> listMyRewardPunish(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.myRewardPunishListPath)
+    retrofit2.Call<RequestBean<PageBean<BonusBean>>> listMyRewardPunish(@FieldMap Map<String, Object> map);
 
     /**
      * 获取赏罚单
      */
-    @e_2
-    @o(a = ApiPaths.rewardPunishGetPath)
-    e.b_2<RequestBean<BonusBean>> getRewardPunish(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.rewardPunishGetPath)
+    retrofit2.Call<RequestBean<BonusBean>> getRewardPunish(@FieldMap Map<String, Object> map);
 
     /**
      * 根据工匠获取施工信息
      */
-    @e_2
-    @o(a = ApiPaths.constructionByWorkerIdPath)
-    e.b_2<RequestBean<ConstructionHomeBean>> getConstructionByWorkerId(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.constructionByWorkerIdPath)
+    retrofit2.Call<RequestBean<ConstructionHomeBean>> getConstructionByWorkerId(@FieldMap Map<String, Object> map);
 
     /**
      * 获取订单列表
      */
-    @e_2
-    @o(a = ApiPaths.houseOrderPath)
-    e.b_2<RequestBean<PageBean<HouseOrderBean>>> listHouseOrder(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.houseOrderPath)
+    retrofit2.Call<RequestBean<PageBean<HouseOrderBean>>> listHouseOrder(@FieldMap Map<String, Object> map);
 
     /**
      * 获取施工信息
      */
-    @e_2
-    @o(a = ApiPaths.constructionInfoPath)
-    e.b_2<RequestBean<WokerFlowBean>> getConstructionInfo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.constructionInfoPath)
+    retrofit2.Call<RequestBean<WokerFlowBean>> getConstructionInfo(@FieldMap Map<String, Object> map);
 
     /*
      * 设置成员
      * */
-    @e_2
-    @o(a = ApiPaths.setMemberPath)
-    e.b_2<RequestBean<Object>> setMember(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.setMemberPath)
+    retrofit2.Call<RequestBean<Object>> setMember(@FieldMap Map<String, Object> map);
 
 
     /**
      * 抢单列表
      */
-    @e_2
-    @o(a = ApiPaths.grabListPath)
-    e.b_2<RequestBean<PageBean<HouseOrderBean>>> getGrabList(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.grabListPath)
+    retrofit2.Call<RequestBean<PageBean<HouseOrderBean>>> getGrabList(@FieldMap Map<String, Object> map);
 
     /**
      * 抢单列表
      */
-    @e_2
-    @o(a = ApiPaths.grabListPath)
-    e.b_2<RequestBean<HouseOrderBean>> getGrabOrder(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.grabListPath)
+    retrofit2.Call<RequestBean<HouseOrderBean>> getGrabOrder(@FieldMap Map<String, Object> map);
 
     /**
      * 保存工匠接单地址
      */
-    @e_2
-    @o(a = ApiPaths.insertWorkerOrderAddressPath)
-    e.b_2<RequestBean<Object>> insertWorkerOrderAddress(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.insertWorkerOrderAddressPath)
+    retrofit2.Call<RequestBean<Object>> insertWorkerOrderAddress(@FieldMap Map<String, Object> map);
 
     /**
      * 抢单信息
      */
-    @e_2
-    @o(a = ApiPaths.grabInfoPath)
-    e.b_2<RequestBean<HouseOrderBean>> getGrabInfo(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.grabInfoPath)
+    retrofit2.Call<RequestBean<HouseOrderBean>> getGrabInfo(@FieldMap Map<String, Object> map);
     /**
      * 抢单数量
      */
-    @e_2
-    @o(a = ApiPaths.grabNumberPath)
-    e.b_2<RequestBean<HouseOrderBean>> getGrabNumber(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.grabNumberPath)
+    retrofit2.Call<RequestBean<HouseOrderBean>> getGrabNumber(@FieldMap Map<String, Object> map);
 
     /**
      * 获取新抢单广播
      */
-    @e_2
-    @o(a = ApiPaths.newGrabBroadcastPath)
-    e.b_2<RequestBean<List<HouseOrderBean>>> getNewGrabBroadcast(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.newGrabBroadcastPath)
+    retrofit2.Call<RequestBean<List<HouseOrderBean>>> getNewGrabBroadcast(@FieldMap Map<String, Object> map);
 
 
 
     /**
      * 获取工匠预算商品
      */
-    @e_2
-    @o(a = ApiPaths.budgetWorkerPath)
-    e.b_2<RequestBean<PageBean<GoodsProductBean>>> getBudgetWorker(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.budgetWorkerPath)
+    retrofit2.Call<RequestBean<PageBean<GoodsProductBean>>> getBudgetWorker(@FieldMap Map<String, Object> map);
 
     /**
      * 获取设计
      */
-    @e_2
-    @o(a = ApiPaths.designPath)
-    e.b_2<RequestBean<DesignListBean>> getDesign(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.designPath)
+    retrofit2.Call<RequestBean<DesignListBean>> getDesign(@FieldMap Map<String, Object> map);
 
     /**
      * 获取施工方案
      */
-    @e_2
-    @o(a = ApiPaths.constructionPlansPath)
-    e.b_2<RequestBean<QuantityRoom>> getConstructionPlans(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.constructionPlansPath)
+    retrofit2.Call<RequestBean<QuantityRoom>> getConstructionPlans(@FieldMap Map<String, Object> map);
 
     /**
      * 确认
      */
-    @e_2
-    @o(a = ApiPaths.setConfirmPath)
-    e.b_2<RequestBean<Object>> setConfirm(@d_2 Map<String, Object> map);
+    @FormUrlEncoded
+    @POST(ApiPaths.setConfirmPath)
+    retrofit2.Call<RequestBean<Object>> setConfirm(@FieldMap Map<String, Object> map);
 }

@@ -23,7 +23,7 @@ import com.soltatro.library.bean.WokerFlowBean;
 import com.soltatro.library.net.api.ApiConfig;
 import com.soltatro.library.net.api.DefaultApiClient;
 
-import callback.RequestCallback;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class OrderApi {
 
-    public static void getWeiXinSign(String businessOrderNumber, RequestCallback<RequestBean<PayWeiXinBean>> callback) {
+    public static void getWeiXinSign(String businessOrderNumber, Callback<RequestBean<PayWeiXinBean>> callback) {
         // Every request in this class follows the same order: common parameters first, then the
         // call's own keys, then ApiConfig.buildSignedBody over the finished map. A key put after
         // the body is built would not be in the signed body. The outcome is delivered through the
@@ -47,7 +47,7 @@ public class OrderApi {
                 .enqueue(callback);
     }
 
-    public static void getAliSign(String businessOrderNumber, RequestCallback<RequestBean<PayZhifubaoBean>> callback) {
+    public static void getAliSign(String businessOrderNumber, Callback<RequestBean<PayZhifubaoBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("businessOrderNumber", businessOrderNumber);
         DefaultApiClient.init()
@@ -55,7 +55,7 @@ public class OrderApi {
                 .enqueue(callback);
     }
 
-    public static void setPaySuccess(String businessOrderNumber, RequestCallback<RequestBean<PaySuccessNew>> callback) {
+    public static void setPaySuccess(String businessOrderNumber, Callback<RequestBean<PaySuccessNew>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("businessOrderNumber", businessOrderNumber);
         DefaultApiClient.init()
@@ -68,7 +68,7 @@ public class OrderApi {
      *
      * @param sourceType 活动类型，0 表示不限
      */
-    public static void queryMyActivityRedList(int sourceType, RequestCallback<RequestBean<MyExpireRedBean>> callback) {
+    public static void queryMyActivityRedList(int sourceType, Callback<RequestBean<MyExpireRedBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // 0 means no type filter, so sourceType is left out entirely rather than sent as 0.
         if (0 != sourceType)
@@ -79,7 +79,7 @@ public class OrderApi {
     }
 
     // 历史活动红包
-    public static void queryMyExpireRedList(int sourceType, int pageNum, RequestCallback<RequestBean<PageBean<MyExpireRedBean>>> callback) {
+    public static void queryMyExpireRedList(int sourceType, int pageNum, Callback<RequestBean<PageBean<MyExpireRedBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Same rule as the active list: a sourceType of 0 omits the filter.
         if (0 != sourceType) params.put("sourceType", sourceType);//活动类型
@@ -100,7 +100,7 @@ public class OrderApi {
      * @param idList      订单id列表
      * @param pageNum     列表页数
      */
-    public static void queryMyOrderList(String houseId, int orderStatus, String idList, int pageNum, int mPageSize, String searchKey, RequestCallback<RequestBean<PageBean<OrderStorefrontBean>>> callback) {
+    public static void queryMyOrderList(String houseId, int orderStatus, String idList, int pageNum, int mPageSize, String searchKey, Callback<RequestBean<PageBean<OrderStorefrontBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // An empty or null searchKey is left out rather than sent as an empty string.
         if (!TextUtils.isEmpty(searchKey))
@@ -123,7 +123,7 @@ public class OrderApi {
     }
 
     // 获取我的商城订单表头信息
-    public static void getMyOrderInfo(String houseId, RequestCallback<RequestBean<OrderCollectInFoBean>> callback) {
+    public static void getMyOrderInfo(String houseId, Callback<RequestBean<OrderCollectInFoBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The houseId argument is sent under the key orderId, not houseId.
         params.put("orderId", houseId);
@@ -139,7 +139,7 @@ public class OrderApi {
      *
      * @param houseId 作为 orderId 提交
      */
-    public static void setCancellationOrder(String houseId, RequestCallback<RequestBean<Object>> callback) {
+    public static void setCancellationOrder(String houseId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("orderId", houseId);
 
@@ -152,7 +152,7 @@ public class OrderApi {
      * 确定收货
      * 需要参数：id 是订单表id
      */
-    public static void installAppOrderStats(String id, RequestCallback<RequestBean<Object>> callback) {
+    public static void installAppOrderStats(String id, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // This request uses the key id, while cancelling uses orderId. The two are not
         // interchangeable.
@@ -166,7 +166,7 @@ public class OrderApi {
     /**
      * 删除订单
      */
-    public static void deleteAppOrder(String id, RequestCallback<RequestBean<Object>> callback) {
+    public static void deleteAppOrder(String id, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("id", id);
 
@@ -178,7 +178,7 @@ public class OrderApi {
     /**
      * 立即催单
      */
-    public static void sendOrderRemind(String id, String orderItemId, RequestCallback<RequestBean<Object>> callback) {
+    public static void sendOrderRemind(String id, String orderItemId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The id argument is sent as orderId. orderItemId is added only when non-empty, so an
         // empty value sends just the order.
@@ -194,7 +194,7 @@ public class OrderApi {
     /**
      * 再次购买
      */
-    public static void addCartBuyAgain(String jsonStr, String orderId, RequestCallback<RequestBean<Object>> callback) {
+    public static void addCartBuyAgain(String jsonStr, String orderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Both keys are optional. With both empty, only the common parameters are sent.
         if(!TextUtils.isEmpty(jsonStr))
@@ -209,7 +209,7 @@ public class OrderApi {
     /**
      * 商城评价
      */
-    public static void saveGoodsEvaluate(String evaluateJson, String orderId, RequestCallback<RequestBean<Object>> callback) {
+    public static void saveGoodsEvaluate(String evaluateJson, String orderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Both keys are always sent, even when empty.
         params.put("evaluateJson", evaluateJson);
@@ -223,7 +223,7 @@ public class OrderApi {
     /**
      * 装修明细
      */
-    public static void getCostDetail(int orderType, String orderId, int costType, int angleView, String productJsons, int type, String workerTypeId,String houseId, RequestCallback<RequestBean<List<CostDetailBean>>> callback) {
+    public static void getCostDetail(int orderType, String orderId, int costType, int angleView, String productJsons, int type, String workerTypeId,String houseId, Callback<RequestBean<List<CostDetailBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("orderType", orderType);
         // orderId, productJsons, workerTypeId and houseId are each left out when empty. orderType
@@ -254,7 +254,7 @@ public class OrderApi {
     /**
      * 查询工钱明细（增量）
      */
-    public static void getBudgetOrderById(String houseId,RequestCallback<RequestBean<BudgetOrderBean >> callback) {
+    public static void getBudgetOrderById(String houseId,Callback<RequestBean<BudgetOrderBean >> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         DefaultApiClient.init()
@@ -265,7 +265,7 @@ public class OrderApi {
     /**
      * 确认退款
      */
-    public static void refundBudgetOrderInfo(String houseId,String orderId,String diffOrderId, RequestCallback<RequestBean<String >> callback) {
+    public static void refundBudgetOrderInfo(String houseId,String orderId,String diffOrderId, Callback<RequestBean<String >> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // All three ids are always sent, empty or not.
         params.put("houseId",houseId);
@@ -279,7 +279,7 @@ public class OrderApi {
     /**
      * 查找精算订单增减选择
      */
-    public static void searchDesignActuarialList(String houseId, String tag, String labelCode, String goodsSn, RequestCallback<RequestBean<GoodsActuarialBean >> callback) {
+    public static void searchDesignActuarialList(String houseId, String tag, String labelCode, String goodsSn, Callback<RequestBean<GoodsActuarialBean >> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         // The tag argument is sent under the key configType. All four keys are always sent, even
@@ -295,7 +295,7 @@ public class OrderApi {
     /**
      * 查询可使用优惠券
      */
-    public static void queryActivityRedPackInfo(String productJsons, RequestCallback<RequestBean<MyExpireRedBean >> callback) {
+    public static void queryActivityRedPackInfo(String productJsons, Callback<RequestBean<MyExpireRedBean >> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // productJsons is always sent here, even when empty.
         params.put("productJsons",productJsons);
@@ -307,7 +307,7 @@ public class OrderApi {
     /**
      * 大包人工升级
      */
-    public static void applicationDecorationHouse(String xjshould, String addressId, String activityRedPackId, String actuarialDesignAttr, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void applicationDecorationHouse(String xjshould, String addressId, String activityRedPackId, String actuarialDesignAttr, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The xjshould argument is sent under the key houseType. The other three values are always
         // sent, empty or not.
@@ -323,7 +323,7 @@ public class OrderApi {
     /**
      * 设计工钱增量提交
      */
-    public static void saveDesignOrderInfo(String houseId, String addressId,String mrrpId,String productArr, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void saveDesignOrderInfo(String houseId, String addressId,String mrrpId,String productArr, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         // The addressId argument is sent under the key workerTypeId, and mrrpId goes under
@@ -339,7 +339,7 @@ public class OrderApi {
     /**
      * 查询主材增减订单
      */
-    public static void getDiffOrderById(String houseId, RequestCallback<RequestBean<BudgetOrderBean>> callback) {
+    public static void getDiffOrderById(String houseId, Callback<RequestBean<BudgetOrderBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         DefaultApiClient.init()
@@ -350,7 +350,7 @@ public class OrderApi {
     /**
      * 工程保障金提交
      */
-    public static void toQualityMoney(String applicationDate, RequestCallback<RequestBean<QualityMoneyBean>> callback) {
+    public static void toQualityMoney(String applicationDate, Callback<RequestBean<QualityMoneyBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The application time is sent under the key data.
         params.put("data",applicationDate);//申请时间
@@ -362,7 +362,7 @@ public class OrderApi {
     /**
      * 支付工程保障金的尾款
      */
-    public static void setPayQualityRetentionMoney(String mrrpId, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void setPayQualityRetentionMoney(String mrrpId, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("mrrpId",mrrpId);
         DefaultApiClient.init()
@@ -373,7 +373,7 @@ public class OrderApi {
     /**
      * 查询维修所需材料
      */
-    public static void searchExpenseMaintenanceProduct(String houseId,String taskId, RequestCallback<RequestBean<MaintenanceRecordBean>> callback) {
+    public static void searchExpenseMaintenanceProduct(String houseId,String taskId, Callback<RequestBean<MaintenanceRecordBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // taskId and houseId are always sent.
         params.put("taskId",taskId);
@@ -386,7 +386,7 @@ public class OrderApi {
     /**
      * 生成支付单据
      */
-    public static void saveExpenseMaintenanceProduct(String houseId, String taskId, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void saveExpenseMaintenanceProduct(String houseId, String taskId, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Both keys are always sent, with no red-pack option, unlike saveMaintenanceProduct.
         params.put("houseId",houseId);
@@ -399,7 +399,7 @@ public class OrderApi {
     /**
      * 精算选材完成（有任务）获取费用详情
      */
-    public static void actuaryPayPage(int angleView,String productJsons,int type,String workerTypeId,String houseId, String activityGoodsId, String activityGroupId, RequestCallback<RequestBean<PaymentBean>> callback) {
+    public static void actuaryPayPage(int angleView,String productJsons,int type,String workerTypeId,String houseId, String activityGoodsId, String activityGroupId, Callback<RequestBean<PaymentBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // angleView and type are always sent here, with no orderType condition as in
         // getCostDetail.
@@ -427,7 +427,7 @@ public class OrderApi {
     /**
      * 精算修改商品
      */
-    public static void actuaryChangeProduct(String productSn,String originalProductSn,String actuaryItemId,double shopNumber, int location, RequestCallback<RequestBean<Object>> callback) {
+    public static void actuaryChangeProduct(String productSn,String originalProductSn,String actuaryItemId,double shopNumber, int location, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The local names differ from the keys: productSn goes as goodsSn, originalProductSn as
         // originalGoodsSn, and location as changeOperateType.
@@ -450,7 +450,7 @@ public class OrderApi {
     /**
      * 精算商品回收
      */
-    public static void actuaryRecoveryProduct(String houseId, String actuaryItemId, String type, RequestCallback<RequestBean<Object>> callback) {
+    public static void actuaryRecoveryProduct(String houseId, String actuaryItemId, String type, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         if(!TextUtils.isEmpty(actuaryItemId))
@@ -474,7 +474,7 @@ public class OrderApi {
      * @param productSn  - 商品信息     选填
      * @param courierTim - 期望收货时间   选填
      */
-    public static void generateConfirmOrder(String workerid, String addressId, String redPackId, String productSn, String courierTim, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void generateConfirmOrder(String workerid, String addressId, String redPackId, String productSn, String courierTim, Callback<RequestBean<PayMessageBean>> callback) {
 
         Map<String, Object> params = ApiConfig.buildCommonParams();
         if (!TextUtils.isEmpty(workerid)) {
@@ -502,7 +502,7 @@ public class OrderApi {
     /**
      * 确认修改
      */
-    public static void actuaryConfirmOrder(String houseId, String workerTypeId, String mrrpId, String productArr, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void actuaryConfirmOrder(String houseId, String workerTypeId, String mrrpId, String productArr, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // houseId, workerTypeId and productJsons are always sent. The red-pack id is added only
         // when non-empty.
@@ -519,7 +519,7 @@ public class OrderApi {
     /**
      * 生成维修单
      */
-    public static void saveMaintenanceProduct(String houseId, String taskId, String mrrpId, RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void saveMaintenanceProduct(String houseId, String taskId, String mrrpId, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         params.put("taskId",taskId);
@@ -534,7 +534,7 @@ public class OrderApi {
     /**
      * 查询工匠进度图
      */
-    public static void getHouseWorkerList(String addressId, String productJsons, RequestCallback<RequestBean<List<WokerFlowBean>>> callback) {
+    public static void getHouseWorkerList(String addressId, String productJsons, Callback<RequestBean<List<WokerFlowBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Both keys are always sent.
         params.put("addressId",addressId);
@@ -547,7 +547,7 @@ public class OrderApi {
     /**
      * 商品拼团提交
      */
-    public static void setSpellGroup(String workerId, String addressId, String productSn, String rredpackId, String purchasePackage,String PurchasePackageNum, double  number, int orderType, String courierTime,RequestCallback<RequestBean<PayMessageBean>> callback) {
+    public static void setSpellGroup(String workerId, String addressId, String productSn, String rredpackId, String purchasePackage,String PurchasePackageNum, double  number, int orderType, String courierTime,Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         if(!TextUtils.isEmpty(workerId))
             params.put("workerId",workerId);//工人id
@@ -576,7 +576,7 @@ public class OrderApi {
     /**
      * 预约验房设置时间
      */
-    public static void houseInspectionTimeList(RequestCallback<RequestBean<List<TimeListBean>>> callback) {
+    public static void houseInspectionTimeList(Callback<RequestBean<List<TimeListBean>>> callback) {
         // No call-specific keys are added. The request still carries the signed common parameters.
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
@@ -590,7 +590,7 @@ public class OrderApi {
      * @param surveyType 验收类型
      * @param orderId    订单id
      */
-    public static void querySurveyItemInfo(int surveyType, String orderId, RequestCallback<RequestBean<List<SurveyItemBean>>> callback) {
+    public static void querySurveyItemInfo(int surveyType, String orderId, Callback<RequestBean<List<SurveyItemBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // surveyType is sent as given. No value of it is treated as "not set".
         params.put("surveyType", surveyType);
@@ -603,7 +603,7 @@ public class OrderApi {
     /**
      * 提交验收项说明
      */
-    public static void insertSurveyItemReply(String orderId, String surveyItemId, String surveyItemOptionId, String surveyItemOptionContent,String surveyItemOptionImage, RequestCallback<RequestBean<Object>> callback) {
+    public static void insertSurveyItemReply(String orderId, String surveyItemId, String surveyItemOptionId, String surveyItemOptionContent,String surveyItemOptionImage, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // All five fields are always sent, including an empty content or image value.
         params.put("orderId", orderId);

@@ -20,7 +20,7 @@ import com.soltatro.library.bean.WorkerTypeBean;
 import com.soltatro.library.net.api.ApiConfig;
 import com.soltatro.library.net.api.DefaultApiClient;
 
-import e.d_2;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
@@ -37,21 +37,21 @@ public class MendOrderApi {
     /**
      * isShow is always true in the detail loads of this class. No call here ever sends false.
      */
-    public static void loadMendOrderReturnOrder(String mendOrderId, d_2<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadMendOrderReturnOrder(String mendOrderId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", mendOrderId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).searchAuditInfoByMendOrderId(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).searchAuditInfoByMendOrderId(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * source is sent under the key "state".
      */
-    public static void loadMendOrderPayMessage(String houseId, int source, d_2<RequestBean<PayMessageBean>> callback) {
+    public static void loadMendOrderPayMessage(String houseId, int source, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", houseId);
         data.put("state", source);
-        DefaultApiClient.init().createService(SoltatroApiService.class).checkMendOrder(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).checkMendOrder(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
@@ -59,7 +59,7 @@ public class MendOrderApi {
      * and productArr are sent exactly as given, so any joining or JSON encoding is up to the
      * caller.
      */
-    public static void submitMendOrder(String houseId, int cause, String description, String imagePaths, String workerTypeId, String productArr, d_2<RequestBean<Object>> callback) {
+    public static void submitMendOrder(String houseId, int cause, String description, String imagePaths, String workerTypeId, String productArr, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("type", cause);
@@ -71,16 +71,16 @@ public class MendOrderApi {
             data.put("workerTypeId", workerTypeId);
         }
         data.put("productArr", productArr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).submitWorkerChange(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).submitWorkerChange(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadWorkerTypes(String houseId, d_2<RequestBean<List<WorkerTypeBean>>> callback) {
+    public static void loadWorkerTypes(String houseId, Callback<RequestBean<List<WorkerTypeBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryUnfinishedFlow(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryUnfinishedFlow(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadProductPage(int i, String houseId, String workerTypeId, String searchKey, d_2<RequestBean<PageBean<ProductBean>>> callback) {
+    public static void loadProductPage(int i, String houseId, String workerTypeId, String searchKey, Callback<RequestBean<PageBean<ProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("workerTypeId", workerTypeId);
@@ -89,65 +89,65 @@ public class MendOrderApi {
         // of this class, so any caller that counts rows per page must assume 10.
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkerProductList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkerProductList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void cancelRepairWorkOrder(String houseId, d_2<RequestBean<Object>> callback) {
+    public static void cancelRepairWorkOrder(String houseId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("repairWorkOrderId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).cancelWorkerApplication(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).cancelWorkerApplication(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadReturnWorkOrderPage(String houseId, int searchType, int i, d_2<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
+    public static void loadReturnWorkOrderPage(String houseId, int searchType, int i, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("searchType", searchType);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnWorkerHistoryList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnWorkerHistoryList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRepairWorkOrder(String houseId, d_2<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadRepairWorkOrder(String houseId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("repairWorkOrderId", houseId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnWorkerHistoryDetail(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnWorkerHistoryDetail(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRepairWorkOrderInfo(String materialId, d_2<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadRepairWorkOrderInfo(String materialId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("repairWorkOrderId", materialId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).searchWorkerHistoryByChangeOrderId(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).searchWorkerHistoryByChangeOrderId(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadHouseMessages(String houseId, d_2<RequestBean<List<MsgBean>>> callback) {
+    public static void loadHouseMessages(String houseId, Callback<RequestBean<List<MsgBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryMendList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryMendList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * warehouse is sent under the key "type".
      */
-    public static void loadMendOrderDetail(String houseId, int warehouse, d_2<RequestBean<MendOrderDetailBean>> callback) {
+    public static void loadMendOrderDetail(String houseId, int warehouse, Callback<RequestBean<MendOrderDetailBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", houseId);
         data.put("type", warehouse);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryMendOrderDetail(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryMendOrderDetail(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * action is sent under the key "type"; the allowed values are whatever the caller passes.
      */
-    public static void submitMendOrderAction(String houseId, int action, d_2<RequestBean<Object>> callback) {
+    public static void submitMendOrderAction(String houseId, int action, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", houseId);
         data.put("type", action);
-        DefaultApiClient.init().createService(SoltatroApiService.class).backOrder(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).backOrder(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRefundOrderPage(String houseId, String searchKey, int i, d_2<RequestBean<PageBean<RefundOrderBean>>> callback) {
+    public static void loadRefundOrderPage(String houseId, String searchKey, int i, Callback<RequestBean<PageBean<RefundOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // Each filter is left out when it is null or empty. A call with both blank sends neither
         // key and only paging.
@@ -159,28 +159,28 @@ public class MendOrderApi {
         }
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyOrderList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * The load and save pair for this refund flow both send houseId and orderProductAttr
      * unchanged.
      */
-    public static void loadRefundOrderByProduct(String houseId, String orderProductAttr, d_2<RequestBean<RefundOrderBean>> callback) {
+    public static void loadRefundOrderByProduct(String houseId, String orderProductAttr, Callback<RequestBean<RefundOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("orderProductAttr", orderProductAttr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyInfoList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyInfoList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitRefundOrderByProduct(String houseId, String orderProductAttr, d_2<RequestBean<Object>> callback) {
+    public static void submitRefundOrderByProduct(String houseId, String orderProductAttr, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("orderProductAttr", orderProductAttr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).saveRefundOnlyInfo(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).saveRefundOnlyInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadReturnWorkOrderSearchPage(String houseId, int i, String searchKey, d_2<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
+    public static void loadReturnWorkOrderSearchPage(String houseId, int i, String searchKey, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // A blank search key is omitted. houseId and the paging keys are always sent.
         if(!TextUtils.isEmpty(searchKey)) {
@@ -189,17 +189,17 @@ public class MendOrderApi {
         data.put("houseId", houseId);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyHistoryOrderList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyHistoryOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRepairMendOrder(String houseId, d_2<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadRepairMendOrder(String houseId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("repairMendOrderId", houseId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyHistoryOrderInfo(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyHistoryOrderInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMaterialRefundPage(String houseId, String searchKey, String materialProductArr, int i, d_2<RequestBean<PageBean<RefundOrderBean>>> callback) {
+    public static void loadMaterialRefundPage(String houseId, String searchKey, String materialProductArr, int i, Callback<RequestBean<PageBean<RefundOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // Same rule as the other refund list: each blank filter is omitted rather than sent empty.
         if(!TextUtils.isEmpty(houseId)) {
@@ -216,27 +216,27 @@ public class MendOrderApi {
 
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundOrderList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * Same key pair as loadRefundOrderByProduct, sent to the return-refund endpoints instead.
      */
-    public static void loadRefundOrderByAttr(String houseId, String orderProductAttr, d_2<RequestBean<RefundOrderBean>> callback) {
+    public static void loadRefundOrderByAttr(String houseId, String orderProductAttr, Callback<RequestBean<RefundOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("orderProductAttr", orderProductAttr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundInfoList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundInfoList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitRefundOrderByAttr(String houseId, String orderProductAttr, d_2<RequestBean<Object>> callback) {
+    public static void submitRefundOrderByAttr(String houseId, String orderProductAttr, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("orderProductAttr", orderProductAttr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).saveReturnRefundInfo(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).saveReturnRefundInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadReturnWorkOrderSearch(String houseId, int i, String searchKey, d_2<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
+    public static void loadReturnWorkOrderSearch(String houseId, int i, String searchKey, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // Same as the other history search: searchKey is sent only when it is non-empty.
         if(!TextUtils.isEmpty(searchKey)) {
@@ -245,71 +245,71 @@ public class MendOrderApi {
         data.put("houseId", houseId);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundHistoryOrderList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundHistoryOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMendDeliver(String houseId, d_2<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadMendDeliver(String houseId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendDeliverId", houseId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryMendDeliverInfo(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryMendDeliverInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * action is sent as "type", next to the free-text description.
      */
-    public static void submitTaskDescription(String materialId, String description, int action, d_2<RequestBean<Object>> callback) {
+    public static void submitTaskDescription(String materialId, String description, int action, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("taskId", materialId);
         data.put("description", description);
         data.put("type", action);
-        DefaultApiClient.init().createService(SoltatroApiService.class).addPlatformComplain(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).addPlatformComplain(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitDeliverContent(String houseId, String description, String imagePaths, d_2<RequestBean<Object>> callback) {
+    public static void submitDeliverContent(String houseId, String description, String imagePaths, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("content", houseId);
         data.put("houseId", description);
         data.put("mendDeliverId", imagePaths);
-        DefaultApiClient.init().createService(SoltatroApiService.class).addRepairComplain(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).addRepairComplain(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void confirmRepairMendOrder(String materialId, d_2<RequestBean<Object>> callback) {
+    public static void confirmRepairMendOrder(String materialId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("repairMendOrderId", materialId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).cancelRepairApplication(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).cancelRepairApplication(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * warehouse is sent as "shipState" and acts as the list filter, together with paging.
      */
-    public static void loadSplitDeliverPage(String houseId, int warehouse, int i, d_2<RequestBean<PageBean<SplitDeliverBean>>> callback) {
+    public static void loadSplitDeliverPage(String houseId, int warehouse, int i, Callback<RequestBean<PageBean<SplitDeliverBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("shipState", warehouse);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).querySplitDeliverList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).querySplitDeliverList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadSplitDeliver(String houseId, d_2<RequestBean<SplitDeliverBean>> callback) {
+    public static void loadSplitDeliver(String houseId, Callback<RequestBean<SplitDeliverBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("splitDeliverId", houseId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).fetchSplitDeliverDetail(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).fetchSplitDeliverDetail(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRecordById(String houseId, d_2<RequestBean<Object>> callback) {
+    public static void loadRecordById(String houseId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("id", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).refuseAppOrderStats(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).refuseAppOrderStats(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * splitItemList is sent as the preformatted string the caller gives. Only the image array is
      * reshaped here.
      */
-    public static void submitSplitDeliverImages(String splitDeliverId,String splitItemList, String[] uploadedImageUrls, d_2<RequestBean<Object>> callback) {
+    public static void submitSplitDeliverImages(String splitDeliverId,String splitItemList, String[] uploadedImageUrls, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("splitDeliverId", splitDeliverId);
         data.put("splitItemList", splitItemList);
@@ -330,173 +330,173 @@ public class MendOrderApi {
             }
             data.put("image", stringBuilder.toString());
         }
-        DefaultApiClient.init().createService(SoltatroApiService.class).affirmSplitDeliver(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).affirmSplitDeliver(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMendDeliverByTask(String houseId, d_2<RequestBean<MendDeliverBean>> callback) {
+    public static void loadMendDeliverByTask(String houseId, Callback<RequestBean<MendDeliverBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("taskId", houseId);
         data.put("isShow", true);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryTrialRetreatMaterial(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryTrialRetreatMaterial(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void cancelMendOrder(String houseId, d_2<RequestBean<Object>> callback) {
+    public static void cancelMendOrder(String houseId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).refuseToCargo(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).refuseToCargo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitTaskStack(String mendOrderId, String taskStackId, d_2<RequestBean<Object>> callback) {
+    public static void submitTaskStack(String mendOrderId, String taskStackId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", taskStackId);
         data.put("taskStackId", mendOrderId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).agreedSupplementaryMaterials(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).agreedSupplementaryMaterials(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadCategories(String houseId, d_2<RequestBean<List<CategoryBean>>> callback) {
+    public static void loadCategories(String houseId, Callback<RequestBean<List<CategoryBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsCategory(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsCategory(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * name and categoryId are always put, even when null. Unlike the search methods above, there
      * is no emptiness check here.
      */
-    public static void loadGoodsProductPage(String name, String categoryId, String houseId, int i, d_2<RequestBean<PageBean<GoodsProductBean>>> callback) {
+    public static void loadGoodsProductPage(String name, String categoryId, String houseId, int i, Callback<RequestBean<PageBean<GoodsProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("name", name);
         data.put("categoryId", categoryId);
         data.put("houseId", houseId);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).askAndQuit(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).askAndQuit(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * This is the only request with no keys of its own. It sends just the common parameters.
      */
-    public static void loadAllCategories(d_2<RequestBean<List<CategoryBean>>> callback) {
+    public static void loadAllCategories(Callback<RequestBean<List<CategoryBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsCategoryTwo(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsCategoryTwo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadGoodsProductsByHouse(String name, String houseId, String categoryId, int i, d_2<RequestBean<PageBean<GoodsProductBean>>> callback) {
+    public static void loadGoodsProductsByHouse(String name, String houseId, String categoryId, int i, Callback<RequestBean<PageBean<GoodsProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("name", name);
         data.put("categoryId", categoryId);
         data.put("houseId", houseId);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsData(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsData(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * name is always put, with no blank check. The page size is the same fixed 10.
      */
-    public static void loadProductSearchPage(String name, String houseId, int i, d_2<RequestBean<PageBean<ProductBean>>> callback) {
+    public static void loadProductSearchPage(String name, String houseId, int i, Callback<RequestBean<PageBean<ProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("name", name);
         data.put("houseId", houseId);
         data.put("pageNum", i);
         data.put("pageSize", 10);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkerGoodsData(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkerGoodsData(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadGoodsProducts(String houseId, d_2<RequestBean<List<GoodsProductBean>>> callback) {
+    public static void loadGoodsProducts(String houseId, Callback<RequestBean<List<GoodsProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).getOrderItemList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).getOrderItemList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * s must already be the JSON text expected under "jsonStr". It is not encoded or checked here.
      */
-    public static void submitProductJson(String houseId, String s, d_2<RequestBean<Object>> callback) {
+    public static void submitProductJson(String houseId, String s, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("jsonStr", s);
-        DefaultApiClient.init().createService(SoltatroApiService.class).setCart(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).setCart(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * Sends the same "jsonStr" payload as submitProductJson. The reply carries an Integer rather
      * than an object.
      */
-    public static void countProductJson(String houseId, String cart, d_2<RequestBean<Integer>> callback) {
+    public static void countProductJson(String houseId, String cart, Callback<RequestBean<Integer>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("jsonStr", cart);
-        DefaultApiClient.init().createService(SoltatroApiService.class).checkRepeatCartTip(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).checkRepeatCartTip(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadGoodsActuarials(String houseId, d_2<RequestBean<List<GoodsActuarialBean>>> callback) {
+    public static void loadGoodsActuarials(String houseId, Callback<RequestBean<List<GoodsActuarialBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).getStoreOrderItemList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).getStoreOrderItemList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * s is sent unchanged as "freightOptionJson", so the caller owns its format.
      */
-    public static void submitFreightOptions(String houseId, String s, d_2<RequestBean<Object>> callback) {
+    public static void submitFreightOptions(String houseId, String s, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("freightOptionJson", s);
-        DefaultApiClient.init().createService(SoltatroApiService.class).confirmOrderSplit(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).confirmOrderSplit(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitMendOrderConfirm(String houseId, d_2<RequestBean<Object>> callback) {
+    public static void submitMendOrderConfirm(String houseId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("mendOrderId", houseId);
-        DefaultApiClient.init().createService(SoltatroApiService.class).cancelWorkerMendOrder(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).cancelWorkerMendOrder(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMaterialRefund(String houseId, String materialProductArr, d_2<RequestBean<RefundOrderBean>> callback) {
+    public static void loadMaterialRefund(String houseId, String materialProductArr, Callback<RequestBean<RefundOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("materialProductArr", materialProductArr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryMaterialRefundInfoList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryMaterialRefundInfoList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * mendOrderArr is passed as a preformatted string. The same shape is used by the task variants
      * below.
      */
-    public static void submitChangeOrderMendOrders(String changeOrderId, String mendOrderArr, d_2<RequestBean<Object>> callback) {
+    public static void submitChangeOrderMendOrders(String changeOrderId, String mendOrderArr, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("changeOrderId", changeOrderId);
         data.put("mendOrderArr", mendOrderArr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).sendWorkerMaterial(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).sendWorkerMaterial(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadTaskSearchRefund(String taskId, String searchKey, d_2<RequestBean<RefundOrderBean>> callback) {
+    public static void loadTaskSearchRefund(String taskId, String searchKey, Callback<RequestBean<RefundOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("taskId", taskId);
         // The search key is sent only when it is non-empty. taskId is always sent.
         if(!TextUtils.isEmpty(searchKey)){
             data.put("searchKey", searchKey);
         }
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkReturnMaterial(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkReturnMaterial(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * Loads with the same taskId and mendOrderArr pair that submitTaskMendOrders later saves.
      */
-    public static void loadTaskMendOrders(String taskId, String mendOrderArr, d_2<RequestBean<RefundOrderBean>> callback) {
+    public static void loadTaskMendOrders(String taskId, String mendOrderArr, Callback<RequestBean<RefundOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("taskId", taskId);
         data.put("mendOrderArr", mendOrderArr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).getWorkReturnMaterialList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).getWorkReturnMaterialList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * Saves the same taskId and mendOrderArr pair that loadTaskMendOrders reads.
      */
-    public static void submitTaskMendOrders(String taskId, String mendOrderArr, d_2<RequestBean<Object>> callback) {
+    public static void submitTaskMendOrders(String taskId, String mendOrderArr, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("taskId", taskId);
         data.put("mendOrderArr", mendOrderArr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).saveWorkReturnMaterialList(ApiConfig.buildSignedBody(data)).a(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).saveWorkReturnMaterialList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 }

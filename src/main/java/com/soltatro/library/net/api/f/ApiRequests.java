@@ -33,7 +33,7 @@ import com.soltatro.library.net.api.ApiConfig;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.DefaultApiClient;
 
-import e.d_2;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
@@ -52,53 +52,53 @@ public class ApiRequests {
     /**
      * 获取城市列表
      */
-    public static void getCityList(d_2<RequestBean<List<CityBean>>> callback) {
+    public static void getCityList(Callback<RequestBean<List<CityBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         DefaultApiClient.init().createService(ApiService.class).getCityList(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Sends only the common parameters, with no request-specific fields.
      */
-    public static void getTask(d_2<RequestBean<TaskBean>> callback) {
+    public static void getTask(Callback<RequestBean<TaskBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         DefaultApiClient.init().createService(ApiService.class).getTask(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
     /**
      * 穿透微信扫码查询房子信息
      */
-    public static void getHouseByScan(String houseId, d_2<RequestBean<HouseBean>> callback) {
+    public static void getHouseByScan(String houseId, Callback<RequestBean<HouseBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getHouseByScan(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 穿透搜索进入房子信息
      */
-    public static void getHouseBySearch(String houseId, d_2<RequestBean<HouseBean>> callback) {
+    public static void getHouseBySearch(String houseId, Callback<RequestBean<HouseBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // Builds exactly the same fields as getHouseByScan. Only the ApiService endpoint differs.
         DefaultApiClient.init().createService(ApiService.class).getHouseBySearch(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * day is always sent, even when null or empty, unlike getConstructionRecords, where day is
      * optional.
      */
-    public static void getViewCalendar(String houseId, String day, d_2<RequestBean<ViewCalendarBean>> callback) {
+    public static void getViewCalendar(String houseId, String day, Callback<RequestBean<ViewCalendarBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("day", day);
         DefaultApiClient.init().createService(ApiService.class).getViewCalendar(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ApiRequests {
                          String day,
                          String workerType,
                          int pageNum,
-                         d_2<RequestBean<PageBean<ConstructionRecordBean>>> callback) {
+                         Callback<RequestBean<PageBean<ConstructionRecordBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // ids, day and workerType are each optional, and a null or empty string leaves its key
@@ -129,21 +129,21 @@ public class ApiRequests {
         // getMemberHouses and getHousePage are the calls that take the size as an argument.
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getConstructionRecords(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * @param collectId    返回的id为工序的id
      * @param collectType  收藏类型 2-工序，3-工人，4-墙纸，5-线路 6-商品，7-精选商品收藏
      */
-    public static void addCollect(String collectId, int collectType, d_2<RequestBean<Integer>> callback) {
+    public static void addCollect(String collectId, int collectType, Callback<RequestBean<Integer>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("collectId", collectId);
         // collectType is sent as the raw int. addCollect, cancelCollect and likeCollect share the
         // same two fields and differ only in endpoint.
         parameters.put("collectType", collectType);
         DefaultApiClient.init().createService(ApiService.class).addCollect(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -151,12 +151,12 @@ public class ApiRequests {
      * @param collectId      工序ID(精选施工ID)
      * @param collectType    收藏类型 2-工序，3-工人，4-墙纸，5-线路 6-商品，7-精选商品收藏
      */
-    public static void cancelCollect(String collectId,int collectType, d_2<RequestBean<Object>> callback) {
+    public static void cancelCollect(String collectId,int collectType, Callback<RequestBean<Object>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("collectId", collectId);
         parameters.put("collectType", collectType);
         DefaultApiClient.init().createService(ApiService.class).cancelCollect(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -165,12 +165,12 @@ public class ApiRequests {
      * @param collectId     采集id
      * @param collectType     采集类型   2-工序，3-工人，4-墙纸，5-线路 6-商品，7-精选商品收藏
      */
-    public static void likeCollect(String collectId, int collectType, d_2<RequestBean<Object>> callback) {
+    public static void likeCollect(String collectId, int collectType, Callback<RequestBean<Object>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("collectId", collectId);
         parameters.put("collectType", collectType);
         DefaultApiClient.init().createService(ApiService.class).likeCollect(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -182,7 +182,7 @@ public class ApiRequests {
      * @param maxSquare  房间最大面积
      */
     public static void getHousesBySquareRange(String villageId, int minSquare, int maxSquare, int pageNum,
-                         d_2<RequestBean<PageBean<HouseBean>>> callback) {
+                         Callback<RequestBean<PageBean<HouseBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         // TextUtils.isEmpty is true for both null and "", so either one omits villageId rather
         // than sending an empty value.
@@ -200,7 +200,7 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getHousesBySquareRange(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -211,7 +211,7 @@ public class ApiRequests {
                          String customerName,
                          String customerPhone,
                          String modifyDate,
-                         d_2<RequestBean<Object>> callback) {
+                         Callback<RequestBean<Object>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("storeId", storeId);
         parameters.put("storeName", storeName);
@@ -223,7 +223,7 @@ public class ApiRequests {
             parameters.put("modifyDate", modifyDate);
         }
         DefaultApiClient.init().createService(ApiService.class).createCustomer(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ApiRequests {
      */
     public static void getHousesBySquare(String villageId, int square,
                          int pageNum,
-                         d_2<RequestBean<PageBean<HouseBean>>> callback) {
+                         Callback<RequestBean<PageBean<HouseBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         if (!TextUtils.isEmpty(villageId)) {
             parameters.put("villageId", villageId);
@@ -246,13 +246,13 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getHousesBySquare(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 附近的小区
      */
-    public static void getNearbyHouses(double latitude, double longitude, d_2<RequestBean<List<HouseBean>>> callback) {
+    public static void getNearbyHouses(double latitude, double longitude, Callback<RequestBean<List<HouseBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("latitude", latitude);//纬度
         parameters.put("longitude", longitude);//经度
@@ -260,13 +260,13 @@ public class ApiRequests {
         // doubles, unlike completeWork, which takes them as strings.
         parameters.put("limit", 12);
         DefaultApiClient.init().createService(ApiService.class).getNearbyHouses(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 服务类型列表
      */
-    public static void getServiceTypes(int pageNum, int pageSize, int type, d_2<RequestBean<PageBean<ServiceTypeBean>>> callback) {
+    public static void getServiceTypes(int pageNum, int pageSize, int type, Callback<RequestBean<PageBean<ServiceTypeBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("pageNum", pageNum);
         // The caller sets pageSize here, unlike most paged calls in this class, which fix it at
@@ -274,38 +274,38 @@ public class ApiRequests {
         parameters.put("pageSize", pageSize);
         parameters.put("type", type);
         DefaultApiClient.init().createService(ApiService.class).getServiceTypes(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 分页获取商品精品问答
      */
-    public static void getProducts(int pageNum, d_2<RequestBean<PageBean<ProductBean>>> callback) {
+    public static void getProducts(int pageNum, Callback<RequestBean<PageBean<ProductBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getProducts(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 分页获取最新住宅
      */
-    public static void getLatestHouses(int pageNum, d_2<RequestBean<PageBean<HouseBean>>> callback) {
+    public static void getLatestHouses(int pageNum, Callback<RequestBean<PageBean<HouseBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getLatestHouses(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Sends only the common parameters. The house is not named in the request.
      */
-    public static void getHouseHome(d_2<RequestBean<HouseHomeBean>> callback) {
+    public static void getHouseHome(Callback<RequestBean<HouseHomeBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         DefaultApiClient.init().createService(ApiService.class).getHouseHome(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -315,13 +315,13 @@ public class ApiRequests {
      * @param houseId   房子id
      * @param type      1-水电    2-贴砖  3-木作  4-油漆
      */
-    public static void getQuantityRoom(String houseId, int type, d_2<RequestBean<QuantityRoom>> callback) {
+    public static void getQuantityRoom(String houseId, int type, Callback<RequestBean<QuantityRoom>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // type is forwarded as given, with no check that it falls within 1 to 4.
         parameters.put("type", type);
         DefaultApiClient.init().createService(ApiService.class).getQuantityRoom(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -330,13 +330,13 @@ public class ApiRequests {
      * @param houseId  房子id
      * @param budgetOk  0-不填写预算  1-填写预算
      */
-    public static void setBudgetOk(String houseId, int budgetOk, d_2<RequestBean<Object>> callback) {
+    public static void setBudgetOk(String houseId, int budgetOk, Callback<RequestBean<Object>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // budgetOk is forwarded as any int. Nothing here restricts it to 0 or 1.
         parameters.put("budgetOk", budgetOk);
         DefaultApiClient.init().createService(ApiService.class).setBudgetOk(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -381,7 +381,7 @@ public class ApiRequests {
         }
 
         DefaultApiClient.init().createService(ApiService.class).applyAcceptance(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -410,7 +410,7 @@ public class ApiRequests {
         parameters.put("latitude", latitude);
         parameters.put("longitude", longitude);
         DefaultApiClient.init().createService(ApiService.class).completeWork(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -431,7 +431,7 @@ public class ApiRequests {
         parameters.put("content", remarks);
         parameters.put("imageList", imageList);
         DefaultApiClient.init().createService(ApiService.class).submitRectification(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -442,7 +442,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         DefaultApiClient.init().createService(ApiService.class).getAcceptanceTrend(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -454,7 +454,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         DefaultApiClient.init().createService(ApiService.class).getRectificationTrend(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -468,7 +468,7 @@ public class ApiRequests {
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         parameters.put("evaluateJson", evaluateJson);
         DefaultApiClient.init().createService(ApiService.class).submitEvaluation(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -480,7 +480,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         DefaultApiClient.init().createService(ApiService.class).checkHouseFlowApply(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -493,7 +493,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getRectificationHistory(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -506,7 +506,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         DefaultApiClient.init().createService(ApiService.class).sendHouseFlowApplyMessage(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -520,7 +520,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         DefaultApiClient.init().createService(ApiService.class).getAcceptanceRecords(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
 
     }
 
@@ -532,7 +532,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getAcceptanceTrends(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
 
     }
 
@@ -547,7 +547,7 @@ public class ApiRequests {
         // imageList is forwarded as a single prebuilt string, with no joining or splitting here.
         parameters.put("imageList", imageList);
         DefaultApiClient.init().createService(ApiService.class).submitQuantityRoomImages(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
 
     }
 
@@ -569,7 +569,7 @@ public class ApiRequests {
             parameters.put("productArr", productArr);
         }
         DefaultApiClient.init().createService(ApiService.class).applyMaintenance(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -582,7 +582,7 @@ public class ApiRequests {
         // memberCheck is always 2. Callers cannot send any other value through this method.
         parameters.put("memberCheck", 2);
         DefaultApiClient.init().createService(ApiService.class).agreeRectification(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -593,7 +593,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getAcceptanceProgress(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -606,7 +606,7 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getMaintenanceHistory(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -625,7 +625,7 @@ public class ApiRequests {
             parameters.put("memberId", memberId);
         }
         DefaultApiClient.init().createService(ApiService.class).getMemberHouses(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -637,7 +637,7 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", pageSize);
         DefaultApiClient.init().createService(ApiService.class).getHousePage(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -647,7 +647,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).deleteHouse(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -661,7 +661,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         parameters.put("content", content);
         DefaultApiClient.init().createService(ApiService.class).submitQuantityRoomContent(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -673,7 +673,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getTubogram(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -689,7 +689,7 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getRecords(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -701,7 +701,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getWorkerDisclosure(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -714,7 +714,7 @@ public class ApiRequests {
         // type is forwarded unchanged. Its meaning is not defined in this method.
         parameters.put("type", type);
         DefaultApiClient.init().createService(ApiService.class).checkLabourCost(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -726,7 +726,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).checkQuantityRoomAudit(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -741,7 +741,7 @@ public class ApiRequests {
         // type is forwarded without checking it against 0 or 1.
         parameters.put("type", type);
         DefaultApiClient.init().createService(ApiService.class).checkRepayment(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -755,7 +755,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         parameters.put("type", type);
         DefaultApiClient.init().createService(ApiService.class).handleTask(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -767,7 +767,7 @@ public class ApiRequests {
         parameters.put("workerId", workerId);
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getWorkerInfo(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -778,7 +778,7 @@ public class ApiRequests {
         // Keyed by workerId alone. No house is sent with it.
         parameters.put("workerId", workerId);
         DefaultApiClient.init().createService(ApiService.class).getWorkerTypeChoices(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -792,7 +792,7 @@ public class ApiRequests {
         parameters.put("shopCount",shopCount);
         parameters.put("totalPrice",totalPrice);//总额
         DefaultApiClient.init().createService(ApiService.class).saveQuoteHistory(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -806,7 +806,7 @@ public class ApiRequests {
         // The only field is "id". It is not renamed to a more specific key.
         parameters.put("id", id);
         DefaultApiClient.init().createService(ApiService.class).getQualityAssurance(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -818,7 +818,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("workerTypeId", workerTypeId);
         DefaultApiClient.init().createService(ApiService.class).getCategories(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -846,7 +846,7 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).searchProducts(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -876,7 +876,7 @@ public class ApiRequests {
 
         }
         DefaultApiClient.init().createService(ApiService.class).submitMaintenanceRecord(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -889,7 +889,7 @@ public class ApiRequests {
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         parameters.put("maintenanceRecordType", maintenanceRecordType);
         DefaultApiClient.init().createService(ApiService.class).getMaintenanceRecord(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -902,7 +902,7 @@ public class ApiRequests {
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         parameters.put("maintenanceRecordType", maintenanceRecordType);
         DefaultApiClient.init().createService(ApiService.class).getMaintenancePayMessage(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -917,7 +917,7 @@ public class ApiRequests {
         // getMaintenanceRecord, getMaintenancePayMessage and payMaintenanceRecord send the same
         // two fields. Only the endpoint differs.
         DefaultApiClient.init().createService(ApiService.class).payMaintenanceRecord(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -928,7 +928,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         DefaultApiClient.init().createService(ApiService.class).getPendingConfirmRecord(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -941,7 +941,7 @@ public class ApiRequests {
         // type is always 3 for this call. Callers cannot choose it.
         parameters.put("type", 3);
         DefaultApiClient.init().createService(ApiService.class).launchConfirm(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -951,7 +951,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         DefaultApiClient.init().createService(ApiService.class).getMaintenanceRecordDetail(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -962,7 +962,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getActuaryInfo(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
     /**
      * 审批报价单列表
@@ -973,7 +973,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         // Same fields as getActuaryInfo. Only the endpoint differs.
         DefaultApiClient.init().createService(ApiService.class).getActuaryApproval(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
     /**
      * 审批报价单工序商品列表
@@ -985,7 +985,7 @@ public class ApiRequests {
         parameters.put("groupCode", groupCode);
         parameters.put("serviceTypeId", serviceTypeId);
         DefaultApiClient.init().createService(ApiService.class).getServiceActuaryInfo(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -998,7 +998,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         parameters.put("workerTypeId", workerTypeId);
         DefaultApiClient.init().createService(ApiService.class).getWorkerTypeActuaryInfo(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
     /**
      * 商品列表（替换商品）
@@ -1012,7 +1012,7 @@ public class ApiRequests {
         // getWorkerTypeActuaryInfo, getReplaceGoodsActuary and getSelectedGoodsActuary send
         // identical fields and differ only in endpoint.
         DefaultApiClient.init().createService(ApiService.class).getReplaceGoodsActuary(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
     /**
      * 新增精选商品（历史报价，查询精选商品列表）
@@ -1024,7 +1024,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         parameters.put("workerTypeId", workerTypeId);
         DefaultApiClient.init().createService(ApiService.class).getSelectedGoodsActuary(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class ApiRequests {
         // elsewhere in this class.
         parameters.put("categoryLabelId", categoryLabelId);
         DefaultApiClient.init().createService(ApiService.class).getGoodsActuarials(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         parameters.put("workerTypeId", workerTypeId);
         DefaultApiClient.init().createService(ApiService.class).getCategoryGoodsActuarials(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class ApiRequests {
         // categoryLabelId is sent unconditionally here too, with no emptiness check.
         parameters.put("categoryLabelId",categoryLabelId);
         DefaultApiClient.init().createService(ApiService.class).getReplaceGoodsActuarials(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).checkActuaryConfirm(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1094,7 +1094,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getApprovalStatus(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class ApiRequests {
         // 1.
         parameters.put("type", type);
         DefaultApiClient.init().createService(ApiService.class).getApprovalStatusByType(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1120,7 +1120,7 @@ public class ApiRequests {
         // those carry.
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         DefaultApiClient.init().createService(ApiService.class).checkSubmitAudit(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -1134,7 +1134,7 @@ public class ApiRequests {
         parameters.put("actuaryItemIdListStr",actuaryItemIdListStr);
         parameters.put("showMark",showMark);
         DefaultApiClient.init().createService(ApiService.class).markServiceItems(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class ApiRequests {
         // Same prebuilt id string as markServiceItems, but without showMark.
         parameters.put("actuaryItemIdListStr",actuaryItemIdListStr);
         DefaultApiClient.init().createService(ApiService.class).addServiceItems(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1169,17 +1169,17 @@ public class ApiRequests {
         parameters.put("hallNumber", hallNumber);//厅数量
         parameters.put("toiletNumber", toiletNumber);//卫生间数量
         DefaultApiClient.init().createService(ApiService.class).saveHouseInfo(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 根据houseId查询房屋信息
      */
-    public static void getHouseInfo(String houseId, d_2<RequestBean<HouseInfoBean>> callback) {
+    public static void getHouseInfo(String houseId, Callback<RequestBean<HouseInfoBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getHouseInfo(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class ApiRequests {
      * @param craftsmanId   craftsmanId
      * @param workerType   workerType  工人码
      */
-    public static void getDecorateDynamics(String houseId, String craftsmanId, String workerType, int pageNum, d_2<RequestBean<PageBean<DecorateDynamicBean>>> callback) {
+    public static void getDecorateDynamics(String houseId, String craftsmanId, String workerType, int pageNum, Callback<RequestBean<PageBean<DecorateDynamicBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         // Unlike getConstructionRecords, houseId is optional here as well. With all three strings
         // empty, only the page fields and the common parameters are sent.
@@ -1205,51 +1205,51 @@ public class ApiRequests {
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
         DefaultApiClient.init().createService(ApiService.class).getDecorateDynamics(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 更新房子图片
      */
-    public static void updateHouseImage(String houseId, String image, d_2<RequestBean<Object>> callback) {
+    public static void updateHouseImage(String houseId, String image, Callback<RequestBean<Object>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // image is sent under "image", while updateHouseBackground uses "backgroundImage". Each
         // endpoint has its own key.
         parameters.put("image", image);
         DefaultApiClient.init().createService(ApiService.class).updateHouseImage(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 更新房子背景图
      */
-    public static void updateHouseBackground(String houseId, String backgroundImage, d_2<RequestBean<Object>> callback) {
+    public static void updateHouseBackground(String houseId, String backgroundImage, Callback<RequestBean<Object>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("backgroundImage", backgroundImage);
         DefaultApiClient.init().createService(ApiService.class).updateHouseBackground(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 装进度查询
      */
-    public static void getHouseProgress(String houseId, d_2<RequestBean<HouseRateOfProgressBean>> callback) {
+    public static void getHouseProgress(String houseId, Callback<RequestBean<HouseRateOfProgressBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getHouseProgress(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * 安全管家服务订单list
      */
-    public static void getSafeOrders(String houseId, d_2<RequestBean<List<HouseHomeBean.SafeOrderBean>>> callback) {
+    public static void getSafeOrders(String houseId, Callback<RequestBean<List<HouseHomeBean.SafeOrderBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         DefaultApiClient.init().createService(ApiService.class).getSafeOrders(ApiConfig.buildSignedBody(parameters))
-                .a(callback);
+                .enqueue(callback);
     }
 
 

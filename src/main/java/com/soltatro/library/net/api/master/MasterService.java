@@ -17,16 +17,16 @@ import com.soltatro.library.bean.UpdataFileBean;
 import com.soltatro.library.bean.UserBean;
 import com.soltatro.library.bean.WorkerTypeBean;
 
-import e.b_2;
-import e.c.a_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * master模块接口
@@ -38,242 +38,242 @@ public interface MasterService {
      * constant, and one d_2 map of params. The generic argument inside RequestBean sets the type
      * the reply is read into. Change it only when the reply changes.
      */
-    @e_2
-    @o(a = MasterPaths.addressInfoPath)
-    b_2<RequestBean<MemberAddressBean>> getAddressInfo(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.addressInfoPath)
+    Call<RequestBean<MemberAddressBean>> getAddressInfo(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.deleteBankCardPath)
-    b_2<RequestBean<Object>> deleteBankCard(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.deleteBankCardPath)
+    Call<RequestBean<Object>> deleteBankCard(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.bankCardListPath)
-    b_2<RequestBean<List<BankCardBean>>> getBankCardList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.bankCardListPath)
+    Call<RequestBean<List<BankCardBean>>> getBankCardList(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.addBankCardPath)
-    b_2<RequestBean<Object>> addBankCard(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.addBankCardPath)
+    Call<RequestBean<Object>> addBankCard(@FieldMap Map<String, Object> params);
 
     /**
      * getBankCards and getBankCardList both yield List<BankCardBean> but call different paths, so
      * they are not interchangeable.
      */
-    @e_2
-    @o(a = MasterPaths.getBankCardPath)
-    b_2<RequestBean<List<BankCardBean>>> getBankCards(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.getBankCardPath)
+    Call<RequestBean<List<BankCardBean>>> getBankCards(@FieldMap Map<String, Object> params);
 
 
     /**
      * The reply is read as HomePageBean, not a separate insurance type.
      */
-    @e_2
-    @o(a = MasterPaths.insuranceMemberPath)
-    b_2<RequestBean<HomePageBean>> getInsuranceMember(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.insuranceMemberPath)
+    Call<RequestBean<HomePageBean>> getInsuranceMember(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.insigniaListPath)
-    b_2<RequestBean<List<BadgeBean>>> getInsigniaList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.insigniaListPath)
+    Call<RequestBean<List<BadgeBean>>> getInsigniaList(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.insigniaDetailPath)
-    b_2<RequestBean<BadgeBean>> getInsigniaDetail(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.insigniaDetailPath)
+    Call<RequestBean<BadgeBean>> getInsigniaDetail(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.cancelAccountPath)
-    b_2<RequestBean<MsgBean>> cancelAccount(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.cancelAccountPath)
+    Call<RequestBean<MsgBean>> cancelAccount(@FieldMap Map<String, Object> params);
 
 
     /**
      * This count is read as MsgBean, while the appointment and collect counts below are read as
      * Integer.
      */
-    @e_2
-    @o(a = MasterPaths.choiceCountPath)
-    b_2<RequestBean<MsgBean>> getChoiceCount(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.choiceCountPath)
+    Call<RequestBean<MsgBean>> getChoiceCount(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.choiceListPath)
-    b_2<RequestBean<ChoiceBean>> getChoiceList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.choiceListPath)
+    Call<RequestBean<ChoiceBean>> getChoiceList(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.addChoicePath)
-    b_2<RequestBean<Object>> addChoice(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.addChoicePath)
+    Call<RequestBean<Object>> addChoice(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.deleteChoicePath)
-    b_2<RequestBean<Object>> deleteChoice(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.deleteChoicePath)
+    Call<RequestBean<Object>> deleteChoice(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.integralRankingPath)
-    b_2<RequestBean<IntegralBean>> getIntegralRanking(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.integralRankingPath)
+    Call<RequestBean<IntegralBean>> getIntegralRanking(@FieldMap Map<String, Object> params);
 
     /**
      * The ranking is a single IntegralBean; the list comes wrapped in PageBean.
      */
-    @e_2
-    @o(a = MasterPaths.integralListPath)
-    b_2<RequestBean<PageBean<IntegralBean>>> getIntegralList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.integralListPath)
+    Call<RequestBean<PageBean<IntegralBean>>> getIntegralList(@FieldMap Map<String, Object> params);
 
 
     /**
      * This is the only call in this interface whose path starts with bill/.
      */
-    @e_2
-    @o(a = MasterPaths.appointmentCountPath)
-    b_2<RequestBean<Integer>> getAppointmentCount(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.appointmentCountPath)
+    Call<RequestBean<Integer>> getAppointmentCount(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.collectNumberPath)
-    b_2<RequestBean<Integer>> getCollectNumber(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.collectNumberPath)
+    Call<RequestBean<Integer>> getCollectNumber(@FieldMap Map<String, Object> params);
 
 
-    @e_2
-    @o(a = MasterPaths.craftsmanFacePath)
-    b_2<RequestBean<CraftsmanInfoBean>> getCraftsmanFace(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.craftsmanFacePath)
+    Call<RequestBean<CraftsmanInfoBean>> getCraftsmanFace(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.craftsmanRelaFacePath)
-    b_2<RequestBean<CraftsmanInfoBean>> getCraftsmanRelaFace(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.craftsmanRelaFacePath)
+    Call<RequestBean<CraftsmanInfoBean>> getCraftsmanRelaFace(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.followCraftsmanPath)
-    b_2<RequestBean<Object>> followCraftsman(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.followCraftsmanPath)
+    Call<RequestBean<Object>> followCraftsman(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.recommendCraftsmanPath)
-    b_2<RequestBean<Object>> recommendCraftsman(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.recommendCraftsmanPath)
+    Call<RequestBean<Object>> recommendCraftsman(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.setBackgroundPath)
-    b_2<RequestBean<Object>> setCraftsmanBackground(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.setBackgroundPath)
+    Call<RequestBean<Object>> setCraftsmanBackground(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.caseListPath)
-    b_2<RequestBean<PageBean<DecorateDynamicBean>>> getCraftsmanCaseList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.caseListPath)
+    Call<RequestBean<PageBean<DecorateDynamicBean>>> getCraftsmanCaseList(@FieldMap Map<String, Object> params);
 
 
     /**
      * login, checkRegister, authLogin, bindOldUser and bindNewUser all yield UserBean, and
      * getMemberInfo does too.
      */
-    @e_2
-    @o(a = MasterPaths.loginPath)
-    b_2<RequestBean<UserBean>> login(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.loginPath)
+    Call<RequestBean<UserBean>> login(@FieldMap Map<String, Object> params);
 
     /**
      * This is the only method without e_2. It takes a prebuilt y body instead of a parameter map,
      * so extra fields have to go into the body the caller builds.
      */
-    @o(a = MasterPaths.saveFileListPath)
-    b_2<RequestBean<List<UpdataFileBean>>> uploadFiles(@a_2 y body);
+    @POST(MasterPaths.saveFileListPath)
+    Call<RequestBean<List<UpdataFileBean>>> uploadFiles(@Body MultipartBody body);
 
-    @e_2
-    @o(a = MasterPaths.registerCodePath)
-    b_2<RequestBean<Object>> getRegisterCode(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.registerCodePath)
+    Call<RequestBean<Object>> getRegisterCode(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.checkRegisterPath)
-    b_2<RequestBean<UserBean>> checkRegister(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.checkRegisterPath)
+    Call<RequestBean<UserBean>> checkRegister(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.updateWorkerRegisterPath)
-    b_2<RequestBean<Object>> updateWorkerRegister(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.updateWorkerRegisterPath)
+    Call<RequestBean<Object>> updateWorkerRegister(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.forgotPasswordCodePath)
-    b_2<RequestBean<Object>> getForgotPasswordCode(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.forgotPasswordCodePath)
+    Call<RequestBean<Object>> getForgotPasswordCode(@FieldMap Map<String, Object> params);
 
     /**
      * Unlike the other password steps, this check yields a String value rather than Object.
      */
-    @e_2
-    @o(a = MasterPaths.checkForgotPasswordCodePath)
-    b_2<RequestBean<String>> checkForgotPasswordCode(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.checkForgotPasswordCodePath)
+    Call<RequestBean<String>> checkForgotPasswordCode(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.updateForgotPasswordPath)
-    b_2<RequestBean<Object>> updateForgotPassword(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.updateForgotPasswordPath)
+    Call<RequestBean<Object>> updateForgotPassword(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.memberInfoPath)
-    b_2<RequestBean<UserBean>> getMemberInfo(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.memberInfoPath)
+    Call<RequestBean<UserBean>> getMemberInfo(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.workerTypeListPath)
-    b_2<RequestBean<List<WorkerTypeBean>>> getWorkerTypeList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.workerTypeListPath)
+    Call<RequestBean<List<WorkerTypeBean>>> getWorkerTypeList(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.addFeedbackPath)
-    b_2<RequestBean<Object>> addFeedback(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.addFeedbackPath)
+    Call<RequestBean<Object>> addFeedback(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.certificationPath)
-    b_2<RequestBean<Object>> certifyMember(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.certificationPath)
+    Call<RequestBean<Object>> certifyMember(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.certificationWorkerTypePath)
-    b_2<RequestBean<Object>> certifyWorkerType(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.certificationWorkerTypePath)
+    Call<RequestBean<Object>> certifyWorkerType(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.authLoginPath)
-    b_2<RequestBean<UserBean>> authLogin(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.authLoginPath)
+    Call<RequestBean<UserBean>> authLogin(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.oldUserBindingPath)
-    b_2<RequestBean<UserBean>> bindOldUser(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.oldUserBindingPath)
+    Call<RequestBean<UserBean>> bindOldUser(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.newUserBindingPath)
-    b_2<RequestBean<UserBean>> bindNewUser(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.newUserBindingPath)
+    Call<RequestBean<UserBean>> bindNewUser(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.bindThirdPartyPath)
-    b_2<RequestBean<Object>> bindThirdParty(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.bindThirdPartyPath)
+    Call<RequestBean<Object>> bindThirdParty(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.cancelBindThirdPartyPath)
-    b_2<RequestBean<Object>> cancelThirdPartyBinding(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.cancelBindThirdPartyPath)
+    Call<RequestBean<Object>> cancelThirdPartyBinding(@FieldMap Map<String, Object> params);
 
     /**
      * The result is read as Integer, not Boolean; nothing here maps its values to bound or
      * unbound.
      */
-    @e_2
-    @o(a = MasterPaths.isBindThirdPartyPath)
-    b_2<RequestBean<Integer>> isThirdPartyBound(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.isBindThirdPartyPath)
+    Call<RequestBean<Integer>> isThirdPartyBound(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.membersPath)
-    b_2<RequestBean<List<MsgUserBean>>> getMembers(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.membersPath)
+    Call<RequestBean<List<MsgUserBean>>> getMembers(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.invitationPath)
-    b_2<RequestBean<InvitationCodeBean>> getInvitation(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.invitationPath)
+    Call<RequestBean<InvitationCodeBean>> getInvitation(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.insertAddressPath)
-    b_2<RequestBean<MemberAddressBean>> insertAddress(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.insertAddressPath)
+    Call<RequestBean<MemberAddressBean>> insertAddress(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.updateAddressPath)
-    b_2<RequestBean<MemberAddressBean>> updateAddress(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.updateAddressPath)
+    Call<RequestBean<MemberAddressBean>> updateAddress(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.deleteAddressPath)
-    b_2<RequestBean<Object>> deleteAddress(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.deleteAddressPath)
+    Call<RequestBean<Object>> deleteAddress(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.getAddressPath)
-    b_2<RequestBean<MemberAddressBean>> getAddress(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.getAddressPath)
+    Call<RequestBean<MemberAddressBean>> getAddress(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = MasterPaths.homeAddressPath)
-    b_2<RequestBean<MemberAddressBean>> getHomeAddress(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.homeAddressPath)
+    Call<RequestBean<MemberAddressBean>> getHomeAddress(@FieldMap Map<String, Object> params);
 
     /**
      * The address list is paged through PageBean, while the bank card lists are plain lists.
      */
-    @e_2
-    @o(a = MasterPaths.addressListPath)
-    b_2<RequestBean<PageBean<MemberAddressBean>>> getAddressList(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(MasterPaths.addressListPath)
+    Call<RequestBean<PageBean<MemberAddressBean>>> getAddressList(@FieldMap Map<String, Object> params);
 }

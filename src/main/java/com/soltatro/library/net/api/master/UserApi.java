@@ -25,15 +25,15 @@ import com.soltatro.library.net.api.DefaultApiClient;
 import com.soltatro.library.net.http.ApiClient;
 import com.soltatro.library.util.BitmapUtil;
 
-import e.d_2;
+import retrofit2.Callback;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * User-related API methods including login, registration, profile, bank cards, addresses, etc.
@@ -51,7 +51,7 @@ public class UserApi {
      * @param callback    response callback
      */
     public static void loginByPassword(String mobile, String credential, int loginType,
-                                       d_2<RequestBean<UserBean>> callback) {
+                                       Callback<RequestBean<UserBean>> callback) {
         // Every request starts from the common parameters, and every key must be put before
         // buildSignedBody is called. A key added after that call is not part of the body that is
         // sent.
@@ -62,27 +62,27 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .login(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Request an SMS verification code.
      */
-    public static void sendSmsCode(String phone, int codeType, d_2<RequestBean<Object>> callback) {
+    public static void sendSmsCode(String phone, int codeType, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         params.put("codeType", codeType);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getRegisterCode(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Register a new user.
      */
     public static void registerUser(String phone, String password, String smsCode, String workerTypeId,
-                                    d_2<RequestBean<UserBean>> callback) {
+                                    Callback<RequestBean<UserBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         params.put("password", password);
@@ -95,7 +95,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .checkRegister(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== User Profile ====================
@@ -104,7 +104,7 @@ public class UserApi {
      * Update worker registration / user profile information.
      */
     public static void updateUserInfo(UserBean.User userInfo,
-                                      d_2<RequestBean<Object>> callback) {
+                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Each field is sent only when its getter returns non-null. An empty string is still sent,
         // unlike updateIdentity, which skips empty values. A null userInfo throws before any
@@ -156,40 +156,40 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .updateWorkerRegister(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Submit a phone number to the forgot-password code endpoint.
      */
-    public static void checkPhone(String phone, d_2<RequestBean<Object>> callback) {
+    public static void checkPhone(String phone, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getForgotPasswordCode(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Verify a forgot-password SMS code.
      */
     public static void verifySmsCode(String phone, String smsCode,
-                                     d_2<RequestBean<String>> callback) {
+                                     Callback<RequestBean<String>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         params.put("smscode", smsCode);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .checkForgotPasswordCode(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Reset password using a reset token.
      */
     public static void resetPassword(String phone, String newPassword, String resetToken,
-                                     d_2<RequestBean<Object>> callback) {
+                                     Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         // The new password goes under "password" and the token under "token". No other field
@@ -199,7 +199,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .updateForgotPassword(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Member Info ====================
@@ -207,7 +207,7 @@ public class UserApi {
     /**
      * Alias for getUserInfo(false, callback).
      */
-    public static void getCurrentUser(d_2<RequestBean<UserBean>> callback) {
+    public static void getCurrentUser(Callback<RequestBean<UserBean>> callback) {
         // Same as getUserInfo with isShow = false.
         getUserInfo(false, callback);
     }
@@ -215,33 +215,33 @@ public class UserApi {
     /**
      * Get member info.
      */
-    public static void getUserInfo(boolean isShow, d_2<RequestBean<UserBean>> callback) {
+    public static void getUserInfo(boolean isShow, Callback<RequestBean<UserBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // isShow is put as a boolean, not as a string or number.
         params.put("isShow", isShow);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getMemberInfo(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get worker type list.
      */
-    public static void getWorkerTypes(int type, d_2<RequestBean<List<WorkerTypeBean>>> callback) {
+    public static void getWorkerTypes(int type, Callback<RequestBean<List<WorkerTypeBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("type", type);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getWorkerTypeList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Submit feedback with optional comma-joined image urls.
      */
     public static void submitFeedback(int appType, String content, String[] imageUrls,
-                                      d_2<RequestBean<Object>> callback) {
+                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("appType", appType);
         params.put("remark", content);
@@ -263,14 +263,14 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .addFeedback(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Real-name identity verification.
      */
     public static void updateIdentity(String name, String frontIdCard, String backIdCard, String handIdCard, String idNumber,
-                                      d_2<RequestBean<Object>> callback) {
+                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Null or empty arguments are left out. If all five are empty, only the common parameters
         // are signed and sent.
@@ -292,20 +292,20 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .certifyMember(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Set worker type.
      */
     public static void setWorkerType(String workerTypeId,
-                                     d_2<RequestBean<Object>> callback) {
+                                     Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("workerTypeId", workerTypeId);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .certifyWorkerType(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -314,8 +314,8 @@ public class UserApi {
      */
     public static void uploadFiles(List<File> files,
                                    BaseApiCallback<List<UpdataFileBean>> callback) {
-        y.a_2 builder = new y.a_2();
-        builder.a(y.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         // Each file is compressed and added inside its own try, so a file that fails is logged and
         // skipped while the rest still upload. An empty list therefore builds a body with no file
@@ -327,7 +327,7 @@ public class UserApi {
                 File copressedFile = BitmapUtil.compressFile(file);
                 // Errors thrown while building the part are caught by the same try, so a bad part
                 // is dropped just like a failed compression.
-                builder.a(buildFilePart(copressedFile));
+                builder.addPart(buildFilePart(copressedFile));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -335,7 +335,7 @@ public class UserApi {
         // After the body is built, the client is chosen. Only when isDebugMode() is true and
         // getAmbient() returns exactly 3 does a new ApiClient with the base URL below serve the
         // request. Every other combination goes through DefaultApiClient.
-        y bodyPart = builder.a();
+        MultipartBody bodyPart = builder.build();
 
         (AppCacheStore.getInstance().isDebugMode() && AppCacheStore.getInstance().getAmbient() == 3
                 ? new ApiClient() {
@@ -348,7 +348,7 @@ public class UserApi {
         }.createService(MasterService.class)
                 : DefaultApiClient.init().createService(MasterService.class))
                 .uploadFiles(bodyPart)
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -356,13 +356,13 @@ public class UserApi {
      */
     public static void uploadImage(byte[] imageBytes,
                                    BaseApiCallback<List<UpdataFileBean>> callback) {
-        y.a_2 builder = new y.a_2();
-        builder.a(y.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // One part under the field "image" with the fixed filename "img.png". The field name
         // matches buildFilePart, so both upload methods send files under one key. Unlike
         // uploadFiles, the bytes are not compressed first.
-        builder.a(y.b_2.a("image", "img.png", ad.a(x.a("multipart/form-data"), imageBytes)));
-        y bodyPart = builder.a();
+        builder.addPart(MultipartBody.Part.createFormData("image", "img.png", RequestBody.create(MediaType.parse("multipart/form-data"), imageBytes)));
+        MultipartBody bodyPart = builder.build();
 
         (AppCacheStore.getInstance().isDebugMode() && AppCacheStore.getInstance().getAmbient() == 3
                 ? new ApiClient() {
@@ -374,7 +374,7 @@ public class UserApi {
         }.createService(MasterService.class)
                 : DefaultApiClient.init().createService(MasterService.class))
                 .uploadFiles(bodyPart)
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Third-Party Login ====================
@@ -383,7 +383,7 @@ public class UserApi {
      * Third-party login.
      */
     public static void loginByThirdParty(int openType, String unionid, String openid,
-                                         d_2<RequestBean<UserBean>> callback) {
+                                         Callback<RequestBean<UserBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("openType", openType);
         params.put("unionid", unionid);
@@ -391,7 +391,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .authLogin(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -399,7 +399,7 @@ public class UserApi {
      */
     public static void bindThirdParty(String phone, String password, int openType,
                                       String openid, String accessToken, String unionid, String uid, String name, String iconUrl,
-                                      d_2<RequestBean<UserBean>> callback) {
+                                      Callback<RequestBean<UserBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         params.put("password", password);
@@ -415,7 +415,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .bindOldUser(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -424,7 +424,7 @@ public class UserApi {
     public static void bindWithSms(String phone, String password, String smsCode, String workerTypeId,
                                    int openType, String openid, String accessToken, String unionid, String uid,
                                    String name, String iconUrl,
-                                   d_2<RequestBean<UserBean>> callback) {
+                                   Callback<RequestBean<UserBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("phone", phone);
         params.put("password", password);
@@ -445,7 +445,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .bindNewUser(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -453,7 +453,7 @@ public class UserApi {
      */
     public static void thirdPartyRegister(int openType, String openid, String accessToken, String unionid,
                                           String uid, String name, String iconUrl,
-                                          d_2<RequestBean<Object>> callback) {
+                                          Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("openType", openType);
         params.put("openid", openid);
@@ -465,14 +465,14 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .bindThirdParty(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Submit a password for the given third-party type.
      */
     public static void setPassword(int openType, String password,
-                                   d_2<RequestBean<Object>> callback) {
+                                   Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Only openType and password are sent, with no phone or third-party ids.
         params.put("openType", openType);
@@ -480,21 +480,21 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .cancelThirdPartyBinding(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Check if a third-party account is already bound.
      */
     public static void getOpenTypeStatus(int openType,
-                                         d_2<RequestBean<Integer>> callback) {
+                                         Callback<RequestBean<Integer>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Only openType is sent. The result comes back as an Integer, not a boolean.
         params.put("openType", openType);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .isThirdPartyBound(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Messaging ====================
@@ -503,7 +503,7 @@ public class UserApi {
      * Search members by member ID or phone.
      */
     public static void searchMembers(String memberId, String phone,
-                                     d_2<RequestBean<List<MsgUserBean>>> callback) {
+                                     Callback<RequestBean<List<MsgUserBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Either filter may be left out. With both empty, the request carries only the common
         // parameters.
@@ -516,7 +516,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getMembers(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Invitation ====================
@@ -525,13 +525,13 @@ public class UserApi {
      * Get invitation code info.
      */
     public static void getInvitationCode(
-                                         d_2<RequestBean<InvitationCodeBean>> callback) {
+                                         Callback<RequestBean<InvitationCodeBean>> callback) {
         // No extra keys, but the body still goes through buildSignedBody like every other call.
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getInvitation(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Address Management ====================
@@ -542,7 +542,7 @@ public class UserApi {
     public static void addAddress(int defaultType, String name, String phone, String cityId,
                                   String cityName, String address, String building, double square,
                                   String lng, String lat,
-                                  d_2<RequestBean<MemberAddressBean>> callback) {
+                                  Callback<RequestBean<MemberAddressBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("defaultType", defaultType);
         params.put("name", name);
@@ -564,7 +564,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .insertAddress(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -573,7 +573,7 @@ public class UserApi {
     public static void updateAddress(String id, int defaultType, String name, String phone,
                                      String cityId, String cityName, String address,
                                      String building, double square, String lng, String lat,
-                                     d_2<RequestBean<MemberAddressBean>> callback) {
+                                     Callback<RequestBean<MemberAddressBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Same keys as addAddress plus "addressId". Keep the optional-field rules for building and
         // inputArea identical in both methods.
@@ -595,27 +595,27 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .updateAddress(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Delete an address.
      */
     public static void deleteAddress(String id,
-                                     d_2<RequestBean<Object>> callback) {
+                                     Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("addressId", id);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .deleteAddress(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get address info by address id.
      */
     public static void getDefaultAddress(String addressId,
-                                         d_2<RequestBean<MemberAddressBean>> callback) {
+                                         Callback<RequestBean<MemberAddressBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("addressId", addressId);
         // isShow is always true here, unlike getUserInfo, where the caller chooses it.
@@ -623,28 +623,28 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getAddress(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get house address info.
      */
     public static void getHouseAddress(String houseId,
-                                       d_2<RequestBean<MemberAddressBean>> callback) {
+                                       Callback<RequestBean<MemberAddressBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId", houseId);
         params.put("isShow", true);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getHomeAddress(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get a page of addresses.
      */
     public static void getAddressPage(int renovationType, String workerTypeId, int pageNum,
-                                      d_2<RequestBean<PageBean<MemberAddressBean>>> callback) {
+                                      Callback<RequestBean<PageBean<MemberAddressBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("renovationType", renovationType);
         params.put("pageNum", pageNum);
@@ -657,14 +657,14 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getAddressList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get address info; renovation type is only sent when it is 1 or 2.
      */
     public static void getRenovationAddress(int renovationType, String workerTypeId,
-                                            d_2<RequestBean<MemberAddressBean>> callback) {
+                                            Callback<RequestBean<MemberAddressBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("isShow", true);
         // Only 1 or 2 is forwarded. Any other value, such as 0, omits "renovationType", whereas
@@ -679,7 +679,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getAddressInfo(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Bank Card Management ====================
@@ -688,32 +688,32 @@ public class UserApi {
      * Delete a bank card.
      */
     public static void deleteBankCard(String id,
-                                      d_2<RequestBean<Object>> callback) {
+                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The key is "workerBankCardId", not the "bankCardId" used when adding a card.
         params.put("workerBankCardId", id);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .deleteBankCard(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get bank card list.
      */
-    public static void getBankCards(d_2<RequestBean<List<BankCardBean>>> callback) {
+    public static void getBankCards(Callback<RequestBean<List<BankCardBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getBankCardList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Add a bank card.
      */
     public static void updateBankCard(String bankCardHolder, String bankCardId, String bankCardNo,
-                                      d_2<RequestBean<Object>> callback) {
+                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("cardHolder", bankCardHolder);
         // The key is "bankCardId". The card number goes separately under "bankCardNumber".
@@ -722,18 +722,18 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .addBankCard(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get bound bank cards list.
      */
-    public static void getBoundBankCards(d_2<RequestBean<List<BankCardBean>>> callback) {
+    public static void getBoundBankCards(Callback<RequestBean<List<BankCardBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getBankCards(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Home Page ====================
@@ -741,12 +741,12 @@ public class UserApi {
     /**
      * Get home page data.
      */
-    public static void getHomePage(d_2<RequestBean<HomePageBean>> callback) {
+    public static void getHomePage(Callback<RequestBean<HomePageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getInsuranceMember(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Badges (Insignia) ====================
@@ -754,26 +754,26 @@ public class UserApi {
     /**
      * Get badge list.
      */
-    public static void getBadges(d_2<RequestBean<List<BadgeBean>>> callback) {
+    public static void getBadges(Callback<RequestBean<List<BadgeBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getInsigniaList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get badge detail by code.
      */
     public static void getBadgeByCode(String code,
-                                      d_2<RequestBean<BadgeBean>> callback) {
+                                      Callback<RequestBean<BadgeBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // code is always put, even when null or empty.
         params.put("code", code);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getInsigniaDetail(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Messages ====================
@@ -781,12 +781,12 @@ public class UserApi {
     /**
      * Get message data.
      */
-    public static void getMessages(d_2<RequestBean<MsgBean>> callback) {
+    public static void getMessages(Callback<RequestBean<MsgBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .cancelAccount(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Choices ====================
@@ -794,30 +794,30 @@ public class UserApi {
     /**
      * Get choice message data.
      */
-    public static void getNotifications(d_2<RequestBean<MsgBean>> callback) {
+    public static void getNotifications(Callback<RequestBean<MsgBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getChoiceCount(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get choice list.
      */
-    public static void getChoices(d_2<RequestBean<ChoiceBean>> callback) {
+    public static void getChoices(Callback<RequestBean<ChoiceBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getChoiceList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Submit a remark with optional comma-joined image urls.
      */
     public static void submitRemark(String remark, String[] image,
-                                    d_2<RequestBean<Object>> callback) {
+                                    Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("remark", remark);
         if (image != null) {
@@ -836,21 +836,21 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .addChoice(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Delete a record.
      */
     public static void deleteRecord(String id,
-                                    d_2<RequestBean<Object>> callback) {
+                                    Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The key is the generic "id", not a prefixed name like the other delete calls use.
         params.put("id", id);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .deleteChoice(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Integral ====================
@@ -859,20 +859,20 @@ public class UserApi {
      * Get integral details by type.
      */
     public static void getIntegralByType(int type,
-                                         d_2<RequestBean<IntegralBean>> callback) {
+                                         Callback<RequestBean<IntegralBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("type", type);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getIntegralRanking(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get integral page.
      */
     public static void getIntegralPage(int pageIndex,
-                                       d_2<RequestBean<PageBean<IntegralBean>>> callback) {
+                                       Callback<RequestBean<PageBean<IntegralBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The caller's pageIndex is sent under "pageNum", with the page size fixed at 10 as in the
         // other paged calls.
@@ -881,7 +881,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getIntegralList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Appointments / Follow ====================
@@ -890,7 +890,7 @@ public class UserApi {
      * Get appointment count.
      */
     public static void getHouseStatus(String houseId,
-                                      d_2<RequestBean<Integer>> callback) {
+                                      Callback<RequestBean<Integer>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Without a houseId, the request carries only the common parameters.
         if (!TextUtils.isEmpty(houseId)) {
@@ -899,18 +899,18 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getAppointmentCount(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get collect craftsman number.
      */
-    public static void getCraftsmanCount(d_2<RequestBean<Integer>> callback) {
+    public static void getCraftsmanCount(Callback<RequestBean<Integer>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getCollectNumber(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Craftsman Info ====================
@@ -919,20 +919,20 @@ public class UserApi {
      * Get craftsman information.
      */
     public static void getCraftsmanInfo(String craftsmanId,
-                                        d_2<RequestBean<CraftsmanInfoBean>> callback) {
+                                        Callback<RequestBean<CraftsmanInfoBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("craftsmanId", craftsmanId);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getCraftsmanRelaFace(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get craftsman information (for a specific house).
      */
     public static void getCraftsmanInfoForHouse(String craftsmanId, String houseId,
-                                                d_2<RequestBean<CraftsmanInfoBean>> callback) {
+                                                Callback<RequestBean<CraftsmanInfoBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("craftsmanId", craftsmanId);
         // houseId is always put here, even when null or empty, unlike getHouseStatus.
@@ -940,7 +940,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getCraftsmanInfoByHouse(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -951,7 +951,7 @@ public class UserApi {
      * @param callback           response callback
      */
     public static void followCraftsman(String craftsmanId, int operatingType,
-                                       d_2<RequestBean<Object>> callback) {
+                                       Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("craftsmanId", craftsmanId);
         // The operation type is sent under "followOperatingType". recommendCraftsman uses its own
@@ -960,7 +960,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .followCraftsman(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -971,7 +971,7 @@ public class UserApi {
      * @param callback           response callback
      */
     public static void recommendCraftsman(String craftsmanId, int operatingType,
-                                          d_2<RequestBean<Object>> callback) {
+                                          Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("craftsmanId", craftsmanId);
         // The key is "recommendOperatingType", distinct from the follow key in followCraftsman.
@@ -979,14 +979,14 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .recommendCraftsman(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Update craftsman background image.
      */
     public static void updateBackgroundImage(String id, String url,
-                                             d_2<RequestBean<Object>> callback) {
+                                             Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The craftsman id is sent under "craftsmanId" even though the parameter is named id.
         params.put("craftsmanId", id);
@@ -994,14 +994,14 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .setCraftsmanBackground(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * Get craftsman dynamics/case list.
      */
     public static void getCraftsmanDynamics(String id, int page,
-                                            d_2<RequestBean<PageBean<DecorateDynamicBean>>> callback) {
+                                            Callback<RequestBean<PageBean<DecorateDynamicBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("craftsmanId", id);
         params.put("pageNum", page);
@@ -1010,7 +1010,7 @@ public class UserApi {
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .getCraftsmanCaseList(ApiConfig.buildSignedBody(params))
-                .a(callback);
+                .enqueue(callback);
     }
 
     // ==================== Helper Methods ====================
@@ -1018,11 +1018,11 @@ public class UserApi {
     /**
      * Build a multipart form file part.
      */
-    private static y.b_2 buildFilePart(File file) {
-        ad requestBody =
-                ad.a(x.a("multipart/form-data"), file);
+    private static MultipartBody.Part buildFilePart(File file) {
+        RequestBody requestBody =
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The part's field is always "image", the key uploadImage also uses. The filename comes
         // from the file passed in, which in uploadFiles is the compressed file.
-        return y.b_2.a("image", file.getName(), requestBody);
+        return MultipartBody.Part.createFormData("image", file.getName(), requestBody);
     }
 }

@@ -18,7 +18,7 @@ import com.soltatro.library.net.api.ApiConfig;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.DefaultApiClient;
 
-import e.d_2;
+import retrofit2.Callback;
 
 import java.util.List;
 import java.util.Map;
@@ -43,9 +43,9 @@ public class ApiRequests {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("orderId", orderId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .returnHomeInspectionOrder(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -78,9 +78,9 @@ public class ApiRequests {
             map.put("images", stringBuilder.toString());
         }
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .setBeganTestRoom(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -96,9 +96,9 @@ public class ApiRequests {
         map.put("houseId", houseId);
         map.put("taskId", taskId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .searchBeginTestRoom(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
     /**
      * 撤回开始质检
@@ -113,9 +113,9 @@ public class ApiRequests {
         map.put("houseId", houseId);
         map.put("taskId", taskId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateBeginTestRoom(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -131,9 +131,9 @@ public class ApiRequests {
         map.put("houseWorkerId", houseWorkerId);
         map.put("jsonStr", jsonStr);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .setUploadResultInspection(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -146,9 +146,9 @@ public class ApiRequests {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("houseWorkerId", houseWorkerId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .confirmedDeliveryRoom(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -161,9 +161,9 @@ public class ApiRequests {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("taskId", taskId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .queryHomeInspectionTasks(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -176,9 +176,9 @@ public class ApiRequests {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("orderId", orderId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .confirmedReceiveRoom(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -196,9 +196,9 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(goodsSn))
             map.put("goodsSn", goodsSn);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .queryHomeInspectionInfo(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -210,9 +210,9 @@ public class ApiRequests {
         // No fields beyond the common params are sent.
         Map<String, Object> map = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listHomeActivityGoods(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -225,9 +225,9 @@ public class ApiRequests {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("activityId", activityId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listGoodsByActivityId(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -248,9 +248,9 @@ public class ApiRequests {
             map.put("goodsSn", goodsSn);
         }
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listActivityGroups(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -277,9 +277,9 @@ public class ApiRequests {
         map.put("pageSize", 10);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listGroupOrders(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -296,9 +296,9 @@ public class ApiRequests {
         // when null or empty.
         map.put("goodsSn", goodsSn);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listGroupOrderById(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -308,9 +308,9 @@ public class ApiRequests {
         // No fields beyond the common params are sent.
         Map<String, Object> map = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .getShareConfig(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
 
@@ -322,9 +322,9 @@ public class ApiRequests {
         // shareContentType goes into the map as a boxed Integer, not as a string.
         map.put("shareContentType", shareContentType);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listShareContents(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -334,9 +334,9 @@ public class ApiRequests {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("shareContentId", shareContentId);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .getShareImage(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -346,9 +346,9 @@ public class ApiRequests {
         // No fields beyond the common params are sent.
         Map<String, Object> map = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .getShareMoney(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -363,9 +363,9 @@ public class ApiRequests {
         map.put("pageSize", 3);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listShareLogs(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -376,7 +376,7 @@ public class ApiRequests {
      * @param followType 操作类型
      * @param callback   异步回调
      */
-    public static void updateFollowNumber(String targetId, int targetType, int followType, d_2<RequestBean<Object>> callback) {
+    public static void updateFollowNumber(String targetId, int targetType, int followType, Callback<RequestBean<Object>> callback) {
         // targetId and targetType follow the same pair used by operateThumb, listDiscussLogs and
         // addDiscussLog. followType selects the operation, and all three are always sent.
         Map<String, Object> map = ApiConfig.buildCommonParams();
@@ -386,9 +386,9 @@ public class ApiRequests {
         map.put("followType", followType);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateFollowNumber(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -399,7 +399,7 @@ public class ApiRequests {
      * @param thumbOperatingType 操作类型
      * @param callback           异步回调
      */
-    public static void operateThumb(String targetId, int targetType, int thumbOperatingType, d_2<RequestBean<Object>> callback) {
+    public static void operateThumb(String targetId, int targetType, int thumbOperatingType, Callback<RequestBean<Object>> callback) {
         // All three fields are always sent, including a null targetId.
         Map<String, Object> map = ApiConfig.buildCommonParams();
 
@@ -408,9 +408,9 @@ public class ApiRequests {
         map.put("thumbOperatingType", thumbOperatingType);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .operateThumb(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -433,9 +433,9 @@ public class ApiRequests {
         map.put("pageSize", 10);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listDiscussLogs(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -446,7 +446,7 @@ public class ApiRequests {
      * @param discussContent 评论内容
      * @param callback       异步回调
      */
-    public static void addDiscussLog(String targetId, int targetType, String discussContent, d_2<RequestBean<Object>> callback) {
+    public static void addDiscussLog(String targetId, int targetType, String discussContent, Callback<RequestBean<Object>> callback) {
         // targetId, targetType and discussContent are always put, with no emptiness check.
         Map<String, Object> map = ApiConfig.buildCommonParams();
 
@@ -455,9 +455,9 @@ public class ApiRequests {
         map.put("discussContent", discussContent);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .addDiscussLog(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -468,7 +468,7 @@ public class ApiRequests {
      * @param replyContent 回复内容
      * @param callback     异步回调
      */
-    public static void addReplyLog(String discussLogId, String otherReplyId, String replyContent, d_2<RequestBean<Object>> callback) {
+    public static void addReplyLog(String discussLogId, String otherReplyId, String replyContent, Callback<RequestBean<Object>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         // Either id may be missing, and only the non-empty ones are sent. replyContent is always
         // put.
@@ -480,9 +480,9 @@ public class ApiRequests {
         }
         map.put("replyContent", replyContent);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .addReplyLog(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -492,7 +492,7 @@ public class ApiRequests {
      * @param discussStatus        状态
      * @param callback             异步回调
      */
-    public static void updateDiscussBatch(String discussLogIdListJson, int discussStatus, d_2<RequestBean<Object>> callback) {
+    public static void updateDiscussBatch(String discussLogIdListJson, int discussStatus, Callback<RequestBean<Object>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
 
         // The ids arrive already encoded as a JSON string. This method neither builds nor checks
@@ -501,9 +501,9 @@ public class ApiRequests {
         map.put("discussStatus", discussStatus);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateDiscussBatch(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -513,7 +513,7 @@ public class ApiRequests {
      * @param replyStatus     状态
      * @param callback        异步回调
      */
-    public static void updateReplyBatch(String replyIdListJson, int replyStatus, d_2<RequestBean<Object>> callback) {
+    public static void updateReplyBatch(String replyIdListJson, int replyStatus, Callback<RequestBean<Object>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
 
         // The ids arrive already encoded as a JSON string. This method neither builds nor checks
@@ -522,9 +522,9 @@ public class ApiRequests {
         map.put("replyStatus", replyStatus);
 
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .updateReplyBatch(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -537,7 +537,7 @@ public class ApiRequests {
      * @param callback      异步回调
      */
     public static void addReport(int reportType, int targetType, String targetId, String reportContent,
-                                 d_2<RequestBean<Object>> callback) {
+                                 Callback<RequestBean<Object>> callback) {
         // All four fields are always put, with no emptiness check on targetId or reportContent.
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("reportType", reportType);
@@ -545,9 +545,9 @@ public class ApiRequests {
         map.put("targetId", targetId);
         map.put("reportContent", reportContent);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .addReport(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -574,8 +574,8 @@ public class ApiRequests {
         // Page size is fixed at 10 and is not a parameter of this method.
         map.put("pageSize", 10);
         DefaultApiClient.init()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .listCraftsmanMembers(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 }

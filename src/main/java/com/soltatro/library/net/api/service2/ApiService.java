@@ -13,10 +13,10 @@ import com.soltatro.library.bean.TechnologyBean;
 import com.soltatro.library.bean.TechnologyRecordBean;
 import com.soltatro.library.bean.UserShareBean;
 
-import e.b_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
@@ -36,9 +36,9 @@ public interface ApiService {
      *               targetId 目标ID
      *               reportContent 内容
      */
-    @e_2
-    @o(a = ApiPaths.reportLogPath)
-    b_2<RequestBean<Object>> addReport(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.reportLogPath)
+    Call<RequestBean<Object>> addReport(@FieldMap Map<String, Object> params);
 
     /**
      * 查询工匠会员列表
@@ -50,9 +50,9 @@ public interface ApiService {
      *               pageNum
      *               pageSize
      */
-    @e_2
-    @o(a = ApiPaths.craftsmanMemberListPath)
-    b_2<RequestBean<PageBean<CraftsmanInfoBean>>> listCraftsmanMembers(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.craftsmanMemberListPath)
+    Call<RequestBean<PageBean<CraftsmanInfoBean>>> listCraftsmanMembers(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -60,9 +60,9 @@ public interface ApiService {
      *
      * @param params orderId              订单ID
      */
-    @e_2
-    @o(a = ApiPaths.returnHomeInspectionOrderPath)
-    b_2<RequestBean<Object>> returnHomeInspectionOrder(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.returnHomeInspectionOrderPath)
+    Call<RequestBean<Object>> returnHomeInspectionOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 开始质检
@@ -70,9 +70,9 @@ public interface ApiService {
      * @param params houseWorkerId
      *               images   照片（多个英文逗号分隔）
      */
-    @e_2
-    @o(a = ApiPaths.setBeganTestRoomPath)
-    b_2<RequestBean<Object>> setBeganTestRoom(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.setBeganTestRoomPath)
+    Call<RequestBean<Object>> setBeganTestRoom(@FieldMap Map<String, Object> params);
 
     /**
      * 查询托管工序开始质检
@@ -80,9 +80,9 @@ public interface ApiService {
      * @param params houseId
      *               taskId（工序ID）
      */
-    @e_2
-    @o(a = ApiPaths.searchBeginTestRoomPath)
-    b_2<RequestBean<BeginTestRoomBean>> searchBeginTestRoom(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.searchBeginTestRoomPath)
+    Call<RequestBean<BeginTestRoomBean>> searchBeginTestRoom(@FieldMap Map<String, Object> params);
 
     /**
      * 撤回开始质检
@@ -90,9 +90,9 @@ public interface ApiService {
      * @param params houseId
      *               taskId 任务Id
      */
-    @e_2
-    @o(a = ApiPaths.updateBeginTestRoomPath)
-    b_2<RequestBean<Object>> updateBeginTestRoom(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.updateBeginTestRoomPath)
+    Call<RequestBean<Object>> updateBeginTestRoom(@FieldMap Map<String, Object> params);
 
     /**
      * 上传质检结果
@@ -100,36 +100,36 @@ public interface ApiService {
      * @param params houseWorkerId
      *               jsonStr
      */
-    @e_2
-    @o(a = ApiPaths.setUploadResultInspectionPath)
-    b_2<RequestBean<Object>> setUploadResultInspection(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.setUploadResultInspectionPath)
+    Call<RequestBean<Object>> setUploadResultInspection(@FieldMap Map<String, Object> params);
 
     /**
      * 确认移交成功
      *
      * @param params houseWorkerId
      */
-    @e_2
-    @o(a = ApiPaths.confirmedDeliveryRoomPath)
-    b_2<RequestBean<Object>> confirmedDeliveryRoom(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.confirmedDeliveryRoomPath)
+    Call<RequestBean<Object>> confirmedDeliveryRoom(@FieldMap Map<String, Object> params);
 
     /**
      * 查询房屋质检列表
      *
      * @param params taskId 任务Id
      */
-    @e_2
-    @o(a = ApiPaths.queryHomeInspectionTasksPath)
-    b_2<RequestBean<TechnologyRecordBean>> queryHomeInspectionTasks(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.queryHomeInspectionTasksPath)
+    Call<RequestBean<TechnologyRecordBean>> queryHomeInspectionTasks(@FieldMap Map<String, Object> params);
 
     /**
      * 确认接收成功
      *
      * @param params orderId 订单ID
      */
-    @e_2
-    @o(a = ApiPaths.confirmedReceiveRoomPath)
-    b_2<RequestBean<Object>> confirmedReceiveRoom(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.confirmedReceiveRoomPath)
+    Call<RequestBean<Object>> confirmedReceiveRoom(@FieldMap Map<String, Object> params);
 
     /**
      * 查询质检清单
@@ -137,25 +137,25 @@ public interface ApiService {
      * @param params orderId 订单ID
      *               goodsSn  可选
      */
-    @e_2
-    @o(a = ApiPaths.queryHomeInspectionInfoPath)
-    b_2<RequestBean<List<TechnologyBean>>> queryHomeInspectionInfo(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.queryHomeInspectionInfoPath)
+    Call<RequestBean<List<TechnologyBean>>> queryHomeInspectionInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 查询首页活动&商品接口
      */
-    @e_2
-    @o(a = ApiPaths.listHomeActivityGoodsPath)
-    b_2<RequestBean<List<ActivityInfoBean>>> listHomeActivityGoods(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.listHomeActivityGoodsPath)
+    Call<RequestBean<List<ActivityInfoBean>>> listHomeActivityGoods(@FieldMap Map<String, Object> params);
 
     /**
      * 查询活动商品详情列表
      *
      * @param params activityId
      */
-    @e_2
-    @o(a = ApiPaths.listGoodsByActivityIdPath)
-    b_2<RequestBean<List<GoodsProductBean>>> listGoodsByActivityId(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.listGoodsByActivityIdPath)
+    Call<RequestBean<List<GoodsProductBean>>> listGoodsByActivityId(@FieldMap Map<String, Object> params);
 
     /**
      * 查询可参与拼单活动列表
@@ -163,9 +163,9 @@ public interface ApiService {
      * @param params goodsSn  商品唯一标识 否
      *               activityId  活动ID 否
      */
-    @e_2
-    @o(a = ApiPaths.listActivityGroupsPath)
-    b_2<RequestBean<List<ActivityGroupBean>>> listActivityGroups(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.listActivityGroupsPath)
+    Call<RequestBean<List<ActivityGroupBean>>> listActivityGroups(@FieldMap Map<String, Object> params);
 
     /**
      * 查询拼单列表
@@ -175,9 +175,9 @@ public interface ApiService {
      *               pageNum
      *               pageSize
      */
-    @e_2
-    @o(a = ApiPaths.listGroupOrdersPath)
-    b_2<RequestBean<PageBean<ActivityGroupBean>>> listGroupOrders(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.listGroupOrdersPath)
+    Call<RequestBean<PageBean<ActivityGroupBean>>> listGroupOrders(@FieldMap Map<String, Object> params);
 
     /**
      * 查询拼单详情
@@ -185,41 +185,41 @@ public interface ApiService {
      * @param params activityGroupId  拼单编号
      *               goodsSn  商品唯一标识
      */
-    @e_2
-    @o(a = ApiPaths.listGroupOrderByIdPath)
-    b_2<RequestBean<JoinTheGroupBean>> listGroupOrderById(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.listGroupOrderByIdPath)
+    Call<RequestBean<JoinTheGroupBean>> listGroupOrderById(@FieldMap Map<String, Object> params);
 
     /**
      * 查询分享配置项详情
      */
-    @e_2
-    @o(a = ApiPaths.shareConfigSinglePath)
-    b_2<RequestBean<UserShareBean>> getShareConfig(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.shareConfigSinglePath)
+    Call<RequestBean<UserShareBean>> getShareConfig(@FieldMap Map<String, Object> params);
 
     /**
      * 查询分享文字内容列表
      *
      * @param params shareContentType  文字类别
      */
-    @e_2
-    @o(a = ApiPaths.shareContentListPath)
-    b_2<RequestBean<List<UserShareBean>>> listShareContents(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.shareContentListPath)
+    Call<RequestBean<List<UserShareBean>>> listShareContents(@FieldMap Map<String, Object> params);
 
     /**
      * 查询分享海报详情
      *
      * @param params shareContentId
      */
-    @e_2
-    @o(a = ApiPaths.shareImageSinglePath)
-    b_2<RequestBean<UserShareBean>> getShareImage(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.shareImageSinglePath)
+    Call<RequestBean<UserShareBean>> getShareImage(@FieldMap Map<String, Object> params);
 
     /**
      * 查询用户可提现金额
      */
-    @e_2
-    @o(a = ApiPaths.shareLogMoneyPath)
-    b_2<RequestBean<UserShareBean>> getShareMoney(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.shareLogMoneyPath)
+    Call<RequestBean<UserShareBean>> getShareMoney(@FieldMap Map<String, Object> params);
 
     /**
      * 查询分享记录列表
@@ -227,9 +227,9 @@ public interface ApiService {
      * @param params pageNum
      *               pageSize
      */
-    @e_2
-    @o(a = ApiPaths.shareLogListPath)
-    b_2<RequestBean<PageBean<UserShareBean>>> listShareLogs(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.shareLogListPath)
+    Call<RequestBean<PageBean<UserShareBean>>> listShareLogs(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -239,9 +239,9 @@ public interface ApiService {
      *               targetType
      *               followType
      */
-    @e_2
-    @o(a = ApiPaths.updateFollowNumberPath)
-    b_2<RequestBean<Object>> updateFollowNumber(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.updateFollowNumberPath)
+    Call<RequestBean<Object>> updateFollowNumber(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -251,9 +251,9 @@ public interface ApiService {
      *               targetType
      *               thumbOperatingType
      */
-    @e_2
-    @o(a = ApiPaths.thumbOperatingPath)
-    b_2<RequestBean<Object>> operateThumb(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.thumbOperatingPath)
+    Call<RequestBean<Object>> operateThumb(@FieldMap Map<String, Object> params);
 
     /**
      * 查询业主点评评论列表
@@ -264,9 +264,9 @@ public interface ApiService {
      *               pageNum
      *               pageSize
      */
-    @e_2
-    @o(a = ApiPaths.discussLogListPath)
-    b_2<RequestBean<PageBean<EvaluateBean>>> listDiscussLogs(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.discussLogListPath)
+    Call<RequestBean<PageBean<EvaluateBean>>> listDiscussLogs(@FieldMap Map<String, Object> params);
 
     /**
      * 提交评论
@@ -275,9 +275,9 @@ public interface ApiService {
      *               targetType
      *               discussContent  评论内容
      */
-    @e_2
-    @o(a = ApiPaths.addDiscussLogPath)
-    b_2<RequestBean<Object>> addDiscussLog(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.addDiscussLogPath)
+    Call<RequestBean<Object>> addDiscussLog(@FieldMap Map<String, Object> params);
 
     /**
      * 提交回复
@@ -286,9 +286,9 @@ public interface ApiService {
      *               otherReplyId  回复ID  否
      *               replyContent 回复内容  是
      */
-    @e_2
-    @o(a = ApiPaths.addReplyLogPath)
-    b_2<RequestBean<Object>> addReplyLog(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.addReplyLogPath)
+    Call<RequestBean<Object>> addReplyLog(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -297,9 +297,9 @@ public interface ApiService {
      * @param params discussLogIdListJson
      *               discussStatus
      */
-    @e_2
-    @o(a = ApiPaths.updateDiscussBatchPath)
-    b_2<RequestBean<Object>> updateDiscussBatch(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.updateDiscussBatchPath)
+    Call<RequestBean<Object>> updateDiscussBatch(@FieldMap Map<String, Object> params);
 
     /**
      * 修改状态
@@ -307,7 +307,7 @@ public interface ApiService {
      * @param params replyIdListJson
      *               replyStatus
      */
-    @e_2
-    @o(a = ApiPaths.updateReplyBatchPath)
-    b_2<RequestBean<Object>> updateReplyBatch(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(ApiPaths.updateReplyBatchPath)
+    Call<RequestBean<Object>> updateReplyBatch(@FieldMap Map<String, Object> params);
 }

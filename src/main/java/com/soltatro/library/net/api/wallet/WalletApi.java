@@ -11,7 +11,7 @@ import com.soltatro.library.bean.WithdrawBean;
 import com.soltatro.library.net.api.ApiConfig;
 import com.soltatro.library.net.api.DefaultApiClient;
 
-import e.d_2;
+import retrofit2.Callback;
 
 import java.util.Map;
 
@@ -21,16 +21,16 @@ import java.util.Map;
  */
 public class WalletApi {
 
-    public static void loadWalletInformation(d_2<RequestBean<WalletInformationBean>> callback) {
+    public static void loadWalletInformation(Callback<RequestBean<WalletInformationBean>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .getWalletInformation(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     public static void loadWorkerDetails(String time, String timeMark, int state, int type, int pageNum,
-                                         d_2<RequestBean<PageBean<WalletDetailBean>>> callback) {
+                                         Callback<RequestBean<PageBean<WalletDetailBean>>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("time", time);
         map.put("timeMark", timeMark);
@@ -43,40 +43,40 @@ public class WalletApi {
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .getWorkerDetails(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     public static void loadExtractDetail(String workerDetailId,
-                                         d_2<RequestBean<WalletDetailBean>> callback) {
+                                         Callback<RequestBean<WalletDetailBean>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("workerDetailId", workerDetailId);
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .getExtractDetail(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
-    public static void loadWithdraw(d_2<RequestBean<WithdrawBean>> callback) {
+    public static void loadWithdraw(Callback<RequestBean<WithdrawBean>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .getWithdraw(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
-    public static void loadPaycode(d_2<RequestBean<Object>> callback) {
+    public static void loadPaycode(Callback<RequestBean<Object>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .getPaycode(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     /**
      * This method calls the checkFinish path, not a path with withdraw in its name.
      */
     public static void finishWithdraw(String paycode, double money, String workerBankCardId,
-                                      d_2<RequestBean<Object>> callback) {
+                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         // A null or empty paycode leaves the key out entirely rather than sending an empty value.
         // The same applies to workerBankCardId below.
@@ -92,16 +92,16 @@ public class WalletApi {
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .checkFinish(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 
     public static void verifyAmount(double money,
-                                    d_2<RequestBean<VerificationAmountBean>> callback) {
+                                    Callback<RequestBean<VerificationAmountBean>> callback) {
         Map<String, Object> map = ApiConfig.buildCommonParams();
         map.put("money", money);
         DefaultApiClient.init()
                 .createService(WalletService.class)
                 .verifyAmount(ApiConfig.buildSignedBody(map))
-                .a(callback);
+                .enqueue(callback);
     }
 }

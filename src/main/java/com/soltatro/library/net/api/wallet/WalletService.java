@@ -7,10 +7,10 @@ import com.soltatro.library.bean.WalletDetailBean;
 import com.soltatro.library.bean.WalletInformationBean;
 import com.soltatro.library.bean.WithdrawBean;
 
-import e.b_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -20,35 +20,35 @@ import java.util.Map;
  */
 public interface WalletService {
 
-    @e_2
-    @o(a = WalletPaths.walletInformation)
-    b_2<RequestBean<WalletInformationBean>> getWalletInformation(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.walletInformation)
+    Call<RequestBean<WalletInformationBean>> getWalletInformation(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = WalletPaths.workerDetail)
-    b_2<RequestBean<PageBean<WalletDetailBean>>> getWorkerDetails(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.workerDetail)
+    Call<RequestBean<PageBean<WalletDetailBean>>> getWorkerDetails(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = WalletPaths.extractDetail)
-    b_2<RequestBean<WalletDetailBean>> getExtractDetail(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.extractDetail)
+    Call<RequestBean<WalletDetailBean>> getExtractDetail(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = WalletPaths.withdraw)
-    b_2<RequestBean<WithdrawBean>> getWithdraw(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.withdraw)
+    Call<RequestBean<WithdrawBean>> getWithdraw(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = WalletPaths.paycode)
-    b_2<RequestBean<Object>> getPaycode(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.paycode)
+    Call<RequestBean<Object>> getPaycode(@FieldMap Map<String, Object> params);
 
     /**
      * WalletApi.finishWithdraw calls this method. The body is read as Object, so callers can rely
      * only on the RequestBean wrapper.
      */
-    @e_2
-    @o(a = WalletPaths.checkFinish)
-    b_2<RequestBean<Object>> checkFinish(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.checkFinish)
+    Call<RequestBean<Object>> checkFinish(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o(a = WalletPaths.verificationAmount)
-    b_2<RequestBean<VerificationAmountBean>> verifyAmount(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST(WalletPaths.verificationAmount)
+    Call<RequestBean<VerificationAmountBean>> verifyAmount(@FieldMap Map<String, Object> params);
 }

@@ -1,13 +1,13 @@
 package com.soltatro.library.net.download.progress;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.io.IOException;
 
-import okhttp3.ae;
-import okhttp3.w;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class ProgressInterceptor implements w {
+public class ProgressInterceptor implements Interceptor {
     private ProgressListener listener;
 
     public ProgressInterceptor(ProgressListener progressListener) {
@@ -15,8 +15,8 @@ public class ProgressInterceptor implements w {
     }
 
     @Override
-    public ae intercept(@af w.a_2 chain) throws IOException {
-        ae originalResponse = chain.a(chain.a());
-        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(), listener)).a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
     }
 }

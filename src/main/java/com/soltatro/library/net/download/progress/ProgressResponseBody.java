@@ -1,55 +1,55 @@
 package com.soltatro.library.net.download.progress;
 
-import d.c_2;
-import d.e_2;
-import d.i;
-import d.p;
-import d.y;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-import okhttp3.af;
-import okhttp3.x;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-public class ProgressResponseBody extends af {
-    private af body;
+public class ProgressResponseBody extends ResponseBody {
+    private ResponseBody body;
     private ProgressListener progressListener;
 
-    private e_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(af body, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody body, ProgressListener progressListener) {
         this.body = body;
         this.progressListener = progressListener;
     }
 
     @Override
-    public x a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @Override
-    public e_2 c() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = p.a(wrapSource(body.c()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    private y wrapSource(y source) {
-        return new i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytes = 0;
 
             @Override
-            public long a(c_2 sink, long byteCount) throws IOException {
-                long bytesRead = super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
                 totalBytes += bytesRead != -1 ? bytesRead : 0;
                 if (progressListener != null) {
-                    progressListener.update(totalBytes, body.b(), bytesRead == -1);
+                    progressListener.update(totalBytes, body.contentLength(), bytesRead == -1);
                 }
                 return bytesRead;
             }

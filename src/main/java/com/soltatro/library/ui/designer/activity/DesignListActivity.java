@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.QuantityRoom;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -97,7 +97,7 @@ public class DesignListActivity extends BaseThreadActivity {
         menuView.setOnClickListener(view -> showMenu(menuView, view));
         adapter = new RoomAdapter(activity, houseId);
         autoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         autoRecyclerView.setAdapter(adapter);
         loadingGif.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);
@@ -153,7 +153,7 @@ public class DesignListActivity extends BaseThreadActivity {
                 // share. Reordering that list requires matching changes here.
                 switch (position) {
                     case 0:
-                        readyGo(AppConfig.getInstance().getNewsActivityClass());
+                        readyGo(BaseApplication.getInstance().getNewsActivityClass());
                         break;
                     case 1:
                         ShareUtils.shareDesignPlan(activity, houseId, houseName);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.QuestionBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -90,7 +90,7 @@ public class MineClearanceActivity extends BaseThreadActivity {
         menuView.setVisibility(View.VISIBLE);
         adapter = new QuestionAdapter(activity);
         autoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         autoRecyclerView.setAdapter(adapter);
         loadingGif.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);
@@ -135,7 +135,7 @@ public class MineClearanceActivity extends BaseThreadActivity {
 
     private void onMenuClick(View view) {
         if (!ClickUtil.isClickAllowed()) return;
-        readyGo(AppConfig.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     private void loadData(int loadType) {

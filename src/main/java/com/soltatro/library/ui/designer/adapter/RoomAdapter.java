@@ -120,7 +120,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Nested scrolling is off, so scroll gestures on the inner grid move the outer list.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setAdapter(imageAdapter);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.EvaluateBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
@@ -104,7 +104,7 @@ public class EvaluateListActivity extends BaseThreadActivity {
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.getItemAnimator().d(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
         gifImage.setImageResource(R.mipmap.loading1);
 
@@ -168,7 +168,7 @@ public class EvaluateListActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        readyGo(AppManager.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     private void onReviewClick(View view) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.util.BadgeUtil;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
@@ -74,8 +74,8 @@ public class FansActivity extends BaseThreadActivity {
 
         // Registered before the tabs are added, so it also sees the selection of the first tab.
         tabLayout.addOnTabSelectedListener(new TabStyleListener(activity, "#F57341", "#666666"));
-        tabLayout.addTab(tabLayout.newTab().a(TAB_TITLES[0]));
-        tabLayout.addTab(tabLayout.newTab().a(TAB_TITLES[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLES[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLES[1]));
         // Once the pager adapter is set, TabLayout rebuilds its tabs from the adapter titles. The
         // adapter gets the same TAB_TITLES array, so both sources match.
         tabLayout.setupWithViewPager(viewPager);
@@ -99,7 +99,7 @@ public class FansActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        readyGo(AppManager.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     @Override

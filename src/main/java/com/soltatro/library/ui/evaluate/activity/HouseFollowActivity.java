@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.util.BadgeUtil;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
@@ -56,15 +56,15 @@ public class HouseFollowActivity extends BaseThreadActivity {
         menuImage.setImageResource(R.mipmap.tabbar_icon_xiaoxi_default);
         backBtn.setOnClickListener(this::onBackClick);
         menuImage.setOnClickListener(this::onMenuClick);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             // Mode 3 with houseId. FansActivity uses modes 1 and 2 of the same fragment.
             fragment = RequireGoodsFragment.newInstance(3,houseId);
-            transaction.a(R.id.container,fragment);
+            transaction.add(R.id.container,fragment);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.i();
+        transaction.commit();
 
     }
 
@@ -78,7 +78,7 @@ public class HouseFollowActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        readyGo(AppManager.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     @Override

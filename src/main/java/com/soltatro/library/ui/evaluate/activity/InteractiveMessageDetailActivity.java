@@ -3,14 +3,14 @@ package com.soltatro.library.ui.evaluate.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.DecorateDynamicBean;
 import com.soltatro.library.bean.EvaluateBean;
 import com.soltatro.library.bean.RequestBean;
@@ -104,11 +104,11 @@ public class InteractiveMessageDetailActivity extends BaseThreadActivity {
 
         dynamicRecyclerView.setNestedScrollingEnabled(false);
         dynamicRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        dynamicRecyclerView.getItemAnimator().d(0);
+        dynamicRecyclerView.getItemAnimator().setChangeDuration(0);
 
         autoRecyclerView02.setNestedScrollingEnabled(false);
         autoRecyclerView02.setLayoutManager(new LinearLayoutManager(activity));
-        autoRecyclerView02.getItemAnimator().d(0);
+        autoRecyclerView02.getItemAnimator().setChangeDuration(0);
         // Any refresh the evaluate list asks for reloads the whole detail in place.
         evaluateAdapter = new EvaluateAdapter(activity) {
             @Override
@@ -121,12 +121,12 @@ public class InteractiveMessageDetailActivity extends BaseThreadActivity {
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
 
             @Override
-            public void b(@af  j refreshLayout) {
+            public void b(@NonNull  j refreshLayout) {
                 loadData(2);
             }
 
@@ -160,7 +160,7 @@ public class InteractiveMessageDetailActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        readyGo(AppManager.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     /**
@@ -186,7 +186,7 @@ public class InteractiveMessageDetailActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int tag) {
+            public void onError(@NonNull String message, int tag) {
                 refreshLayout.g();
                 if (type == 1 || (type == 2 && tag == 1004))
                     loadFailedHelper.showError(message, tag);

@@ -3,7 +3,7 @@ package com.soltatro.library.ui.evaluate.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,18 +80,18 @@ public class InteractiveMessageListActivity extends BaseThreadActivity {
             }
         };
         autoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         autoRecyclerView.setAdapter(messageAdapter);
         gifImageView.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 // This callback appends the next page.
                 loadData(3);
             }
             @Override
-            public void b(@af  j refreshLayout) {
+            public void b(@NonNull  j refreshLayout) {
                 loadData(2);
             }
             @Override
@@ -163,7 +163,7 @@ public class InteractiveMessageListActivity extends BaseThreadActivity {
                 refreshLayout.b(!(currentPage >= requestBean.getResultObj().getPages()));
             }
             @Override
-            public void onError(@af String message, int tag) {
+            public void onError(@NonNull String message, int tag) {
                 refreshLayout.g();
                 if (type == 1 || (type == 2 && tag == 1004))
                     loadFailedHelper.showError(message, tag);

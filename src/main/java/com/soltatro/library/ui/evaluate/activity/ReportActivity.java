@@ -3,14 +3,14 @@ package com.soltatro.library.ui.evaluate.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -127,7 +127,7 @@ public class ReportActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        readyGo(AppManager.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
     // ==================== 举报选项点击 ====================
 
@@ -191,7 +191,7 @@ public class ReportActivity extends BaseThreadActivity {
         // Without a stored user bean, the user is sent to the main page before the option is
         // checked, and nothing is submitted.
         if (AppCacheStore.getInstance().getUserBean() == null) {
-            AppManager.getInstance().openMainPage(activity);
+            BaseApplication.getInstance().openMainPage(activity);
             return;
         }
 
@@ -207,7 +207,7 @@ public class ReportActivity extends BaseThreadActivity {
                 reasonEdit.getText().toString().trim(),
                 new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                         // The loading dialog is dismissed on both paths. The page closes only on
                         // success, so after an error the selection and text stay for another try.
                         LoadingDialogs.dismissLoading();
@@ -216,7 +216,7 @@ public class ReportActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onError(@af String message, int tag) {
+                    public void onError(@NonNull String message, int tag) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, message);
                     }

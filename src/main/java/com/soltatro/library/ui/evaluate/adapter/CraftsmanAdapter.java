@@ -188,7 +188,7 @@ public abstract class CraftsmanAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
-                org.greenrobot.eventbus.c_2.a().d(AppCommonUtils.createMessage(660049));
+                org.greenrobot.eventbus.EventBus.getDefault().post(AppCommonUtils.createMessage(660049));
                 // The list is reloaded from the server rather than patched, so the button reflects
                 // the stored follow state.
                 refreshList();

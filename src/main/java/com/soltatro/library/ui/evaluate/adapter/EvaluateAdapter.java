@@ -235,7 +235,7 @@ public abstract class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.
             // its own.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            recyclerView.getItemAnimator().d(0L);
+            recyclerView.getItemAnimator().setChangeDuration(0L);
             recyclerView.setAdapter(replyAdapter);
         }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.EvaluateBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.cache.AppCacheStore;
@@ -106,7 +106,7 @@ public abstract class EvaluateAdapter2 extends RecyclerView.Adapter<RecyclerView
 
         // With no cached user, the main page opens instead and nothing is deleted.
         if (AppCacheStore.getInstance().getUserBean() == null) {
-            AppManager.getInstance().openMainPage((Activity) context);
+            BaseApplication.getInstance().openMainPage((Activity) context);
             return;
         }
 

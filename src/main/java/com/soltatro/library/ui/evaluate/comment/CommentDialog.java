@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -74,7 +74,7 @@ public abstract class CommentDialog {
     private void showDialog(Activity activity) {
         // Without a logged-in user the main page opens instead and no dialog is built.
         if (AppCacheStore.getInstance().getUserBean() == null) {
-            AppManager.getInstance().openMainPage(activity);
+            BaseApplication.getInstance().openMainPage(activity);
             return;
         }
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_evaluate, null);
@@ -157,7 +157,7 @@ public abstract class CommentDialog {
         // Login is checked again at submit time, since it may have ended while the dialog was
         // open.
         if (AppCacheStore.getInstance().getUserBean() == null) {
-            AppManager.getInstance().openMainPage(activity);
+            BaseApplication.getInstance().openMainPage(activity);
             return;
         }
         LoadingDialogs.showLoading(activity, R.string.submit);

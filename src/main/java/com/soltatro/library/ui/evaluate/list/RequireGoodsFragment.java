@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.CraftsmanInfoBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
@@ -68,7 +68,7 @@ public class RequireGoodsFragment extends BaseFragment {
     protected void initViews() {
         // Registered here and removed in onDestroy, with the same stored messageListener instance
         // passed to both calls.
-        AppManager.getInstance().addListener(messageListener);
+        BaseApplication.getInstance().addListener(messageListener);
 
         dataId = getArguments().getString("dataId");
         fromType = getArguments().getInt("fromType");
@@ -82,7 +82,7 @@ public class RequireGoodsFragment extends BaseFragment {
 
         adapter = new CraftsmanSimpleAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(adapter);
 
         loadingGif.setImageResource(R.mipmap.loading1);
@@ -215,7 +215,7 @@ public class RequireGoodsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppManager.getInstance().removeListener(messageListener);
+        BaseApplication.getInstance().removeListener(messageListener);
     }
 
 }

@@ -319,7 +319,7 @@ public class QueryGoodsActivity extends BaseThreadActivity {
         };
 
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        goodsRecyclerView.getItemAnimator().d(0L);
+        goodsRecyclerView.getItemAnimator().setChangeDuration(0L);
         goodsRecyclerView.setAdapter(goodsAdapter);
         loadingGif.setImageResource(R.mipmap.loading1);
         // Load-more starts off and is turned on only once a response reports more pages.
@@ -561,7 +561,7 @@ public class QueryGoodsActivity extends BaseThreadActivity {
         choiceRecyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         choiceRecyclerView.setLayoutManager(layoutManager);
-        choiceRecyclerView.getItemAnimator().d(0L);
+        choiceRecyclerView.getItemAnimator().setChangeDuration(0L);
         choiceRecyclerView.setAdapter(adapter);
         // Clearing removes only the brand filter. Sort and specs stay as they are.
         choiceButton1.setOnClickListener(v -> {
@@ -630,7 +630,7 @@ public class QueryGoodsActivity extends BaseThreadActivity {
         specificationsLayout.setBackgroundColor(Color.parseColor("#F9F9F9"));
         AttributeAdapter adapter = new AttributeAdapter(activity, specs, selectedSpecs);
         choiceRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        choiceRecyclerView.getItemAnimator().d(0L);
+        choiceRecyclerView.getItemAnimator().setChangeDuration(0L);
         choiceRecyclerView.setAdapter(adapter);
         choiceButton1.setOnClickListener(v -> {
             if (!ClickUtil.isClickAllowed()) return;

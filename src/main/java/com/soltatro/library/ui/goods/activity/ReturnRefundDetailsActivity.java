@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -151,16 +151,16 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
         materialListView.setLayoutManager(new LinearLayoutManager(activity));
         // Item animations are switched off on both lists, so re-setting adapters on every reload
         // does not animate.
-        materialListView.getItemAnimator().d(0);
+        materialListView.getItemAnimator().setChangeDuration(0);
         orderProgressList.setLayoutManager(new LinearLayoutManager(activity));
-        orderProgressList.getItemAnimator().d(0);
+        orderProgressList.getItemAnimator().setChangeDuration(0);
         loadingGifView.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);
         // The pull-to-refresh override below runs a silent reload with type 2. The two drag
         // callbacks swap the header gif between its moving and resting frames.
         refreshLayout.a(new g() {
             @Override
-            public void b(@af j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 loadData(2);
             }
 
@@ -175,7 +175,7 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
 
             }
 
@@ -226,7 +226,7 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String description, int errorCode) {
+            public void onError(@NonNull String description, int errorCode) {
                 refreshLayout.g();
                 if (loadType == 1 ||
                         (loadType == 2 && errorCode == 1004)) {
@@ -256,14 +256,14 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
                 LoadingDialogs.showLoading(ReturnRefundDetailsActivity.this.activity, R.string.submit);
                 MendOrderApi.submitDeliverContent(progressContent, returnWorkOrderBean.getHouseId(), returnWorkOrderBean.getMendDeliverId(),new BaseApiCallback<Object>(){
                     @Override
-                    public void onSuccess(@af RequestBean<Object> responseBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> responseBean) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(ReturnRefundDetailsActivity.this.activity, "提交成功");
                         reloadData();
                     }
 
                     @Override
-                    public void onError(@af String description, int errorCode) {
+                    public void onError(@NonNull String description, int errorCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(ReturnRefundDetailsActivity.this.activity, description);
                     }
@@ -420,14 +420,14 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         MendOrderApi.submitMendOrderConfirm(repairMendOrderId, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> responseBean) {
+            public void onSuccess(@NonNull RequestBean<Object> responseBean) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "提交成功");
                 loadData(2);
             }
 
             @Override
-            public void onError(@af String description, int errorCode) {
+            public void onError(@NonNull String description, int errorCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, description);
             }

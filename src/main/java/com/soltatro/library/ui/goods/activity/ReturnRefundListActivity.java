@@ -3,14 +3,14 @@ package com.soltatro.library.ui.goods.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.ReturnWorkOrderBean;
@@ -107,19 +107,19 @@ public class ReturnRefundListActivity  extends BaseThreadActivity {
         menu.setVisibility(View.VISIBLE);
         adapter=new RefundWorkOrderAdapter(activity,fromType,dataType);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
-        recycler.getItemAnimator().d(0L);
+        recycler.getItemAnimator().setChangeDuration(0L);
         recycler.setAdapter(adapter);
 
         loadingGif.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j header) {
+            public void a(@NonNull j header) {
                 loadData(3);
             }
 
             @Override
-            public void b(@af j footer) {
+            public void b(@NonNull j footer) {
                 loadData(2);
             }
 
@@ -153,7 +153,7 @@ public class ReturnRefundListActivity  extends BaseThreadActivity {
     private void onMenuClick(View v) {
         if (!ClickUtil.isClickAllowed()) return;
 
-        readyGo(AppConfig.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ReturnRefundListActivity  extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String error, int code) {
+            public void onError(@NonNull String error, int code) {
                 refreshLayout.g();
                 if (loadType== 1 || (loadType==2 && code==1004)) {
                     loadHelper.showError(error, code);

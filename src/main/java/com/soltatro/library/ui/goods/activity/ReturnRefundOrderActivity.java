@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.ReturnWorkOrderBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -103,19 +103,19 @@ public class ReturnRefundOrderActivity extends BaseThreadActivity {
 
         productAdapter=new RefundProductAdapter(activity,1);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
-        recycler.getItemAnimator().d(0L);
+        recycler.getItemAnimator().setChangeDuration(0L);
         recycler.setAdapter(productAdapter);
 
         loadingGif.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j header) {
+            public void a(@NonNull j header) {
 
             }
 
             @Override
-            public void b(@af j footer) {
+            public void b(@NonNull j footer) {
                 loadData(2);
             }
 
@@ -149,7 +149,7 @@ public class ReturnRefundOrderActivity extends BaseThreadActivity {
     private void onMenuClick(View v) {
         if (!ClickUtil.isClickAllowed()) return;
 
-        readyGo(AppConfig.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     /**
@@ -169,7 +169,7 @@ public class ReturnRefundOrderActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String error, int code) {
+            public void onError(@NonNull String error, int code) {
                 refreshLayout.g();
                 if (loadType== 1 || (loadType==2 && code==1004)) {
                     loadHelper.showError(error, code);
@@ -184,7 +184,7 @@ public class ReturnRefundOrderActivity extends BaseThreadActivity {
     public void finish() {
         super.finish();
         if (fromType == 0) {
-            RKAppManager.getAppManager().finishAllActivity(AppConfig.getInstance().getLoginActivityClass());
+            RKAppManager.getAppManager().finishAllActivity(BaseApplication.getInstance().getLoginActivityClass());
         }
     }
     @SuppressLint("")

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -192,13 +192,13 @@ public class SearchActivity extends BaseThreadActivity {
     private void loadHotSearch(){
         ApiRequests.loadHeatSearchBoxes(new BaseApiCallback<List<SearchBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<SearchBean>> res) {
+            public void onSuccess(@NonNull RequestBean<List<SearchBean>> res) {
                 list = res.getResultObj();
                 refreshHotSearch();
             }
 
             @Override
-            public void onError(@af String error, int code) {
+            public void onError(@NonNull String error, int code) {
                view02.setVisibility(View.GONE);
             }
         });

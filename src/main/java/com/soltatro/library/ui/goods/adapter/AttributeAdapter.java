@@ -125,7 +125,7 @@ private static class AttributeHolder extends RecyclerView.ViewHolder {
         // Values are laid out two per row. Nested scrolling is off, so the outer list handles the
         // scrolling.
         attributeView.setLayoutManager(new GridLayoutManager(view.getContext(), 2));
-        attributeView.getItemAnimator().d(0);
+        attributeView.getItemAnimator().setChangeDuration(0);
         attributeView.setAdapter(specsAdapter);
     }
 }

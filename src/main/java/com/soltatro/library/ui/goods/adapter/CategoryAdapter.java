@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             subAdapter = new CategorySubAdapter(itemView.getContext());
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
-            recyclerView.getItemAnimator().d(0L);
+            recyclerView.getItemAnimator().setChangeDuration(0L);
             recyclerView.setAdapter(subAdapter);
             divider = itemView.findViewById(R.id.view);
         }

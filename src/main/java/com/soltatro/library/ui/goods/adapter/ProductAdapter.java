@@ -27,23 +27,39 @@ import com.ruking.frame.library.view.animation.RKAnimationButton;
 import com.ruking.frame.library.view.animation.RKAnimationImageView;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import android.graphics.Bitmap;
+import android.support.annotation.Nullable;
+import android.widget.LinearLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.ruking.frame.library.utils.RKWindowUtil;
+import com.ruking.frame.library.view.animation.RKAnimationLinearLayout;
+import com.zhy.autolayout.utils.AutoUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists products in one of two layouts chosen by mode. Mode 2 shows a select button and opens
  * details with detailType. Any other mode shows storefront info and always opens details as type
- * 3.
+ * 3. Made with the context alone, it lists product cards instead: each card's image height follows
+ * the bitmap's aspect ratio, and that height is cached on the bean.
  */
 public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<ProductBean> products;
     private int mode;
+    private static final int CARDS = -1;
     private int detailType;
     private String selectedGoodsSn;//如果选中的商品sn相同，显示“已选”字样
     private double discount;//传给详情页面
     private String source;//来源，直接传给详情页面
+
+    public ProductAdapter(@NonNull Context context) {
+        this(context, CARDS, null, 0, 0, null);
+    }
 
     /**
      * The context must be an Activity, because the click handlers cast it to Activity to return a
@@ -68,6 +84,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
+    /**
+     * Keeps the caller's list itself, not a copy.
+     */
+    public void setProductList(@NonNull List<ProductBean> productList) {
+        setData(productList);
+    }
+
     public void addData(@NonNull List<ProductBean> products) {
         if (products == null) {
             products = new ArrayList<>();
@@ -79,6 +102,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (mode == CARDS) {
+            return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recommend, parent, false));
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.item_category_goods, parent, false);
         return new ViewHolder(view);
     }
@@ -86,6 +112,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (mode == CARDS) {
+            bindCard((ProductViewHolder) holder, products.get(position));
+            return;
+        }
         ViewHolder viewHolder = (ViewHolder) holder;
         ProductBean bean = products.get(position);
         // Uses the single image when it is present and falls back to imageUrl only when
@@ -173,6 +203,67 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         GoodsDetailsActivity.start((Activity) context, bean.getGoodsSn(), 3, discount, source);
     }
 
+    @SuppressLint("SetTextI18n")
+    private void bindCard(ProductViewHolder holder, ProductBean product) {
+        // Uses the single image when present and falls back to imageUrl when it is null or empty.
+        String url = AppCommonUtils.buildResizedUrl(TextUtils.isEmpty(product.getImageSingle()) ? product.getImageUrl() : product.getImageSingle(), holder.image);
+        // A height of 0 means the image is not yet measured. The card is first laid out square at
+        // column width with a placeholder, then resized when the bitmap arrives.
+        if (product.getHeight() == 0) {
+            // This is the width of one of two columns: screen width minus 72 scaled units, halved.
+            // On a 1080 px screen where 72 scales to 72 px, that gives (1080 - 72) / 2 = 504.
+            int w = (int) ((RKWindowUtil.getScreenWidth(context) - AutoUtils.getPercentWidthSize(72))  / 2d);
+            holder.image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w));
+            holder.image.setImageResource(R.mipmap.wuxianshitupian);
+            // With an empty URL the placeholder stays square and the height stays 0, so the next
+            // bind measures again.
+            if (!TextUtils.isEmpty(url))
+                Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        // Scales the bitmap height to the column width. An 800x1200 bitmap at w =
+                        // 504 gives 504 * 1200 / 800 = 756.
+                        int sH = (int) (w * (double) resource.getHeight() / (double) resource.getWidth());
+                        // Caching the height sends later binds to the else branch, which sizes the
+                        // view before loading.
+                        product.setHeight(sH);
+                        holder.image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sH));
+                        holder.image.setImageBitmap(resource);
+                    }
+                });
+        } else {
+            holder.image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, product.getHeight()));
+            ImageLoader.loadImage(context, url, holder.image, R.mipmap.wuxianshitupian);
+        }
+        // 商品价格显示
+        holder.priceText.setText(TextFormatter.formatPrice(product.getPrice(), product.getUnitName()));
+        // 商品名称
+        holder.nameTag.setText(
+                product.getProductName()
+        );
+        // The dj price is shown only when it is positive and differs from the normal price.
+        // Otherwise its whole layout is hidden.
+        if (product.getDjPrice() > 0 && product.getDjPrice() != product.getPrice()) {
+            holder.djPriceLayout.setVisibility(View.VISIBLE);
+            holder.djPriceText.setText(TextFormatter.formatPrice(product.getDjPrice()));
+        } else {
+            holder.djPriceLayout.setVisibility(View.GONE);
+        }
+        // 商品点击
+        holder.container.setOnClickListener(view -> onProductClick(product, view));
+    }
+
+    private void onProductClick(ProductBean product, View view) {
+        if (!ClickUtil.isClickAllowed()) {
+            return;
+        }
+        // The context must be an Activity, or this cast throws.
+        GoodsDetailsActivity.start((Activity) context, product.getGoodsSn(), 3,"");
+    }
+
     @Override
     public int getItemCount() {
         return products.size();
@@ -212,5 +303,30 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    private static class ProductViewHolder extends RecyclerView.ViewHolder {
 
+        private ImageView image;
+
+        private TagTextView nameTag;
+
+        private TextView priceText;
+
+        private RKAnimationLinearLayout container;
+
+        private AutoLinearLayout djPriceLayout;
+
+        private TextView djPriceText;
+
+
+        @SuppressLint("CutPasteId")
+        ProductViewHolder(View convertView) {
+            super(convertView);
+            image = convertView.findViewById(R.id.image);
+            nameTag = convertView.findViewById(R.id.name);
+            priceText = convertView.findViewById(R.id.price);
+            container = convertView.findViewById(R.id.layout);
+            djPriceText = convertView.findViewById(R.id.djPrice);
+            djPriceLayout = convertView.findViewById(R.id.djPriceLayout);
+        }
+    }
 }

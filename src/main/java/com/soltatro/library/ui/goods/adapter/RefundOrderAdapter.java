@@ -214,7 +214,7 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Nested scrolling is off so the inner list scrolls along with the outer one.
             orderList.setNestedScrollingEnabled(false);
             orderList.setLayoutManager(new LinearLayoutManager(convertView.getContext()));
-            orderList.getItemAnimator().d(0L);
+            orderList.getItemAnimator().setChangeDuration(0L);
             orderList.setAdapter(orderProductAdapter);
         }
     }

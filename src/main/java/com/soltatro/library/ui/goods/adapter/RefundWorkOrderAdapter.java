@@ -216,7 +216,7 @@ public class RefundWorkOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             recyclerView.setNestedScrollingEnabled(false);
             LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setAdapter(adapter);
 
             buttonView = view.findViewById(R.id.but);

@@ -152,7 +152,7 @@ public class FreightDetailDialog {
 
         dataList.setLayoutManager(new LinearLayoutManager(activity));
         dataList.setNestedScrollingEnabled(false);
-        dataList.getItemAnimator().d(0);
+        dataList.getItemAnimator().setChangeDuration(0);
         // The adapter takes mode at creation, so changing mode later would not change how rows
         // render.
         costAdapter = new CostDetailAdapter(activity, mode);

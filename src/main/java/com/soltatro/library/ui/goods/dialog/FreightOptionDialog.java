@@ -40,7 +40,7 @@ public class FreightOptionDialog {
         nameLabel.setText(titleName);
         dataList.setLayoutManager(new LinearLayoutManager(activity));
         dataList.setNestedScrollingEnabled(false);
-        dataList.getItemAnimator().d(0);
+        dataList.getItemAnimator().setChangeDuration(0);
         FreightOptionAdapter freightOptionAdapter = new FreightOptionAdapter(activity, mode);
         dataList.setAdapter(freightOptionAdapter);
 

@@ -62,7 +62,7 @@ public abstract class GoodsActivityDialog {
 
         activityList.setLayoutManager(new LinearLayoutManager(activity));
         activityList.setNestedScrollingEnabled(false);
-        activityList.getItemAnimator().d(0);
+        activityList.getItemAnimator().setChangeDuration(0);
         activityList.setAdapter(goodsActivityAdapter);
         // selectBean is handed to the adapter along with the groups.
         goodsActivityAdapter.setDataList(groupBeans, selectBean);

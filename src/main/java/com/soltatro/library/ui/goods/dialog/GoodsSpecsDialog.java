@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.GoodsProductBean;
 import com.soltatro.library.bean.GoodsSkuSpecsValueRelaBean;
 import com.soltatro.library.bean.RequestBean;
@@ -237,7 +237,7 @@ public abstract class GoodsSpecsDialog {
 
         // With no logged-in user, the main page opens instead and the dialog stays open.
         if (AppCacheStore.getInstance().getUserBean() == null) {
-            AppManager.getInstance().openMainPage(activity);
+            BaseApplication.getInstance().openMainPage(activity);
         } else {
 
             // goodsSn comes from the last goods loaded, which after a type-0 tap is the reloaded

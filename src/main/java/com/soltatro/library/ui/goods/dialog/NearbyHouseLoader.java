@@ -36,7 +36,7 @@ public class NearbyHouseLoader {
         housesList.setNestedScrollingEnabled(false);
         // Two-column staggered grid.
         housesList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        housesList.getItemAnimator().d(0);
+        housesList.getItemAnimator().setChangeDuration(0);
         housesList.setAdapter(houseAdapter);
     }
 

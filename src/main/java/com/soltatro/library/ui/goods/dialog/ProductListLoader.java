@@ -34,7 +34,7 @@ public class ProductListLoader {
         productsList.setNestedScrollingEnabled(false);
         // Two-column staggered grid.
         productsList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        productsList.getItemAnimator().d(0);
+        productsList.getItemAnimator().setChangeDuration(0);
         productsList.setAdapter(productAdapter);
     }
 
@@ -44,7 +44,7 @@ public class ProductListLoader {
             public void onSuccess(RequestBean<List<ProductBean>> bean) {
                 // A successful reply shows the container even when the list is empty.
                 container.setVisibility(View.VISIBLE);
-                productAdapter.setDataList(bean.getResultObj());
+                productAdapter.setProductList(bean.getResultObj());
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.TimeListBean;
 import com.soltatro.library.bean.UpdataFileBean;
@@ -108,7 +108,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
         setContentView(R.layout.activity_changecraftsman);
         // Paired with removeListener in onDestroy. The listener reaches this activity through
         // handleMessage, so the pairing stops the manager from holding it after it is destroyed.
-        AppManager.getInstance().addListener(messageListener);
+        BaseApplication.getInstance().addListener(messageListener);
 
         houseId = getIntent().getStringExtra("houseId");
         houseFlowId = getIntent().getStringExtra("houseFlowId");
@@ -157,7 +157,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
 
         craftsmanAdapter = new ChooseCraftsmanAdapter(activity);
         changeList.setLayoutManager(new LinearLayoutManager(activity));
-        changeList.getItemAnimator().d(0);
+        changeList.getItemAnimator().setChangeDuration(0);
         changeList.setAdapter(craftsmanAdapter);
 
         // Retrying from the failure view repeats the complaint request.
@@ -199,7 +199,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String tips, int errorCode) {
+            public void onError(@NonNull String tips, int errorCode) {
                 loadingHelper.showError(tips, errorCode);
             }
         });
@@ -232,7 +232,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
             // them.
             imagePicker = new MultiImagePicker(activity, imageFlow) {
                 @Override
-                public void launchForResult(@af Intent intent, int requestCode) {
+                public void launchForResult(@NonNull Intent intent, int requestCode) {
                     ChangeCraftsmanActivity.this.startActivityForResult(intent, requestCode);
                 }
             };
@@ -351,7 +351,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onError(@af String tips, int errorCode) {
+                public void onError(@NonNull String tips, int errorCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(activity, tips);
                 }
@@ -376,7 +376,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
         if (files.size() > 0) {
             UserApi.uploadFiles(files, new BaseApiCallback<List<UpdataFileBean>>() {
                 @Override
-                public void onSuccess(@af RequestBean<List<UpdataFileBean>> requestBean) {
+                public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> requestBean) {
                     // One address per returned upload entry, kept in response order.
                     String[] images = new String[requestBean.getResultObj().size()];
                     for (int i = 0; i < requestBean.getResultObj().size(); i++) {
@@ -386,7 +386,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onError(@af String tips, int errorCode) {
+                public void onError(@NonNull String tips, int errorCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(activity, tips);
                 }
@@ -399,7 +399,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getInstance().removeListener(messageListener);
+        BaseApplication.getInstance().removeListener(messageListener);
     }
 
     private void submitRequest(String staffIds, String[] images) {
@@ -408,7 +408,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
         HouseApi.submitComplaintWithTime(6, houseFlowId, houseId,
                 memberId, staffIds, images, null, selectedReasonId, new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                         LoadingDialogs.dismissLoading();
                         // Matches request code 3652 from startWithFromType.
                         setResult(3652);
@@ -425,7 +425,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onError(@af String tips, int errorCode) {
+                    public void onError(@NonNull String tips, int errorCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, tips);
                     }

@@ -3,14 +3,14 @@ package com.soltatro.library.ui.house.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.GoodsActuarialBean;
 import com.soltatro.library.bean.GoodsProductBean;
 import com.soltatro.library.bean.RequestBean;
@@ -118,7 +118,7 @@ public class ChangeLabelActivity extends BaseThreadActivity {
             }
         };
         labelList.setLayoutManager(new LinearLayoutManager(activity));
-        labelList.getItemAnimator().d(0);
+        labelList.getItemAnimator().setChangeDuration(0);
         labelList.setAdapter(labelAdapter);
 
         // loadingGif starts on loading1. Two of the listener's callbacks switch it to loading and
@@ -127,7 +127,7 @@ public class ChangeLabelActivity extends BaseThreadActivity {
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void b(@af j layout) {
+            public void b(@NonNull j layout) {
                 loadData(2);
             }
 
@@ -143,7 +143,7 @@ public class ChangeLabelActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j layout) {
+            public void a(@NonNull j layout) {
 
             }
 
@@ -167,7 +167,7 @@ public class ChangeLabelActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        readyGo(AppManager.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     /**
@@ -188,7 +188,7 @@ public class ChangeLabelActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String tips, int errorCode) {
+            public void onError(@NonNull String tips, int errorCode) {
                 refreshLayout.g();
                 if (action == 1 ||
                         (action == 2 && errorCode == 1004)) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,17 +50,17 @@ public class ConstuctionRecordActivity extends BaseThreadActivity {
         menu.setVisibility(View.VISIBLE);
         menu.setImageResource(R.mipmap.home_icon_fx_default2);
 
-        u fm = getSupportFragmentManager().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             // The fragment receives houseId, workerType and day exactly as they arrived in the
             // intent.
             fragment = ConstructionRecordFragment.newInstance(getIntent().getStringExtra("houseId"),
                     getIntent().getStringExtra("workerType"), getIntent().getStringExtra("day"));
-            fm.a(R.id.container, fragment);
+            fm.add(R.id.container, fragment);
         } else {
-            fm.c(fragment);
+            fm.show(fragment);
         }
-        fm.i();
+        fm.commit();
     }
 
     private void onMenuClick(View v) {

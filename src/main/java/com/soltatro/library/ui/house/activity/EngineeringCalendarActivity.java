@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -164,7 +164,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
                         }
 
                         @Override
-                        public void onError(@af String msg, int code) {
+                        public void onError(@NonNull String msg, int code) {
                             stateManager.showError(msg, code);
                         }
                     });
@@ -226,7 +226,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
         ApiRequests.getConstructionRecords(houseId, null, currentDate.toString(), null,
                 1, new BaseApiCallback<PageBean<ConstructionRecordBean>>() {
                     @Override
-                    public void onSuccess(@af RequestBean<PageBean<ConstructionRecordBean>> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<PageBean<ConstructionRecordBean>> requestBean) {
                         notAutoRecyclerView.setVisibility(View.GONE);
                         recordList.setVisibility(View.VISIBLE);
                         dailyReportLayout.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onError(@af String msg, int code) {
+                    public void onError(@NonNull String msg, int code) {
                         notAutoRecyclerView.setVisibility(View.VISIBLE);
                         recordList.setVisibility(View.GONE);
                         dailyReportLayout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void b(@af com.scwang.smartrefresh.layout.a.j refreshHandle) {
+            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshHandle) {
                 loadData(2);
             }
 
@@ -326,7 +326,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af com.scwang.smartrefresh.layout.a.j refreshHandle) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshHandle) {
             }
 
             @Override
@@ -338,7 +338,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
         recordList.setLayoutManager(new FullyLinearLayoutManager(activity));
         recordList.setNestedScrollingEnabled(false);//去除第一次进入滑动到顶部
         // Item change animations are switched off.
-        recordList.getItemAnimator().d(0);
+        recordList.getItemAnimator().setChangeDuration(0);
         recordAdapter = new ConstructionRecordAdapter(activity);
         recordList.setAdapter(recordAdapter);
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,7 +65,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRecyclerView;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import e.d_2;
+import retrofit2.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,19 +116,19 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
         // arrive.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         houseList.setLayoutManager(gridLayoutManager);
-        houseList.getItemAnimator().d(0);
+        houseList.getItemAnimator().setChangeDuration(0);
         houseList.setAdapter(serviceTypeAdapter);
 
         refreshLayout.b(false);
         // Load-more asks for the next page (3), and pull-to-refresh reloads the page (2).
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshHandle) {
+            public void a(@NonNull j refreshHandle) {
                 loadDecorateDynamics(3);
             }
 
             @Override
-            public void b(@af j refreshHandle) {
+            public void b(@NonNull j refreshHandle) {
                 loadData(2);
             }
 
@@ -171,13 +171,13 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
         // onActivityResult, which forwards them to the pickers.
         coverPicker = new SingleImagePicker(activity, houseImage, 1, 1, false, 65, 1) {
             @Override
-            public void launchForResult(@af Intent intent, int requestCode) {
+            public void launchForResult(@NonNull Intent intent, int requestCode) {
                 HouseHomeActivity.this.startActivityForResult(intent, requestCode);
             }
         };
         bgPicker = new SingleImagePicker(activity, bgImage, 375, 235, false, 66, 1) {
             @Override
-            public void launchForResult(@af Intent intent, int requestCode) {
+            public void launchForResult(@NonNull Intent intent, int requestCode) {
                 HouseHomeActivity.this.startActivityForResult(intent, requestCode);
             }
         };
@@ -245,7 +245,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
 
         autoRecyclerView.setLayoutManager(new FullyLinearLayoutManager(activity));
         autoRecyclerView.setNestedScrollingEnabled(false);
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         // Refreshing from inside the list reloads the whole page, not just the dynamics.
         decorateAdapter = new DecorateDynamicAdapter(activity, 0) {
             @Override
@@ -296,7 +296,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                 LoadingDialogs.showLoading(activity, R.string.acquire);
                 CustomerServiceApi.loadGoodsCustomerServices(new BaseApiCallback<List<UserBean.User>>() {
                     @Override
-                    public void onSuccess(@af RequestBean<List<UserBean.User>> bean) {
+                    public void onSuccess(@NonNull RequestBean<List<UserBean.User>> bean) {
                         LoadingDialogs.dismissLoading();
                         // With exactly one agent the chat opens directly. Any other count,
                         // including zero, shows the selection dialog.
@@ -313,7 +313,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(@af String msg, int type) {
+                    public void onError(@NonNull String msg, int type) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, msg);
                     }
@@ -340,11 +340,11 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
         } else {
 //            1：关注，2：取消关注
             int operateType = followed ? 2 : 1;
-            FollowApi.changeFollow(houseId, 7, operateType, (d_2) new BaseApiCallback<Object>() {
+            FollowApi.changeFollow(houseId, 7, operateType, (Callback) new BaseApiCallback<Object>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(RequestBean<Object> requestBean) {
-                    org.greenrobot.eventbus.c_2.a().d(AppCommonUtils.createMessage(660049));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(AppCommonUtils.createMessage(660049));
                     followed = !followed;
                     // Following adds one to the count. Unfollowing subtracts one but never goes
                     // below zero, so 0 stays 0. The loadData(2) call that follows then replaces
@@ -356,7 +356,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                 }
 
                 @Override
-                public void onError(@af String msg, int type) {
+                public void onError(@NonNull String msg, int type) {
                     loadData(2);
 
                 }
@@ -387,10 +387,10 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
             loadDecorateDynamics(dataStatus);
             progressPanel.loadProgress(dataStatus, houseId);
         }
-        ApiRequests.getHouseInfo(houseId, (d_2) new BaseApiCallback<HouseInfoBean>() {
+        ApiRequests.getHouseInfo(houseId, (Callback) new BaseApiCallback<HouseInfoBean>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(@af RequestBean<HouseInfoBean> requestBean) {
+            public void onSuccess(@NonNull RequestBean<HouseInfoBean> requestBean) {
                 HouseInfoBean houseInfo = requestBean.getResultObj();
                 // A null result is routed through onError with type 1004, so the load helper shows
                 // its failed state instead of an empty page.
@@ -473,7 +473,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
             }
 
             @Override
-            public void onError(@af String msg, int type) {
+            public void onError(@NonNull String msg, int type) {
                 refreshLayout.g();
                 loadHelper.showError(msg, type);
             }
@@ -569,18 +569,18 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
             files.add(new File(picker.getImage().url));
             UserApi.uploadFiles(files, new BaseApiCallback<List<UpdataFileBean>>() {
                 @Override
-                public void onSuccess(@af RequestBean<List<UpdataFileBean>> requestBean) {
+                public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> requestBean) {
                     // Only one file is sent, so only the first result is read.
                     UpdataFileBean updataFileBean = requestBean.getResultObj().get(0);
                     BaseApiCallback apiCallback = new BaseApiCallback<Object>() {
                         @Override
-                        public void onSuccess(@af RequestBean<Object> requestBean) {
+                        public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                             LoadingDialogs.dismissLoading();
                             loadData(2);
                         }
 
                         @Override
-                        public void onError(@af String msg, int type) {
+                        public void onError(@NonNull String msg, int type) {
                             LoadingDialogs.dismissLoading();
                             loadData(2);
                             ToastUtil.show(activity, msg);
@@ -595,7 +595,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                 }
 
                 @Override
-                public void onError(@af String msg, int type) {
+                public void onError(@NonNull String msg, int type) {
                     LoadingDialogs.dismissLoading();
                     loadData(2);
                     ToastUtil.show(activity, msg);
@@ -751,9 +751,9 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                 break;
         }
 
-        ApiRequests.getDecorateDynamics(houseId, null, workType, page, (d_2) new BaseApiCallback<PageBean<DecorateDynamicBean>>() {
+        ApiRequests.getDecorateDynamics(houseId, null, workType, page, (Callback) new BaseApiCallback<PageBean<DecorateDynamicBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<PageBean<DecorateDynamicBean>> requestBean) {
+            public void onSuccess(@NonNull RequestBean<PageBean<DecorateDynamicBean>> requestBean) {
                 refreshLayout.g();
                 if (dataStatus == 2) {
                     pageNum = 1;
@@ -771,7 +771,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
             }
 
             @Override
-            public void onError(@af String msg, int type) {
+            public void onError(@NonNull String msg, int type) {
                 refreshLayout.g();
                 // Error type 1004 is the same type this class raises for a missing house. With
                 // 1004, load-more is passed false, and a refresh also clears the list so stale
@@ -812,7 +812,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
              * @param type 自定义错误类型
              */
             @Override
-            public void onError(@af String msg, int type) {
+            public void onError(@NonNull String msg, int type) {
 
             }
         });

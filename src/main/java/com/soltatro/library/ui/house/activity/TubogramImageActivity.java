@@ -3,7 +3,7 @@ package com.soltatro.library.ui.house.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,13 +100,13 @@ public class TubogramImageActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int resultId) {
+            public void onError(@NonNull String resultMsg, int resultId) {
                 loadingManager.showError(resultMsg, resultId);
             }
         });
     }
 
-    private void showImages(@af TubogramBean bean) {
+    private void showImages(@NonNull TubogramBean bean) {
         List<String> images = new ArrayList<>();
         for (TubogramImageBean item : bean.getList()) {
             if (!TextUtils.isEmpty(item.getImage())) {

@@ -196,7 +196,7 @@ public abstract class GoodsActuarialAdapter extends RecyclerView.Adapter<Recycle
             // outer list.
             productList.setNestedScrollingEnabled(false);
             productList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            productList.getItemAnimator().d(0);
+            productList.getItemAnimator().setChangeDuration(0);
             productList.setAdapter(productAdapter);
         }
 

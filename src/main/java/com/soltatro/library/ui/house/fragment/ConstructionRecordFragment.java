@@ -1,7 +1,7 @@
 package com.soltatro.library.ui.house.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -56,8 +56,8 @@ public class ConstructionRecordFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 
         autoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        autoRecyclerView.getItemAnimator().d(0);
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         adapter = new ConstructionRecordAdapter(getActivity());
         autoRecyclerView.setAdapter(adapter);
 
@@ -73,12 +73,12 @@ public class ConstructionRecordFragment extends BaseFragment {
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j layout) {
+            public void a(@NonNull j layout) {
                 loadPage(3);
             }
 
             @Override
-            public void b(@af j layout) {
+            public void b(@NonNull j layout) {
                 loadPage(2);
             }
 
@@ -123,7 +123,7 @@ public class ConstructionRecordFragment extends BaseFragment {
                 new BaseApiCallback<PageBean<ConstructionRecordBean>>() {
 
                     @Override
-                    public void onSuccess(@af RequestBean<PageBean<ConstructionRecordBean>> resultBean) {
+                    public void onSuccess(@NonNull RequestBean<PageBean<ConstructionRecordBean>> resultBean) {
                         if (resultBean.getResultObj() == null) {
                             onError("", 1004);
                             return;
@@ -143,7 +143,7 @@ public class ConstructionRecordFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(@af String resultMsg, int resultId) {
+                    public void onError(@NonNull String resultMsg, int resultId) {
                         refreshLayout.g();
                         if (type == 1
                                 || (type == 2 && resultId == 1004)) {

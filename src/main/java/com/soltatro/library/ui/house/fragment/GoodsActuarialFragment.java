@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -86,8 +86,8 @@ public class GoodsActuarialFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 
         autoRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        autoRecyclerView.getItemAnimator().d(0);
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         adapter = new GoodsActuarialAdapter(getActivity(), fromType) {
             @Override
             protected void onProductClick(GoodsProductBean item) {
@@ -105,13 +105,13 @@ public class GoodsActuarialFragment extends BaseFragment {
             protected void onSelectionChanged(List<String> goodsList, int showMark) {
                 ApiRequests.setActuaryShowMark(new Gson().toJson(goodsList), showMark, new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> resultBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> resultBean) {
                         EventBus.getDefault().post(AppCommonUtils.createMessage(10929));
                         ((SeeActuaryTowActivity) getActivity()).refreshData(3);
                     }
 
                     @Override
-                    public void onError(@af String resultMsg, int resultId) {
+                    public void onError(@NonNull String resultMsg, int resultId) {
                         EventBus.getDefault().post(AppCommonUtils.createMessage(10929));
                         ((SeeActuaryTowActivity) getActivity()).refreshData(3);
                     }
@@ -132,11 +132,11 @@ public class GoodsActuarialFragment extends BaseFragment {
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j layout) {
+            public void a(@NonNull j layout) {
             }
 
             @Override
-            public void b(@af j layout) {
+            public void b(@NonNull j layout) {
                 loadPage(2);
             }
 
@@ -169,7 +169,7 @@ public class GoodsActuarialFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String resultMsg, int resultId) {
+            public void onError(@NonNull String resultMsg, int resultId) {
                 refreshLayout.g();
                 loadingManager.showError(resultMsg, resultId);
             }
@@ -200,7 +200,7 @@ public class GoodsActuarialFragment extends BaseFragment {
                 OrderApi.changeGoodsQuantity(goodsBean.getGoodsSn(), selectedGoods.getGoodsSn(), selectedGoods.getActuaryItemId(), -1.0,
                         1, new BaseApiCallback<Object>() {
                             @Override
-                            public void onSuccess(@af RequestBean<Object> resultBean) {
+                            public void onSuccess(@NonNull RequestBean<Object> resultBean) {
                                 LoadingDialogs.dismissLoading();
                                 ToastUtil.show(getActivity(), "");
                                 EventBus.getDefault().post(AppCommonUtils.createMessage(10929));
@@ -208,7 +208,7 @@ public class GoodsActuarialFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onError(@af String resultMsg, int resultId) {
+                            public void onError(@NonNull String resultMsg, int resultId) {
                                 LoadingDialogs.dismissLoading();
                                 if (resultId == 2001) {
                                     DialogHelper.showTwoButtonMessageCancelable(getActivity(), resultMsg, "",
@@ -217,7 +217,7 @@ public class GoodsActuarialFragment extends BaseFragment {
                                                 OrderApi.changeGoodsQuantity(goodsBean.getGoodsSn(), selectedGoods.getGoodsSn(),
                                                         selectedGoods.getActuaryItemId(), -1.0, 2, new BaseApiCallback<Object>() {
                                                             @Override
-                                                            public void onSuccess(@af RequestBean<Object> resultBean) {
+                                                            public void onSuccess(@NonNull RequestBean<Object> resultBean) {
                                                                 LoadingDialogs.dismissLoading();
                                                                 ToastUtil.show(getActivity(), "");
                                                                 EventBus.getDefault().post(AppCommonUtils.createMessage(10929));
@@ -225,7 +225,7 @@ public class GoodsActuarialFragment extends BaseFragment {
                                                             }
 
                                                             @Override
-                                                            public void onError(@af String resultMsg, int resultId) {
+                                                            public void onError(@NonNull String resultMsg, int resultId) {
                                                                 LoadingDialogs.dismissLoading();
                                                                 ToastUtil.show(getActivity(), resultMsg);
                                                             }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppController;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.uikit.api.session.model.SessionCustomization;
@@ -53,14 +53,14 @@ public abstract class SessionActivity extends BaseThreadActivity {
         // createFragment and setTitle both rely on that.
         initViews();
         // 添加fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (messageFragment == null) {
             messageFragment = createFragment();
-            transaction.a(R.id.container, messageFragment);
+            transaction.add(R.id.container, messageFragment);
         } else {
-            transaction.c(messageFragment);
+            transaction.show(messageFragment);
         }
-        transaction.i();
+        transaction.commit();
 
         // The sensor is only looked up here. The listener is attached in onResume, so readings are
         // received only while the screen is in the foreground.
@@ -210,7 +210,7 @@ public abstract class SessionActivity extends BaseThreadActivity {
         try {
             // App components are initialised again each time this screen is destroyed. Failures
             // are printed and ignored so that super.onDestroy still runs.
-            AppController.getInstance().initAppComponents();
+            BaseApplication.getInstance().initAppComponents();
         } catch (Exception e) {
             e.printStackTrace();
         }

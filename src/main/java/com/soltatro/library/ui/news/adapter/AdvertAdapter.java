@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppController;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.AdvertsBean;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.DateUtil;
@@ -88,7 +88,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        AppController.getInstance().handleAdvert(bean);
+        BaseApplication.getInstance().handleAdvert(bean);
     }
 
     @Override

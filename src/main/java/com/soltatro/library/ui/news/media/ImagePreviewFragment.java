@@ -182,9 +182,9 @@ public class ImagePreviewFragment extends Fragment {
         String url = ((ImageAttachment) message.getAttachment()).getPath();
         String filePath = ((ImageAttachment) message.getAttachment()).getThumbPath();
         if (!TextUtils.isEmpty(url))
-            Glide.a(this).k().b(new File(url)).a(photoView);
+            Glide.with(this).asGif().load(new File(url)).into(photoView);
         else if (!TextUtils.isEmpty(filePath))
-            Glide.a(this).k().b(new File(filePath)).a(photoView);
+            Glide.with(this).asGif().load(new File(filePath)).into(photoView);
         else
             ImageLoader.loadImage(getContext(), progressView, "", photoView, R.mipmap.wuxianshitupian);
 

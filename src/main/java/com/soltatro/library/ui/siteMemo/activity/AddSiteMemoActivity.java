@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,7 +181,7 @@ public class AddSiteMemoActivity extends BaseThreadActivity {
         }
         HouseApi.addSiteMemo(houseId, type, remarkEdit.getText().toString().trim(), memberIds, reminderTime, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> obj) {
+            public void onSuccess(@NonNull RequestBean<Object> obj) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, "添加成功");
                 // The screen closes only on success. On error the entered text and choices stay
@@ -190,7 +190,7 @@ public class AddSiteMemoActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, message);
             }

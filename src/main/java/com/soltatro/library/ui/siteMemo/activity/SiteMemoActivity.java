@@ -3,7 +3,7 @@ package com.soltatro.library.ui.siteMemo.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -127,7 +127,7 @@ public class SiteMemoActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 loadingHelper.showError(message, code);
             }
         });

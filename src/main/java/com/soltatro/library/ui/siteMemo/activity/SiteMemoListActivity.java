@@ -3,7 +3,7 @@ package com.soltatro.library.ui.siteMemo.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,7 +100,7 @@ public class SiteMemoListActivity extends BaseThreadActivity {
             }
         };
         dataList.setLayoutManager(new LinearLayoutManager(activity));
-        dataList.getItemAnimator().d(0);
+        dataList.getItemAnimator().setChangeDuration(0);
         dataList.setAdapter(adapter);
 
         loadingGif.setImageResource(R.mipmap.loading1);
@@ -108,12 +108,12 @@ public class SiteMemoListActivity extends BaseThreadActivity {
 
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j layout) {
+            public void a(@NonNull j layout) {
                 loadData(3);
             }
 
             @Override
-            public void b(@af j layout) {
+            public void b(@NonNull j layout) {
                 loadData(2);
             }
 
@@ -209,7 +209,7 @@ public class SiteMemoListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 refreshLayout.g();
                 // Mode 1 always shows the error view. Mode 2 shows it only for code 1004 and
                 // otherwise keeps the current list. Mode 3 keeps the list, shows a toast and
@@ -234,7 +234,7 @@ public class SiteMemoListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 messageLayout.setVisibility(View.GONE);
             }
         });

@@ -3,7 +3,7 @@ package com.soltatro.library.ui.siteMemo.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +77,7 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
         adapter = new SiteMemoMemberAdapter(activity, new Gson().fromJson(getIntent().getStringExtra("data"), new TypeToken<List<SiteMemoBean>>() {
         }.getType()));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(adapter);
         loadingHelper = new LoadFailedHelper(loadingLayout, loadFailedLayout, recyclerView) {
             @Override
@@ -124,7 +124,7 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 loadingHelper.showError(message, code);
                 menuText.setVisibility(View.GONE);
             }

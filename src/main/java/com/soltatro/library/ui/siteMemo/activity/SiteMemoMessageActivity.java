@@ -89,7 +89,7 @@ public class SiteMemoMessageActivity extends BaseThreadActivity {
         titleView.setVisibility(View.VISIBLE);
         adapter = new SiteMemoAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.getItemAnimator().d(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(adapter);
         loadingGif.setImageResource(R.mipmap.loading1);
 

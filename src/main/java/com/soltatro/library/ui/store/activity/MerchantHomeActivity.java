@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.MerchantDetailsBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UserBean;
@@ -175,11 +175,11 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
                     case 0:
                         // Home closes activities through the app manager with the login activity
                         // class, then posts a message event with a fixed code.
-                        RKAppManager.getAppManager().finishAllActivity(AppConfig.getInstance().getLoginActivityClass());
+                        RKAppManager.getAppManager().finishAllActivity(BaseApplication.getInstance().getLoginActivityClass());
                         EventBus.getDefault().post(AppCommonUtils.createMessage(660036));
                         break;
                     case 1:
-                        readyGo(AppConfig.getInstance().getNewsActivityClass());
+                        readyGo(BaseApplication.getInstance().getNewsActivityClass());
                         break;
                     case 2:
                         // Shares with the name currently shown, so before a successful load it is
@@ -230,7 +230,7 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
                 }
                 // Without a cached user, the main page opens instead of a chat.
                 if (AppCacheStore.getInstance().getUserBean() == null) {
-                    AppConfig.getInstance().openMainPage(activity);
+                    BaseApplication.getInstance().openMainPage(activity);
                 }else {
                     // Sell type 2 goes through the customer service list. Any other type chats
                     // directly with the shop member id.
@@ -329,32 +329,32 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
      */
     private void onTabClick(View view){
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
         if(imageFragment!=null) {
-            transaction.b(imageFragment);
+            transaction.hide(imageFragment);
         }
 
         if(goodsFragment!=null) {
-            transaction.b(goodsFragment);
+            transaction.hide(goodsFragment);
         }
 
         if(view.getId()==R.id.image_layout){
             if(imageFragment==null) {
                 imageFragment= MerchantHomeFragment.newInstance(storeId);
-                transaction.a(R.id.container, imageFragment);
+                transaction.add(R.id.container, imageFragment);
             }
-            transaction.c(imageFragment);
+            transaction.show(imageFragment);
             switchTab(1);
         }else if(view.getId()==R.id.goods_layout){
             if(goodsFragment==null) {
                 goodsFragment=GoodsFragment.newInstance(storeId);
-                transaction.a(R.id.container, goodsFragment);
+                transaction.add(R.id.container, goodsFragment);
             }
-            transaction.c(goodsFragment);
+            transaction.show(goodsFragment);
             switchTab(2);
         }
-        transaction.i();
+        transaction.commit();
 
     }
 

@@ -3,7 +3,7 @@ package com.soltatro.library.ui.store.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +89,7 @@ public class StoreClassifyActivity extends BaseThreadActivity {
 
         adapter = new StoreClassifyAdapter(activity,storeId);
         autoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        autoRecyclerView.getItemAnimator().d(0);
+        autoRecyclerView.getItemAnimator().setChangeDuration(0);
         autoRecyclerView.setAdapter(adapter);
 
         loadingGif.setImageResource(R.mipmap.loading1);
@@ -109,12 +109,12 @@ public class StoreClassifyActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j handle) {
+            public void a(@NonNull j handle) {
 
             }
 
             @Override
-            public void b(@af j handle) {
+            public void b(@NonNull j handle) {
                 loadData(2);
             }
         });
@@ -164,7 +164,7 @@ public class StoreClassifyActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int errCode) {
+            public void onError(@NonNull String msg, int errCode) {
                 refreshLayout.g();
                 if(requestType==1||(requestType==2&&errCode== 1004)) {
                     loadingHelper.showError(msg,errCode);

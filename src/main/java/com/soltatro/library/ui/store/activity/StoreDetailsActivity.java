@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -126,12 +126,12 @@ public class StoreDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void a(@af j handle) {
+            public void a(@NonNull j handle) {
 
             }
 
             @Override
-            public void b(@af j handle) {
+            public void b(@NonNull j handle) {
                 loadData(2);
             }
         });
@@ -178,7 +178,7 @@ public class StoreDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int errCode) {
+            public void onError(@NonNull String msg, int errCode) {
                 refreshLayout.g();
                 if(requestType==1||(requestType==2&&errCode== 1004)) {
                     loadingHelper.showError(msg,errCode);

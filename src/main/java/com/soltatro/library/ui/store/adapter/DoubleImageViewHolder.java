@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltatro.library.R;
 import com.soltatro.library.bean.MerchantDetailsBean;
 import com.soltatro.library.ui.goods.activity.GoodsDetailsActivity;
@@ -90,11 +90,11 @@ public class DoubleImageViewHolder extends RecyclerView.ViewHolder implements Mo
             imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth));
             imageView.setImageResource(R.mipmap.wuxianshitupian);
             if (!TextUtils.isEmpty(contentDTOListBean.getStoreModuleContentImageUrl())) {
-                f_2.a(activity).j()
-                        .b(contentDTOListBean.getStoreModuleContentImageUrl())
-                        .a(new m<Bitmap>() {
+                Glide.with(activity).asBitmap()
+                        .load(contentDTOListBean.getStoreModuleContentImageUrl())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 // The height is scaled to the half width by aspect ratio. For
                                 // example, 540 and a 400x300 bitmap give 540*300/400 = 405.
                                 int screenHeight = (int) (screenWidth * (double) resource.getHeight() / resource.getWidth());

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.m;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltatro.library.R;
 import com.soltatro.library.bean.GoodsProductBean;
 import com.soltatro.library.ui.goods.activity.GoodsDetailsActivity;
@@ -88,13 +88,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             goodsHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageWidth));
             goodsHolder.imageView.setImageResource(R.mipmap.wuxianshitupian);
             if(!TextUtils.isEmpty(imageUrl)) {
-                Glide.c(context)
-                        .j()
-                        .b(imageUrl)
-                        .a(new m<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(imageUrl)
+                        .into(new SimpleTarget<Bitmap>() {
 
                             @Override
-                            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 double width = resource.getWidth();
                                 double height = resource.getHeight();
                                 // Width stays fixed and height scales with the bitmap. Example:

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltatro.library.R;
 import com.soltatro.library.bean.MerchantDetailsBean;
 import com.soltatro.library.ui.goods.activity.GoodsDetailsActivity;
@@ -54,11 +54,11 @@ public class SingleImageViewHolder extends RecyclerView.ViewHolder implements Mo
             image.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth));
             image.setImageResource(R.mipmap.wuxianshitupian);
             if (!TextUtils.isEmpty(contents.get(0).getStoreModuleContentImageUrl())) {
-                f_2.a(activity).j()
-                        .b(contents.get(0).getStoreModuleContentImageUrl())
-                        .a(new m<Bitmap>() {
+                Glide.with(activity).asBitmap()
+                        .load(contents.get(0).getStoreModuleContentImageUrl())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 // The height comes from the aspect ratio in double, then is
                                 // truncated. For example, width 1080 and an 800x600 bitmap give
                                 // 1080*600/800 = 810.

@@ -124,7 +124,7 @@ public class StoreClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
             subRecyclerView.setNestedScrollingEnabled(false);
             subRecyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
 
-            subRecyclerView.getItemAnimator().d(0);
+            subRecyclerView.getItemAnimator().setChangeDuration(0);
             subRecyclerView.setAdapter(subAdapter);
         }
     }

@@ -2,7 +2,7 @@ package com.soltatro.library.ui.store.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -159,7 +159,7 @@ public class GoodsFragment extends BaseFragment {
 
         recommendList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         RecyclerView.ItemAnimator ia = recommendList.getItemAnimator();
-        ia.d(0);
+        ia.setChangeDuration(0);
         recommendList.setAdapter(goodsAdapter);
 
         //加载失败帮助类
@@ -181,12 +181,12 @@ public class GoodsFragment extends BaseFragment {
         refreshLayout.a(new g() {
 
             @Override
-            public void a(@af j refreshHandle) {
+            public void a(@NonNull j refreshHandle) {
                 loadGoods(3);
             }
 
             @Override
-            public void b(@af j refreshHandle) {
+            public void b(@NonNull j refreshHandle) {
                 loadGoods(2);
             }
 
@@ -348,7 +348,7 @@ public class GoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String errMsg, int code) {
+            public void onError(@NonNull String errMsg, int code) {
                 refreshLayout.g();
                 //首次加载和下拉刷新失败显示错误页
                 if (type == 1 ||

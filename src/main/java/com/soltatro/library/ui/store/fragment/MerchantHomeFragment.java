@@ -1,7 +1,7 @@
 package com.soltatro.library.ui.store.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -83,7 +83,7 @@ public class MerchantHomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
         RecyclerView.ItemAnimator ia = recyclerView.getItemAnimator();
-        ia.d(0);
+        ia.setChangeDuration(0);
 
         moduleAdapter = new StoreModuleAdapter(getContext());
         recyclerView.setAdapter(moduleAdapter);
@@ -98,7 +98,7 @@ public class MerchantHomeFragment extends BaseFragment {
         recommendList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         RecyclerView.ItemAnimator ia1 = recommendList.getItemAnimator();
-        ia1.d(0);
+        ia1.setChangeDuration(0);
 
         recommendList.setAdapter(goodsAdapter);
 
@@ -115,12 +115,12 @@ public class MerchantHomeFragment extends BaseFragment {
         refreshLayout.a(new g() {
 
             @Override
-            public void a(@af j refreshHandle) {
+            public void a(@NonNull j refreshHandle) {
                 loadGoods(3);
             }
 
             @Override
-            public void b(@af j refreshHandle) {
+            public void b(@NonNull j refreshHandle) {
                 loadModules(2);
             }
 
@@ -187,7 +187,7 @@ public class MerchantHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String errMsg, int code) {
+            public void onError(@NonNull String errMsg, int code) {
                 loadingHelper.showError(errMsg, code);
             }
         });
@@ -221,7 +221,7 @@ public class MerchantHomeFragment extends BaseFragment {
 
         ApiRequests.fetchGuessLikeGoods(storeId, currentPage, new BaseApiCallback<PageBean<GoodsProductBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<PageBean<GoodsProductBean>> request) {
+            public void onSuccess(@NonNull RequestBean<PageBean<GoodsProductBean>> request) {
                 if (request.getResultObj() == null) {
                     onError("", 1004);
                     return;
@@ -247,7 +247,7 @@ public class MerchantHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(@af String errMsg, int code) {
+            public void onError(@NonNull String errMsg, int code) {
                 refreshLayout.g();
 
                 //首次加载和下拉刷新失败隐藏布局

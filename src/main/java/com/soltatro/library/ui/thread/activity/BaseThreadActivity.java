@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.inputmethod.InputMethodManager;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppManager;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.util.BadgeUtil;
 import com.e.b.b_2;
 import com.ruking.frame.library.base.RKBaseActivity;
@@ -64,7 +64,7 @@ public class BaseThreadActivity extends RKBaseActivity {
 
     @Override
     protected void onResume() {
-        AppManager.getInstance().setCurrentActivity(this);
+        BaseApplication.getInstance().setCurrentActivity(this);
         // onRestart runs on every resume after the first, including a resume that follows only a
         // pause. After a real stop the framework also calls onRestart, so it runs twice.
         if (resumed) onRestart();
@@ -75,14 +75,14 @@ public class BaseThreadActivity extends RKBaseActivity {
 
     @Override
     public int getStatusBarColor(){
-        return c_2.c(activity, android.R.color.transparent);
+        return ContextCompat.getColor(activity, android.R.color.transparent);
     }
     /**
      * 状态栏占位区颜色
      */
     @Override
     public int getStatusBarPlaceColor(){
-        return c_2.c(activity, R.color.colorPrimaryDark);
+        return ContextCompat.getColor(activity, R.color.colorPrimaryDark);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PictureActivity extends BaseThreadActivity {
         // the screen.
         b_2 permissions = new b_2(this);
         permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
     private void onBackClicked(View view) {

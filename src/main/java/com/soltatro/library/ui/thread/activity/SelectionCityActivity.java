@@ -1,7 +1,7 @@
 package com.soltatro.library.ui.thread.activity;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,7 +80,7 @@ public class SelectionCityActivity extends BaseThreadActivity {
         loadingHelper.showContent();
         CityApiRequests.getCities(new BaseApiCallback<List<CityBean>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<CityBean>> requestBean) {
+            public void onSuccess(@NonNull RequestBean<List<CityBean>> requestBean) {
                 // The result list must be non-null; Collections.sort throws on null.
                 List<CityBean> cities = requestBean.getResultObj();
                 loadingHelper.showExtraView();
@@ -102,7 +102,7 @@ public class SelectionCityActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String error,int errorCode) {
+            public void onError(@NonNull String error,int errorCode) {
                 loadingHelper.showError(error,errorCode);
             }
         });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.ab;
-import b.a.c.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import com.soltatro.library.R;
 import com.soltatro.library.bean.CityBean;
@@ -53,15 +53,15 @@ public class SelectionVillageActivity extends BaseThreadActivity {
     /**
      * Holds the latest filter subscription; it is replaced on each search.
      */
-    private c_2 searchDisposable;
+    private Disposable searchDisposable;
     @SuppressLint("HandlerLeak")
     private Handler searchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(searchDisposable!=null && searchDisposable.k_()){
-                searchDisposable.q_();
+            if(searchDisposable!=null && searchDisposable.isDisposed()){
+                searchDisposable.dispose();
             }
-            searchDisposable =  ab.a(emitter -> {
+            searchDisposable =  Observable.create(emitter -> {
                 List<VlistBean> searches = new ArrayList<>();
                 // Matching is a case-sensitive substring test on the trimmed query. Villages with
                 // a null name are never matched.
@@ -72,11 +72,11 @@ public class SelectionVillageActivity extends BaseThreadActivity {
                         }
                     }
                 }
-                emitter.a(searches);
+                emitter.onNext(searches);
             })
-                    .c(b.a.m.b_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .j(o -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         List<VlistBean> result = (List<VlistBean>) o;
                         // Results that arrive after the box is cleared are dropped, so an emptied
                         // box keeps the search list hidden.
@@ -128,13 +128,13 @@ public class SelectionVillageActivity extends BaseThreadActivity {
         villageAdapter = new HotCityAdapter(activity);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         villageListView.setLayoutManager(linearLayoutManager);
-        villageListView.getItemAnimator().d(0L);
+        villageListView.getItemAnimator().setChangeDuration(0L);
         villageListView.setAdapter(villageAdapter);
 
         searchAdapter = new HotCityAdapter(activity);
         LinearLayoutManager searchLinearLayoutManager = new LinearLayoutManager(activity);
         searchListView.setLayoutManager(searchLinearLayoutManager);
-        searchListView.getItemAnimator().d(0L);
+        searchListView.getItemAnimator().setChangeDuration(0L);
         searchListView.setAdapter(searchAdapter);
 
         sidebar.setTextView(sidebarText);
@@ -198,15 +198,15 @@ public class SelectionVillageActivity extends BaseThreadActivity {
         // -1 means no village starts with that letter; the list then stays where it is.
         int position = villageAdapter.indexOfCity(s);
         if (position != -1) {
-            linearLayoutManager.b(position, 0);
-            linearLayoutManager.a(true);
+            linearLayoutManager.scrollToPositionWithOffset(position, 0);
+            linearLayoutManager.setStackFromEnd(true);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if(searchDisposable!=null && searchDisposable.k_()){
-            searchDisposable.q_();
+        if(searchDisposable!=null && searchDisposable.isDisposed()){
+            searchDisposable.dispose();
         }
         super.onBackPressed();
     }
@@ -223,7 +223,7 @@ public class SelectionVillageActivity extends BaseThreadActivity {
 
         ApiRequests.loadVillagesByCity(selectedCity.getCityId(), new BaseApiCallback<List<VillageBycity>>() {
             @Override
-            public void onSuccess(@af RequestBean<List<VillageBycity>> requestBean) {
+            public void onSuccess(@NonNull RequestBean<List<VillageBycity>> requestBean) {
                 // Groups are flattened in response order, and only the first village of each group
                 // gets the group initials. For example, group A with 3 villages and group B with 2
                 // give 5 rows, with A set on row 0 and B on row 3.
@@ -252,7 +252,7 @@ public class SelectionVillageActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String error,int errorCode) {
+            public void onError(@NonNull String error,int errorCode) {
                 loadingHelper.showError(error,errorCode);
             }
         });

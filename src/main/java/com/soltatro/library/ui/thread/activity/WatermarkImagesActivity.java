@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WatermarkImagesActivity extends BaseThreadActivity {
 
@@ -54,7 +54,7 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
         start(activity, id,watermarkText, 0,new ArrayList<>(),0);
     }
 
-    public static void start(Activity activity,String id,String watermarkText, int imageType,@af List<ImageAttr> attrs, int requestWhat) {
+    public static void start(Activity activity,String id,String watermarkText, int imageType,@NonNull List<ImageAttr> attrs, int requestWhat) {
         Intent intent = new Intent(activity, WatermarkImagesActivity.class);
         Bundle bundle = new Bundle();
         // attrs must be a Serializable list such as ArrayList, or this cast throws.
@@ -90,7 +90,7 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
         // Uses the instance created in the base onCreate, so it must come after super.onCreate. A
         // denial finishes the screen.
         permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
 
 
         Intent intent = getIntent();
@@ -152,7 +152,7 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
         // what carries requestWhat so receivers can tell which request this answers.
         message.what = requestWhat;
         message.obj = ImageSelection.getResult();
-        c_2.a().d(message);
+        EventBus.getDefault().post(message);
         // Cleared after posting, so a second tap hits the empty check above.
         ImageSelection.clear();
     }
@@ -197,7 +197,7 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
         // notifyChanged keeps the menu in step with the grid.
         watermarkHelper = new PhotoSelectGrid(activity, flowLayout, watermarkText, projectId, imageType, requestWhat) {
             @Override
-            public void startForResult(@af Intent intent, int requestCode) {
+            public void startForResult(@NonNull Intent intent, int requestCode) {
                 WatermarkImagesActivity.this.startActivityForResult(intent, requestCode);
             }
 

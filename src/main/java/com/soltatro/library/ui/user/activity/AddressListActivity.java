@@ -125,7 +125,7 @@ public class AddressListActivity extends BaseThreadActivity {
         };
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.getItemAnimator().d(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(addressAdapter);
         loadingGif.setImageResource(R.mipmap.loading1);
         refreshLayout.b(false);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.BankCardBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -91,7 +91,7 @@ public class BankCardAddActivity extends BaseThreadActivity {
 
     private void onMessageClicked(View v) {
         if (!ClickUtil.isClickAllowed()) return;
-        readyGo(AppConfig.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     private void submit(ClearWriteEditText name_et, BankCardNumEditText bankCardNumber, View v) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.BankCardBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
@@ -83,7 +83,7 @@ public class BankCardListActivity extends BaseThreadActivity {
 
         adapter = new BankCardAdapter(activity);
         bankCardView.setLayoutManager(new LinearLayoutManager(activity));
-        bankCardView.getItemAnimator().d(0L);
+        bankCardView.getItemAnimator().setChangeDuration(0L);
         bankCardView.setAdapter(adapter);
         loadingGif.setImageResource(R.mipmap.loading1);
 
@@ -129,7 +129,7 @@ public class BankCardListActivity extends BaseThreadActivity {
 
     private void onMessageClicked(View v) {
         if (!ClickUtil.isClickAllowed()) return;
-        readyGo(AppConfig.getInstance().getNewsActivityClass());
+        readyGo(BaseApplication.getInstance().getNewsActivityClass());
     }
 
     private void onAddClicked(View v) {

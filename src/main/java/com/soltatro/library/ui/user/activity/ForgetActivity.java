@@ -3,7 +3,7 @@ package com.soltatro.library.ui.user.activity;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -185,20 +185,20 @@ public class ForgetActivity extends BaseThreadActivity {
         // whichever callback ends the chain.
         UserApi.verifySmsCode(phone, authCode, new BaseApiCallback<String>() {
             @Override
-            public void onSuccess(@af RequestBean<String> requestBean) {
+            public void onSuccess(@NonNull RequestBean<String> requestBean) {
                 // Phone and password are read again from the fields at callback time, so any text
                 // edited while verify was in flight is what gets sent.
                 UserApi.resetPassword(phoneEdit.getText().toString().trim(), pwdEdit.getText().toString().trim(),
                         requestBean.getResultObj(), new BaseApiCallback<Object>() {
                             @Override
-                            public void onSuccess(@af RequestBean<Object> requestBean) {
+                            public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                                 LoadingDialogs.dismissLoading();
                                 ToastUtil.show(activity, requestBean.getResultMsg());
                                 finish();
                             }
 
                             @Override
-                            public void onError(@af String resultMsg, int errCode) {
+                            public void onError(@NonNull String resultMsg, int errCode) {
                                 LoadingDialogs.dismissLoading();
                                 ToastUtil.show(activity, resultMsg);
                             }
@@ -206,7 +206,7 @@ public class ForgetActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int errCode) {
+            public void onError(@NonNull String resultMsg, int errCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }
@@ -221,7 +221,7 @@ public class ForgetActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.acquire);
         UserApi.checkPhone(phone, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> requestBean) {
+            public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                 // codeSent is set only after the server accepts the phone, and nothing in this
                 // class sets it back to false. From here on, back asks for confirmation.
                 countDownTimer.start();
@@ -230,7 +230,7 @@ public class ForgetActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int errCode) {
+            public void onError(@NonNull String resultMsg, int errCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }

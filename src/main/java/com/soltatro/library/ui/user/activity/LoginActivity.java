@@ -2,7 +2,7 @@ package com.soltatro.library.ui.user.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltatro.library.R;
-import com.soltatro.library.app.AppConfig;
+import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UserBean;
 import com.soltatro.library.bean.VersionBean;
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseThreadActivity {
         // getAppType() == 1 switches the whole screen. It shows a close button, lets back finish
         // normally, enables Slidr, uses the BOTTOM transition and skips the version check. Any
         // other type hides back, shows the privacy dialog and needs a double back press to exit.
-        if (AppConfig.getInstance().getAppType() == 1) {
+        if (BaseApplication.getInstance().getAppType() == 1) {
             backView.setVisibility(View.VISIBLE);
             backView.setImageResource(R.mipmap.guanbi);
             backView.setOnClickListener(this::onBackClick);
@@ -246,14 +246,14 @@ public class LoginActivity extends BaseThreadActivity {
                 loginMode,
                 new BaseApiCallback<UserBean>() {
                     @Override
-                    public void onSuccess(@af RequestBean<UserBean> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<UserBean> requestBean) {
                         LoginHelper.loginAndFinish(activity,
                                 requestBean.getResultObj(),
                                 phoneEdit.getText().toString().trim());
                     }
 
                     @Override
-                    public void onError(@af String resultMsg, int errCode) {
+                    public void onError(@NonNull String resultMsg, int errCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, resultMsg);
                     }
@@ -302,14 +302,14 @@ public class LoginActivity extends BaseThreadActivity {
                 LoadingDialogs.showLoading(activity, R.string.register_log);
                 UserApi.loginByThirdParty(1, unionid, openid, new BaseApiCallback<UserBean>() {
                     @Override
-                    public void onSuccess(@af RequestBean<UserBean> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<UserBean> requestBean) {
                         LoginHelper.loginAndFinish(activity,
                                 requestBean.getResultObj(),
                                 "");
                     }
 
                     @Override
-                    public void onError(@af String resultMsg, int errCode) {
+                    public void onError(@NonNull String resultMsg, int errCode) {
                         LoadingDialogs.dismissLoading();
                         /*1004：微信账号尚未绑定，跳转绑定页面*/
                         if (errCode == 1004) {
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseThreadActivity {
         UserApi.sendSmsCode(phoneEdit.getText().toString().trim(), 1,
                 new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> requestBean) {
+                    public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                         // The countdown starts only after the server accepts. On failure the code
                         // button stays usable.
                         countDownTimer.start();
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onError(@af String resultMsg, int errCode) {
+                    public void onError(@NonNull String resultMsg, int errCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, resultMsg);
                     }
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseThreadActivity {
 
     @Override
     public RKTransitionMode getOverridePendingTransitionMode() {
-        if (AppConfig.getInstance().getAppType() == 1) {
+        if (BaseApplication.getInstance().getAppType() == 1) {
             return RKTransitionMode.BOTTOM;
         } else {
             return RKTransitionMode.FADE;
@@ -370,24 +370,24 @@ public class LoginActivity extends BaseThreadActivity {
     private void checkVersion() {
         // No version check when the app type is 1. Otherwise the request argument is 5 for type 3
         // and 2 for any other type. Errors are ignored without any message.
-        if (AppConfig.getInstance().getAppType() == 1) {
+        if (BaseApplication.getInstance().getAppType() == 1) {
             return;
         }
-        ApiRequests.checkAppVersion(AppConfig.getInstance().getAppType() == 3 ? 5 : 2, new BaseApiCallback<VersionBean>() {
+        ApiRequests.checkAppVersion(BaseApplication.getInstance().getAppType() == 3 ? 5 : 2, new BaseApiCallback<VersionBean>() {
             @Override
-            public void onSuccess(@af RequestBean<VersionBean> requestBean) {
+            public void onSuccess(@NonNull RequestBean<VersionBean> requestBean) {
                 VersionDialog.show(activity, requestBean.getResultObj());
             }
 
             @Override
-            public void onError(@af String resultMsg, int errCode) {
+            public void onError(@NonNull String resultMsg, int errCode) {
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        if (AppConfig.getInstance().getAppType() == 1) {
+        if (BaseApplication.getInstance().getAppType() == 1) {
             super.onBackPressed();
         } else {
             // Double back press to exit. The first press shows a toast and records the time; a
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseThreadActivity {
 
     @Override
     protected boolean isSlidrEnabled() {
-        return AppConfig.getInstance().getAppType() == 1;
+        return BaseApplication.getInstance().getAppType() == 1;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.soltatro.library.ui.user.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,7 +84,7 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
             user.setNickName(nameEdit.getText().toString().trim());
             UserApi.updateUserInfo(user, new BaseApiCallback<Object>() {
                 @Override
-                public void onSuccess(@af RequestBean<Object> requestBean) {
+                public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                     LoadingDialogs.dismissLoading();
                     // The cache changes only after the server succeeds, and the name is read again
                     // from the field at that moment.
@@ -98,7 +98,7 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onError(@af String resultMsg, int errCode) {
+                public void onError(@NonNull String resultMsg, int errCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(activity, resultMsg);
                     // On error the screen stays open for a retry, unless the cached user has gone

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -221,7 +221,7 @@ public class PutForwardActivity extends BaseThreadActivity {
         WalletApi.loadWithdraw(new BaseApiCallback<WithdrawBean>() {
             @SuppressLint("DefaultLocale")
             @Override
-            public void onSuccess(@af RequestBean<WithdrawBean> result) {
+            public void onSuccess(@NonNull RequestBean<WithdrawBean> result) {
                 // A missing result, or a code-required account (houseInspection 1) with no cards,
                 // is routed through onError with 1004. That path opens BankCardAddActivity and
                 // finishes this screen.
@@ -322,7 +322,7 @@ public class PutForwardActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 // Code 1004 is also produced locally at 218 when no bank card is bound. It sends
                 // the user to add a card and closes this screen.
                 if (code == 1004) {
@@ -428,7 +428,7 @@ public class PutForwardActivity extends BaseThreadActivity {
         WalletApi.verifyAmount(amount, new BaseApiCallback<VerificationAmountBean>() {
             @SuppressLint({"SetTextI18n", "DefaultLocale"})
             @Override
-            public void onSuccess(@af RequestBean<VerificationAmountBean> result) {
+            public void onSuccess(@NonNull RequestBean<VerificationAmountBean> result) {
                 VerificationAmountBean bean = result.getResultObj();
 
                 // Type 0 goes straight to the code step and leaves the loading dialog for
@@ -522,7 +522,7 @@ public class PutForwardActivity extends BaseThreadActivity {
 
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, msg);
             }
@@ -606,17 +606,17 @@ public class PutForwardActivity extends BaseThreadActivity {
         WalletApi.finishWithdraw(withdrawBean.getHouseInspection() == 0 ? "" : codeEdit.getText().toString().trim(),
                 amount, withdrawBean.getHouseInspection() == 0 ? "" : selectedCard.getWorkerBankCardId(), new BaseApiCallback<Object>() {
                     @Override
-                    public void onSuccess(@af RequestBean<Object> result) {
+                    public void onSuccess(@NonNull RequestBean<Object> result) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, result.getResultMsg());
                         // Posting this event lets other screens react to a completed withdrawal
                         // before this one closes.
-                        EventBus.getDefault().d(AppCommonUtils.createMessage(660032));
+                        EventBus.getDefault().post(AppCommonUtils.createMessage(660032));
                         finish();
                     }
 
                     @Override
-                    public void onError(@af String msg, int code) {
+                    public void onError(@NonNull String msg, int code) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, msg);
                     }
@@ -646,7 +646,7 @@ public class PutForwardActivity extends BaseThreadActivity {
 
         WalletApi.loadPaycode(new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> result) {
+            public void onSuccess(@NonNull RequestBean<Object> result) {
                 // Only the first successful send switches from the amount form to the code form. A
                 // resend keeps the code form as it is and just restarts the timer.
                 if (codeLayout.getVisibility() == View.GONE) {
@@ -681,7 +681,7 @@ public class PutForwardActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, msg);
             }

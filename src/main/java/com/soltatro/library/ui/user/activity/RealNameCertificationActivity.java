@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -93,7 +93,7 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
         stateHelper.showContent();
         UserApi.getCurrentUser(new BaseApiCallback<UserBean>() {
             @Override
-            public void onSuccess(@af RequestBean<UserBean> requestBean) {
+            public void onSuccess(@NonNull RequestBean<UserBean> requestBean) {
                 if (requestBean.getResultObj() == null) {
                     onError("", 1004);
                     return;
@@ -105,7 +105,7 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 stateHelper.showError(resultMsg, resultCode);
             }
         });
@@ -192,13 +192,13 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
 
             frontPicker = new SingleImagePicker(activity, idcaoda, 75, 48, false, 1) {
                 @Override
-                public void launchForResult(@af Intent intent, int requestCode) {
+                public void launchForResult(@NonNull Intent intent, int requestCode) {
                     RealNameCertificationActivity.this.startActivityForResult(intent, requestCode);
                 }
             };
             backPicker = new SingleImagePicker(activity, idcaodb, 75, 48, false, 2) {
                 @Override
-                public void launchForResult(@af Intent intent, int requestCode) {
+                public void launchForResult(@NonNull Intent intent, int requestCode) {
                     RealNameCertificationActivity.this.startActivityForResult(intent, requestCode);
                 }
             };
@@ -275,13 +275,13 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
             fileList.add(new File(frontPicker.getImage().url));
             UserApi.uploadFiles(fileList, new BaseApiCallback<List<UpdataFileBean>>() {
                 @Override
-                public void onSuccess(@af RequestBean<List<UpdataFileBean>> requestBean) {
+                public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> requestBean) {
                     frontAddress = requestBean.getResultObj().get(0).getAddress();
                     uploadBackImage();
                 }
 
                 @Override
-                public void onError(@af String resultMsg, int resultCode) {
+                public void onError(@NonNull String resultMsg, int resultCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(activity, resultMsg);
                 }
@@ -300,13 +300,13 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
             fileList.add(new File(backPicker.getImage().url));
             UserApi.uploadFiles(fileList, new BaseApiCallback<List<UpdataFileBean>>() {
                 @Override
-                public void onSuccess(@af RequestBean<List<UpdataFileBean>> requestBean) {
+                public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> requestBean) {
                     backAddress = requestBean.getResultObj().get(0).getAddress();
                     submitCertification();
                 }
 
                 @Override
-                public void onError(@af String resultMsg, int resultCode) {
+                public void onError(@NonNull String resultMsg, int resultCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(activity, resultMsg);
                 }
@@ -322,7 +322,7 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
     private void submitCertification() {
         UserApi.updateIdentity(userName, frontAddress, backAddress, "", idNumber, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> requestBean) {
+            public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                 LoadingDialogs.dismissLoading();
                 loadUserInfo();// 提交成功获取数据
                 EventBus.getDefault().post(AppCommonUtils.createMessage(660025));
@@ -342,7 +342,7 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }

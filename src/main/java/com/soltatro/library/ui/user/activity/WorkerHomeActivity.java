@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -189,7 +189,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         medalAdapter = new BadgeAdapter(activity);
         // Badge grid, four per row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(medalAdapter);
 
         loadingHelper = new LoadFailedHelper(loading_Layout, loadFailed, refreshLayout) {
@@ -203,7 +203,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
 
         photoPicker = new SingleImagePicker(activity, homeBgView, 375, 235, false, 69, 1) {
             @Override
-            public void launchForResult(@af Intent intent, int requestCode) {
+            public void launchForResult(@NonNull Intent intent, int requestCode) {
                 startActivityForResult(intent, requestCode);
             }
         };
@@ -212,12 +212,12 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         refreshLayout.b(false);
         refreshLayout.a(new g() {
             @Override
-            public void a(@af j refreshHandle) {
+            public void a(@NonNull j refreshHandle) {
                 ((CraftsmanHomeFragment) fragments.get(viewPager.getCurrentItem())).loadData(3);
             }
 
             @Override
-            public void b(@af j refreshHandle) {
+            public void b(@NonNull j refreshHandle) {
                 loadData(2);
             }
 
@@ -238,14 +238,14 @@ public class WorkerHomeActivity extends BaseThreadActivity {
 
         // Cleared so the list holds exactly the two fragments added below.
         fragments.clear();
-        tabLayout2.addTab(tabLayout2.newTab().a(tabTitles[0]));
-        tabLayout2.addTab(tabLayout2.newTab().a(tabTitles[1]));
+        tabLayout2.addTab(tabLayout2.newTab().setText(tabTitles[0]));
+        tabLayout2.addTab(tabLayout2.newTab().setText(tabTitles[1]));
         // Both tab bars drive the same pager. tabsLayout holds the pinned copy that appears once
         // the page scrolls past the header.
         tabLayout2.setupWithViewPager(viewPager);
 
-        tabLayout.addTab(tabLayout.newTab().a(tabTitles[0]));
-        tabLayout.addTab(tabLayout.newTab().a(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         tabLayout.setupWithViewPager(viewPager);
 
         // Fragment order must match tabTitles: index 0 is "动态" (type 1) and index 1 is "案例" (type
@@ -256,7 +256,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         viewPager.setAdapter(tabAdapter);
         TabLayoutStyler.styleTabsWithListener(activity,tabLayout,viewPager,"#333333","#666666",28);
         TabLayoutStyler.styleTabsWithListener(activity,tabLayout2,viewPager,"#333333","#666666",28);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -388,7 +388,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         UserApi.getCraftsmanInfo(workerId, new BaseApiCallback<CraftsmanInfoBean>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(@af RequestBean<CraftsmanInfoBean> responseInfo) {
+            public void onSuccess(@NonNull RequestBean<CraftsmanInfoBean> responseInfo) {
                 updateTitleAlpha();
                 shareButton.setVisibility(View.VISIBLE);
                 loadingHelper.showExtraView();
@@ -398,7 +398,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int errorCode) {
+            public void onError(@NonNull String msg, int errorCode) {
                 refreshLayout.g();
                 loadingHelper.showError(msg, errorCode);
             }
@@ -671,14 +671,14 @@ public class WorkerHomeActivity extends BaseThreadActivity {
                     // closes, because it no longer applies.
                     HouseApi.removeHouseWorker(workerDetail.getHouseWorkerId(), new BaseApiCallback<Object>() {
                         @Override
-                        public void onSuccess(@af RequestBean<Object> responseInfo) {
+                        public void onSuccess(@NonNull RequestBean<Object> responseInfo) {
                             LoadingDialogs.dismissLoading();
                             ToastUtil.show(activity, "提交成功");
                             finish();
                         }
 
                         @Override
-                        public void onError(@af String msg, int errorCode) {
+                        public void onError(@NonNull String msg, int errorCode) {
                             LoadingDialogs.dismissLoading();
                             ToastUtil.show(activity, msg);
                         }
@@ -718,16 +718,16 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         UserApi.followCraftsman(workerId, type, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> responseInfo) {
+            public void onSuccess(@NonNull RequestBean<Object> responseInfo) {
                 LoadingDialogs.dismissLoading();
                 // The same event code is posted after follow and recommend changes. Both success
                 // and failure then reload with type 2, so the buttons reflect the server state.
-                EventBus.getDefault().d(AppCommonUtils.createEventMessage(660049));
+                EventBus.getDefault().post(AppCommonUtils.createEventMessage(660049));
                 loadData(2);
             }
 
             @Override
-            public void onError(@af String msg, int errorCode) {
+            public void onError(@NonNull String msg, int errorCode) {
                 LoadingDialogs.dismissLoading();
                 loadData(2);
             }
@@ -745,9 +745,9 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         LoadingDialogs.showLoading(activity, R.string.submit);
         UserApi.recommendCraftsman(workerId, type, new BaseApiCallback<Object>() {
             @Override
-            public void onSuccess(@af RequestBean<Object> responseInfo) {
+            public void onSuccess(@NonNull RequestBean<Object> responseInfo) {
                 LoadingDialogs.dismissLoading();
-                EventBus.getDefault().d(AppCommonUtils.createEventMessage(660049));
+                EventBus.getDefault().post(AppCommonUtils.createEventMessage(660049));
                 // The toast shows only when turning the recommendation on. Worker type "3" gets
                 // different wording.
                 if (type == 1 && craftsmanInfo != null) {
@@ -758,7 +758,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onError(@af String msg, int errorCode) {
+            public void onError(@NonNull String msg, int errorCode) {
                 LoadingDialogs.dismissLoading();
                 loadData(2);
             }
@@ -809,13 +809,13 @@ public class WorkerHomeActivity extends BaseThreadActivity {
         UserApi.getCraftsmanInfoForHouse(workerId, houseId, new BaseApiCallback<CraftsmanInfoBean>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(@af RequestBean<CraftsmanInfoBean> responseInfo) {
+            public void onSuccess(@NonNull RequestBean<CraftsmanInfoBean> responseInfo) {
                 workerDetail = responseInfo.getResultObj();
                 bindCraftsmanInfo();
             }
 
             @Override
-            public void onError(@af String msg, int errorCode) {
+            public void onError(@NonNull String msg, int errorCode) {
 
             }
         });
@@ -894,18 +894,18 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             files.add(new File(photoPicker.getImage().url));
             UserApi.uploadFiles(files, new BaseApiCallback<List<UpdataFileBean>>() {
                 @Override
-                public void onSuccess(@af RequestBean<List<UpdataFileBean>> responseInfo) {
+                public void onSuccess(@NonNull RequestBean<List<UpdataFileBean>> responseInfo) {
                     // Exactly one file is uploaded, so only the first result is used.
                     UpdataFileBean responseBean = responseInfo.getResultObj().get(0);
                     BaseApiCallback<Object> callback = new BaseApiCallback<Object>() {
                         @Override
-                        public void onSuccess(@af RequestBean<Object> req) {
+                        public void onSuccess(@NonNull RequestBean<Object> req) {
                             LoadingDialogs.dismissLoading();
                             loadData(2);
                         }
 
                         @Override
-                        public void onError(@af String msg, int errorCode) {
+                        public void onError(@NonNull String msg, int errorCode) {
                             LoadingDialogs.dismissLoading();
                             loadData(2);
                             ToastUtil.show(activity, msg);
@@ -916,7 +916,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onError(@af String msg, int errorCode) {
+                public void onError(@NonNull String msg, int errorCode) {
                     LoadingDialogs.dismissLoading();
                     loadData(2);
                     ToastUtil.show(activity, msg);

@@ -177,7 +177,7 @@ public class ExpireRedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static void onFooterClick(View v) {
         if (!ClickUtil.isClickAllowed()) return;
         RKAppManager.getAppManager().finishAllActivity(SoltatroApp.getInstance().getLoginActivityClass());
-        EventBus.getDefault().d(AppCommonUtils.createMessage(660037));
+        EventBus.getDefault().post(AppCommonUtils.createMessage(660037));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.soltatro.library.ui.user.adapter;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Serves pages from a fixed fragment list. When titles is non-null, it needs an entry for every
  * fragment position.
  */
-public class FragmentTabAdapter extends t {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;

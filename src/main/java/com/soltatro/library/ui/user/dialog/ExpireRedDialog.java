@@ -63,7 +63,7 @@ public abstract class ExpireRedDialog {
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
         dataList.setLayoutManager(new LinearLayoutManager(activity));
         dataList.setNestedScrollingEnabled(false);
-        dataList.getItemAnimator().d(0);
+        dataList.getItemAnimator().setChangeDuration(0);
         packAdapter = new ExpireRedAdapter(activity, 1) {
             @Override
             public void onSelectionChanged() {

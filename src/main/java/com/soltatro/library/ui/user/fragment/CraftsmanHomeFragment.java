@@ -64,7 +64,7 @@ public class CraftsmanHomeFragment extends BaseFragment {
             }
         };
         dataLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
-        dataLayout.getItemAnimator().d(0);
+        dataLayout.getItemAnimator().setChangeDuration(0);
         dataLayout.setAdapter(adapter);
         stateView = new LoadFailedHelper(loadingLayout, loadfailedLayout, dataLayout) {
             @Override

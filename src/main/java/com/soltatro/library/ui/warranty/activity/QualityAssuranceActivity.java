@@ -105,7 +105,7 @@ public class QualityAssuranceActivity extends BaseThreadActivity {
         applyButton.setOnClickListener(this::onApplyClick);
         historyAdapter = new HistoryRecordAdapter(this.activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        recyclerView.getItemAnimator().d(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setAdapter(historyAdapter);
         loadingGif.setImageResource(R.mipmap.loading1); //设置GIF加载图
         refreshLayout.b(false);

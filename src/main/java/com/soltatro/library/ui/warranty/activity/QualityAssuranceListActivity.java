@@ -75,7 +75,7 @@ public class QualityAssuranceListActivity extends BaseThreadActivity {
         menuIcon.setOnClickListener(this::onMenuClick);
         safeOrderList.setLayoutManager(new LinearLayoutManager(this.activity));
         safeOrderList.setNestedScrollingEnabled(false);
-        safeOrderList.getItemAnimator().d(0L);
+        safeOrderList.getItemAnimator().setChangeDuration(0L);
         safeOrderAdapter = new SafeOrderAdapter(this.activity);
         safeOrderList.setAdapter(safeOrderAdapter);
         safeOrderList.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -1,0 +1,5 @@
+package com.soltatro.library.bean;
+
+public class BeginTestRoomBean {
+
+}

@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 订单汇总
+ */
+public class OrderCollectInFoBean {
+}

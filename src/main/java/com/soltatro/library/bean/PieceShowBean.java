@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 展示位内容
+ */
+public class PieceShowBean {
+}

@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 推荐内容
+ */
+public class RecommendBean {
+}

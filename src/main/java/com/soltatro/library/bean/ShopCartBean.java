@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 购物车
+ */
+public class ShopCartBean {
+}

@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 店铺
+ */
+public class StoreBean {
+}

@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 调查项
+ */
+public class SurveyItemBean {
+}

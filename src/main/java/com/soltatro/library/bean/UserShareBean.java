@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 分享配置
+ */
+public class UserShareBean {
+}

@@ -1,0 +1,7 @@
+package com.soltatro.library.bean;
+
+/**
+ * 工人信息
+ */
+public class WorkerInfoBean {
+}

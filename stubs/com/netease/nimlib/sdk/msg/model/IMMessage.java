@@ -1,0 +1,31 @@
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk, not served here): one chat message. Messages
+ * are made by MessageBuilder and travel in bundles, hence Serializable.
+ */
+public interface IMMessage extends Serializable {
+    /**
+     * The account or team of the conversation.
+     */
+    String getSessionId();
+
+    String getFromAccount();
+
+    MsgDirectionEnum getDirect();
+
+    MsgAttachment getAttachment();
+
+    AttachStatusEnum getAttachStatus();
+
+    /**
+     * True when both stand for the same message, even as different copies.
+     */
+    boolean isTheSame(IMMessage message);
+}

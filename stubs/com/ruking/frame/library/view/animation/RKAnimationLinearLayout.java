@@ -1,0 +1,52 @@
+/*
+ * Stand-in for com.ruking.frame.library (RK frame library, not served here): a LinearLayout with the
+ * rounded, stroked and pressed look of RKViewAnimationBase.
+ */
+package com.ruking.frame.library.view.animation;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.LinearLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.ruking.frame.library.view.animation.base.RKViewAnimationBase;
+
+public class RKAnimationLinearLayout extends LinearLayout {
+    private final RKViewAnimationBase animationBase;
+
+    public RKAnimationLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public RKAnimationLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        animationBase = new RKViewAnimationBase(this);
+    }
+
+    public RKAnimationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        animationBase = new RKViewAnimationBase(this);
+    }
+
+    public RKViewAnimationBase getRKViewAnimationBase() {
+        return animationBase;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        animationBase.drawStroke(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        animationBase.onTouchEvent(event);
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean performClick() {
+        return animationBase.isOnClickable() && super.performClick();
+    }
+}
