@@ -92,7 +92,7 @@ public class PictureSelector {
             if (ImageSelection.selectedImages.size() <= 0) {
                 albumButton.setText(R.string.album_complete);
             } else {
-                String str = this.activity.getString(R.string.album_complete) + "(" + ImageSelection.selectedImages.size() + "/" + ImageSelection.maxCount + ")";
+                String str = this.activity.getString(R.string.album_complete) + "(" + ImageSelection.selectedImages.size() + "/" + ImageSelection.maxSelectCount + ")";
                 albumButton.setText(str);
             }
         } catch (Exception ignored) {

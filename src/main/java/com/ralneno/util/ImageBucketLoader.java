@@ -89,7 +89,7 @@ public class ImageBucketLoader {
             readMedia(cur, 0);
         }
         //读取视频
-        if (ImageSelection.includeVideo) {
+        if (ImageSelection.selecting) {
             cur = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
             if (cur != null) {
                 readMedia(cur, 1);

@@ -3,7 +3,7 @@
  * activities. It keeps the activity in RKAppManager, lays the window behind a transparent status
  * bar with an optional coloured placeholder, opens other activities (readyGo), plays the
  * open/close transition the subclass picks, registers with EventBus when asked, and offers
- * swipe-from-the-left-edge to go back.
+ * swipe-from-the-left-edge to go back. Binds the activity's ButterKnife views when its content is set.
  */
 package com.ruking.frame.library.base;
 
@@ -30,6 +30,8 @@ import android.widget.LinearLayout;
 import com.ruking.frame.library.utils.RKWindowUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
 
 public abstract class RKBaseActivity extends AppCompatActivity {
 
@@ -86,6 +88,13 @@ public abstract class RKBaseActivity extends AppCompatActivity {
             return;
         }
         setContentView(LayoutInflater.from(this).inflate(layoutResID, null, false));
+    }
+
+    /** Binds the subclass's ButterKnife views (its *_ViewBinding) whenever its content is set. */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        ButterKnife.bind(this);
     }
 
     @Override

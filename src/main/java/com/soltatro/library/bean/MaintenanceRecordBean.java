@@ -1,5 +1,4 @@
 package com.soltatro.library.bean;
 
 public class MaintenanceRecordBean {
-
 }

@@ -60,7 +60,7 @@ public abstract class PhotoPickerDialog {
         // Range 0–9999. Used for both the camera result and the album picker.
         requestCode = new Random().nextInt(10000);
         // Sets the static limit shared by every ImageSelection user.
-        ImageSelection.maxCount = 100;
+        ImageSelection.maxSelectCount = 100;
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class PhotoPickerDialog {
             int maxCount = json.optInt("num");
             // A num of 0 or missing keeps the previous static limit.
             if (maxCount != 0) {
-                ImageSelection.maxCount = maxCount;
+                ImageSelection.maxSelectCount = maxCount;
             }
             houseName = json.optString("houseName");
             porType = json.optInt("porType", 1);
@@ -209,7 +209,7 @@ public abstract class PhotoPickerDialog {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.requestCode) {
             // A capture is dropped if the list is already at ImageSelection.maxCount.
-            if (images.size() < ImageSelection.maxCount && resultCode == Activity.RESULT_OK && photoFile != null) {
+            if (images.size() < ImageSelection.maxSelectCount && resultCode == Activity.RESULT_OK && photoFile != null) {
                 if (!TextUtils.isEmpty(houseName)) {
                     WatermarkUtil.addWatermark(bridge.getCurrentActivity(), photoFile.getAbsolutePath(),
                             houseName, this::scanCapturedPhoto);

@@ -246,7 +246,7 @@ public abstract class PhotoSelectGrid {
             choose.setImageResource(R.mipmap.rk_choose_checked);
             choose.setColorFilter(null);
         } else {
-            if (ImageSelection.selectedImages.size() >= ImageSelection.maxCount) {
+            if (ImageSelection.selectedImages.size() >= ImageSelection.maxSelectCount) {
                 ToastUtil.show(activity, com.ralneno.R.string.only_choose_num);
                 return;
             }

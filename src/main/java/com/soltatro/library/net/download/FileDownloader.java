@@ -28,7 +28,7 @@ public class FileDownloader {
 
   public FileDownloader(String url, ProgressListener listener) {
     ProgressInterceptor interceptor = new ProgressInterceptor(listener);
-    OkHttpClient okHttpClient = ApiClient.createTrustAllBuilder()
+    OkHttpClient okHttpClient = ApiClient.createHttpsBuilder()
         .addInterceptor(interceptor)
         .retryOnConnectionFailure(true)
         .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

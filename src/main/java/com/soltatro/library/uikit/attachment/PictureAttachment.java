@@ -40,7 +40,7 @@ public class PictureAttachment extends SessionAttachment {
     public void onAction() {
         // These are static selector settings shared by every user of ImageSelection, so they are
         // set before the selector starts.
-        ImageSelection.MAX_COUNT = 9;
+        ImageSelection.maxSelectCount = 9;
         ImageSelection.selecting = true;
         // Started without a result. The selection comes back as an app-wide message whose what
         // equals requestCode.

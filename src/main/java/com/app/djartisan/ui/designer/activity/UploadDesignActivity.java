@@ -125,7 +125,7 @@ public class UploadDesignActivity extends BaseThreadActivity {
             public void onAddImage() {
                 // A static field, so this limit also applies to any later picker opened through
                 // ImageSelection.
-                ImageSelection.maxCount = 100;
+                ImageSelection.maxSelectCount = 100;
                 // Started without a result request; the chosen images come back through onMessage
                 // tagged with messageWhat.
                 UploadDesignActivity.this.activity.startActivity(PictureSelector.createIntent(UploadDesignActivity.this.activity,

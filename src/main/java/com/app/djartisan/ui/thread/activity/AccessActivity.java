@@ -160,7 +160,7 @@ public class AccessActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onFailure(@NonNull String message, int code) {
+                public void onError(@NonNull String message, int code) {
                     loadAdverts();
                 }
             });
@@ -218,7 +218,7 @@ public class AccessActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 loadUserInfo();
             }
         });
@@ -253,7 +253,7 @@ public class AccessActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 checkPermissionsAndGo();
             }
         });

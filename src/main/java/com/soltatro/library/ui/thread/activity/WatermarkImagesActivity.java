@@ -104,7 +104,7 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
                 for (ImageAttr image : images) {
                     // Preselected images go into the shared static map keyed by url, so entries
                     // with the same url collapse into one.
-                    ImageSelection.selected.put(image.url, image);
+                    ImageSelection.selectedImages.put(image.url, image);
                 }
             }
         }
@@ -144,14 +144,14 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
 
     private void onMenuClicked(View view) {
         // An empty selection shows an error and posts nothing.
-        if (ImageSelection.selected.size() <= 0) {
+        if (ImageSelection.selectedImages.size() <= 0) {
             ToastUtil.show(activity, com.ralneno.R.string.album_err);
             return;
         }
         Message message = new Message();
         // what carries requestWhat so receivers can tell which request this answers.
         message.what = requestWhat;
-        message.obj = ImageSelection.getResult();
+        message.obj = ImageSelection.getSelectedList();
         EventBus.getDefault().post(message);
         // Cleared after posting, so a second tap hits the empty check above.
         ImageSelection.clear();
@@ -225,12 +225,12 @@ public class WatermarkImagesActivity extends BaseThreadActivity {
     @SuppressLint("SetTextI18n")
     private void updateCompleteText() {
         try {
-            if (ImageSelection.selected.size() <= 0) {
+            if (ImageSelection.selectedImages.size() <= 0) {
                 menuView.setText(R.string.album_complete);
             } else {
                 // For example, 3 selected with maxCun 9 reads as the complete label followed by
                 // "(3/9)".
-                menuView.setText(activity.getString(R.string.album_complete) + "(" + ImageSelection.selected.size() + "/" + ImageSelection.maxCun + ")");
+                menuView.setText(activity.getString(R.string.album_complete) + "(" + ImageSelection.selectedImages.size() + "/" + ImageSelection.maxSelectCount + ")");
             }
         } catch (Exception ignored) {
 

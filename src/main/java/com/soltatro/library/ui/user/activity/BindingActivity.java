@@ -207,7 +207,7 @@ public class BindingActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseThreadActivity {
 
         // The watchers are attached before this setText, so the prefilled phone already counts
         // toward the login button state. The cursor is then moved to the end.
-        phoneEdit.setText(AppCacheStore.getInstance().getPhone());
+        phoneEdit.setText(AppCacheStore.getInstance().getUserName());
         phoneEdit.setSelection(phoneEdit.length());
         phoneEdit.setClearIconVisible(false);
 

@@ -254,7 +254,7 @@ public class RegisteredActivity extends BaseThreadActivity {
         Map<String, String> param = gson.fromJson(data, new TypeToken<Map<String, String>>() {
         }.getType());
         // Without a chosen worker type, an empty id is sent.
-        UserApi.registerAndBind(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), codeInput.getText().toString().trim(),
+        UserApi.bindWithSms(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), codeInput.getText().toString().trim(),
                 workerType != null ? workerType.getId() : "", openType, param.get("openid"), param.get("accessToken"),
                 param.get("unionid"), param.get("uid"), param.get("name"), param.get("iconurl"), new BaseApiCallback<UserBean>() {
                     @Override
@@ -274,7 +274,7 @@ public class RegisteredActivity extends BaseThreadActivity {
 
     private void register() {
         LoadingDialogs.showLoading(activity, R.string.register);
-        UserApi.register(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), codeInput.getText().toString().trim(),
+        UserApi.registerUser(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), codeInput.getText().toString().trim(),
                 workerType != null ? workerType.getId() : "", new BaseApiCallback<UserBean>() {
 
                     @Override
@@ -307,7 +307,7 @@ public class RegisteredActivity extends BaseThreadActivity {
 
     private void requestVerifyCode() {
         LoadingDialogs.showLoading(activity, R.string.acquire);
-        UserApi.getVerifyCode(phoneInput.getText().toString().trim(), 2, new BaseApiCallback<Object>() {
+        UserApi.sendSmsCode(phoneInput.getText().toString().trim(), 2, new BaseApiCallback<Object>() {
 
             @Override
             public void onSuccess(@NonNull RequestBean<Object> requestBean) {
