@@ -61,6 +61,11 @@ for p, text in files.items():
         if k == 'layout':
             layouts.setdefault(n, {})
 
+# views that a class finds inside one container view, wherever that container stands
+NEST = {'LoadFailedHelper': 'loadfailed_layout'}
+nested = {}
+
+
 def main_layout(text):
     for pat in (r'setContentView\(\s*R\.layout\.(\w+)', r'getLayoutId\(\)\s*\{\s*return\s+R\.layout\.(\w+)',
                 r'onCreateView[\s\S]{0,400}?R\.layout\.(\w+)', r'R\.layout\.(\w+)'):
@@ -69,6 +74,9 @@ def main_layout(text):
             return m.group(1)
 
 def add(layout, vid, tag):
+    if layout.startswith('@'):
+        nested.setdefault(layout[1:], {})[vid] = tag
+        return
     d = layouts.setdefault(layout, {})
     if d.get(vid) in (None, 'View'):
         d[vid] = tag
@@ -86,9 +94,23 @@ for p, text in files.items():
         continue
     lay_pos = [(m.start(), m.group(1)) for m in re.finditer(r'R\.layout\.(\w+)', text)]
     main = main_layout(text)
+    cls = os.path.basename(p)[:-5]
+    if not lay_pos and cls not in NEST:
+        # a holder or panel without a layout of its own: its views stand in the layout of the
+        # place that makes it (a layout passed to it, else the one inflated just before)
+        for q, other in files.items():
+            for mm in re.finditer(r'new\s+' + cls + r'\s*\(([^;]*)', other):
+                arg = re.search(r'R\.layout\.(\w+)', mm.group(1))
+                prev = [m2.group(1) for m2 in re.finditer(r'R\.layout\.(\w+)', other[:mm.start()])]
+                host = arg.group(1) if arg else (prev[-1] if prev else main_layout(other))
+                if host:
+                    lay_pos.append((-1, host))
+                    main = main or host
     for m in re.finditer(r'findViewById\(\s*R\.id\.(\w+)\s*\)', text):
         before = [n for pos, n in lay_pos if pos < m.start()]
         lay = before[-1] if before else main
+        if cls in NEST:
+            lay = '@' + NEST[cls]
         if not lay:
             continue
         line = text[text.rfind('\n', 0, m.start()) + 1:m.start()]
@@ -115,9 +137,17 @@ def write(path, body):
     open(path, 'w').write(body)
 
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+def view(tag, vid, pad):
+    inner = nested.get(vid)
+    head = '\n%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"' % (pad, tag, pad, vid, pad, pad)
+    if not inner:
+        return head + ' />\n'
+    return head + ('\n%s    android:orientation="vertical">\n' % pad) + ''.join(
+        view(inner[v], v, pad + '    ') for v in sorted(inner)) + '%s</%s>\n' % (pad, tag)
+
+
 for name, views in sorted(layouts.items()):
-    rows = ''.join('\n    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n'
-                   '        android:layout_height="wrap_content" />\n' % (views[v], v) for v in sorted(views))
+    rows = ''.join(view(views[v], v, '    ') for v in sorted(views) if not any(v in n for n in nested.values()))
     write('%s/layout/%s.xml' % (RES, name),
           '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout %s\n    android:layout_width="match_parent"\n'
           '    android:layout_height="match_parent"\n    android:orientation="vertical">\n%s</LinearLayout>\n' % (A, rows))

@@ -15,11 +15,13 @@ import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -178,6 +180,7 @@ public final class InMemoryIm {
         private final String fromAccount;
         private final String content;
         private final MsgAttachment attachment;
+        private final long time = System.currentTimeMillis();
         private MsgDirectionEnum direct = MsgDirectionEnum.Out;
         private AttachStatusEnum attachStatus = AttachStatusEnum.def;
 
@@ -195,8 +198,23 @@ public final class InMemoryIm {
         }
 
         @Override
+        public SessionTypeEnum getSessionType() {
+            return sessionType;
+        }
+
+        @Override
         public String getFromAccount() {
             return fromAccount;
+        }
+
+        @Override
+        public String getContent() {
+            return content;
+        }
+
+        @Override
+        public long getTime() {
+            return time;
         }
 
         @Override
@@ -217,6 +235,47 @@ public final class InMemoryIm {
         @Override
         public boolean isTheSame(IMMessage message) {
             return message instanceof LocalMessage && uuid.equals(((LocalMessage) message).uuid);
+        }
+    }
+
+    /**
+     * A conversation seen through its last message.
+     */
+    private static class LocalRecentContact implements RecentContact {
+        private final IMMessage last;
+
+        LocalRecentContact(IMMessage last) {
+            this.last = last;
+        }
+
+        @Override
+        public String getContactId() {
+            return last.getSessionId();
+        }
+
+        @Override
+        public SessionTypeEnum getSessionType() {
+            return last.getSessionType();
+        }
+
+        @Override
+        public String getFromAccount() {
+            return last.getFromAccount();
+        }
+
+        @Override
+        public String getContent() {
+            return last.getContent();
+        }
+
+        @Override
+        public MsgAttachment getAttachment() {
+            return last.getAttachment();
+        }
+
+        @Override
+        public long getTime() {
+            return last.getTime();
         }
     }
 
@@ -257,6 +316,33 @@ public final class InMemoryIm {
                 notifyStatus(local);
             }, null, present ? 200 : 404);
         }
+
+        @Override
+        public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+            // Messages are kept oldest first, so walking backwards meets each session's last one first.
+            List<RecentContact> contacts = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                IMMessage message = messages.get(i);
+                String key = message.getSessionType() + "/" + message.getSessionId();
+                if (!seen.contains(key)) {
+                    seen.add(key);
+                    contacts.add(new LocalRecentContact(message));
+                }
+            }
+            return new LocalFuture<>(null, contacts, 200);
+        }
+
+        @Override
+        public InvocationFuture<List<IMMessage>> queryMessageList(String sessionId, SessionTypeEnum sessionType) {
+            List<IMMessage> list = new ArrayList<>();
+            for (IMMessage message : messages) {
+                if (message.getSessionType() == sessionType && TextUtils.equals(message.getSessionId(), sessionId)) {
+                    list.add(message);
+                }
+            }
+            return new LocalFuture<>(null, list, 200);
+        }
     }
 
     private static class LocalMsgServiceObserve implements MsgServiceObserve {
@@ -288,6 +374,16 @@ public final class InMemoryIm {
 
         LocalUserInfo(String account) {
             this.account = account;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
         }
 
         @Override
@@ -342,6 +438,11 @@ public final class InMemoryIm {
             // The account is taken at once, so profile updates made right after login apply to it.
             account = info.getAccount();
             return new LocalFuture<>(null, info, 200);
+        }
+
+        @Override
+        public void logout() {
+            account = null;
         }
     }
 }

@@ -45,6 +45,11 @@ public class ImagesActivity extends BaseThreadActivity {
     private TextView menuView;
     private ImageView chooseView;
 
+    /**
+     * 要显示的图片，由 start 交给下一个打开的本页；整个相册可能很大，不经 Intent 传递
+     */
+    private static List<ImageAttr> pendingImages;
+
     private List<ImageAttr> images;
     private int mode;
     private int what;
@@ -113,8 +118,8 @@ public class ImagesActivity extends BaseThreadActivity {
      * @param what 勾选完成或删除后发出的 Message.what
      */
     public static void start(Activity activity, List<ImageAttr> images, int index, int mode, int what) {
+        pendingImages = new ArrayList<>(images);
         Intent intent = new Intent(activity, ImagesActivity.class);
-        intent.putExtra("images", new ArrayList<>(images));
         intent.putExtra("index", index);
         intent.putExtra("mode", mode);
         intent.putExtra("what", what);
@@ -142,7 +147,6 @@ public class ImagesActivity extends BaseThreadActivity {
     // ======================== 页面 ========================
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images);
@@ -154,10 +158,8 @@ public class ImagesActivity extends BaseThreadActivity {
         backView.setImageResource(R.mipmap.artisan_03);
         backView.setOnClickListener(v -> finish());
 
-        images = (List<ImageAttr>) getIntent().getSerializableExtra("images");
-        if (images == null) {
-            images = new ArrayList<>();
-        }
+        images = pendingImages == null ? new ArrayList<>() : pendingImages;
+        pendingImages = null;
         mode = getIntent().getIntExtra("mode", MODE_VIEW);
         what = getIntent().getIntExtra("what", 0);
         int index = Math.max(0, Math.min(getIntent().getIntExtra("index", 0), images.size() - 1));

@@ -9,4 +9,9 @@ import com.netease.nimlib.sdk.AbortableFuture;
  */
 public interface AuthService {
     AbortableFuture<LoginInfo> login(LoginInfo info);
+
+    /**
+     * Forgets the logged-in account; the messages of this process stay.
+     */
+    void logout();
 }

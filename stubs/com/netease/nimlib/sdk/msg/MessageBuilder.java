@@ -17,6 +17,10 @@ import java.io.File;
  */
 public class MessageBuilder {
 
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        return InMemoryIm.newMessage(sessionId, sessionType, text, null);
+    }
+
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
         return InMemoryIm.newMessage(sessionId, sessionType, "", new ImageAttachment(file, displayName));
     }

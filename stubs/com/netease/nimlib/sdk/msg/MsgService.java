@@ -2,7 +2,11 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
 
 /**
  * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk, not served here): sending messages and fetching
@@ -19,4 +23,15 @@ public interface MsgService {
      * fail otherwise (there is no server to fetch from).
      */
     AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
+
+    /**
+     * The conversations of this process, one per session, newest first; each carries its last
+     * message.
+     */
+    InvocationFuture<List<RecentContact>> queryRecentContacts();
+
+    /**
+     * The messages of one conversation kept in memory, oldest first.
+     */
+    InvocationFuture<List<IMMessage>> queryMessageList(String sessionId, SessionTypeEnum sessionType);
 }

@@ -36,8 +36,8 @@ import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.config.ConfigInit;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.WebUrls;
-import com.soltatro.library.net.api.house.HouseFlowApi;
-import com.soltatro.library.net.api.task.TaskApi;
+import com.soltatro.library.net.api.endpoints.HouseApi;
+import com.soltatro.library.net.api.f.ApiRequests;
 import com.soltatro.library.net.api.master.UserApi;
 import com.soltatro.library.ui.user.activity.LoginActivity;
 import com.soltatro.library.util.AppCommonUtils;
@@ -79,7 +79,7 @@ public class CrashApplication extends BaseApplication {
     private Handler taskHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            TaskApi.getTaskInfo(new BaseApiCallback<TaskBean>() {
+            ApiRequests.getTask(new BaseApiCallback<TaskBean>() {
                 @Override
                 public void onSuccess(@NonNull RequestBean<TaskBean> taskBeanRequestBean) {
                     task = taskBeanRequestBean.getResultObj();
@@ -435,7 +435,7 @@ public class CrashApplication extends BaseApplication {
         }
 
         // ----- submit apply
-        HouseFlowApi.submitApply(flowApply.getApplyType(), flowApply.getHouseFlowId(),
+        HouseApi.submitApply(flowApply.getApplyType(), flowApply.getHouseFlowId(),
                 flowApply.getApplyDec(), technologyBeans,
                 flowApply.getLocation() == null ? null : flowApply.getLocation().getLatitude() + "",
                 flowApply.getLocation() == null ? null : flowApply.getLocation().getLongitude() + "",

@@ -22,6 +22,8 @@ public class ProductBean {
     private int isActivityRedPack;//1：活动商品
     private String storefrontName;
     private String storefrontIcon;
+    private double djPrice;
+    private int height;//卡片图片高度，加载图片后记下
 
     public String getGoodsSn() {
         return goodsSn;
@@ -97,5 +99,17 @@ public class ProductBean {
 
     public String getStorefrontIcon() {
         return storefrontIcon;
+    }
+
+    public double getDjPrice() {
+        return djPrice;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

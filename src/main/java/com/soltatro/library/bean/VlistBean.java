@@ -16,6 +16,10 @@ public class VlistBean {
         return name;
     }
 
+    public String getcName() {
+        return cName;
+    }
+
     public void setcName(String cName) {
         this.cName = cName;
     }

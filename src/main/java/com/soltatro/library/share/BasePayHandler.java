@@ -46,7 +46,7 @@ public abstract class BasePayHandler {
 
         LoadingDialogs.showLoading(activity, R.string.acquire);
 
-        OrderApi.getWeiXinPayInfo(orderInfo, new BaseApiCallback<PayWeiXinBean>() {
+        OrderApi.getWeiXinSign(orderInfo, new BaseApiCallback<PayWeiXinBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<PayWeiXinBean> requestBean) {
                 LoadingDialogs.dismissLoading();
@@ -77,12 +77,12 @@ public abstract class BasePayHandler {
 
         LoadingDialogs.showLoading(activity, R.string.acquire);
 
-        OrderApi.getZhifubaoPayInfo(orderInfo, new BaseApiCallback<PayZhifubaoBean>() {
+        OrderApi.getAliSign(orderInfo, new BaseApiCallback<PayZhifubaoBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<PayZhifubaoBean> requestBean) {
                 LoadingDialogs.dismissLoading();
 
-                PayHelper.runAlipayPayment(activity, this::handleAlipayResult,
+                PayHelper.payWithAlipay(activity, this::handleAlipayResult,
                         requestBean.getResultObj());
             }
 
@@ -123,7 +123,7 @@ public abstract class BasePayHandler {
         }
 
         LoadingDialogs.showLoading(activity, R.string.verify);
-        OrderApi.getPaySuccessInfo(orderInfo, new BaseApiCallback<PaySuccessNew>() {
+        OrderApi.setPaySuccess(orderInfo, new BaseApiCallback<PaySuccessNew>() {
             @Override
             public void onSuccess(@NonNull RequestBean<PaySuccessNew> requestBean) {
                 LoadingDialogs.dismissLoading();

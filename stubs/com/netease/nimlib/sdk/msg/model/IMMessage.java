@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg.model;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 
@@ -16,9 +17,22 @@ public interface IMMessage extends Serializable {
      */
     String getSessionId();
 
+    SessionTypeEnum getSessionType();
+
     String getFromAccount();
 
     MsgDirectionEnum getDirect();
+
+    /**
+     * The text of a text message; for other messages the text shown where the attachment cannot
+     * be drawn (may be empty).
+     */
+    String getContent();
+
+    /**
+     * When the message was made, in milliseconds since the epoch.
+     */
+    long getTime();
 
     MsgAttachment getAttachment();
 

@@ -14,6 +14,12 @@ public class PoiBean implements Parcelable {
     private LatLonPoint point;//经纬度
     private boolean selected;//列表中是否选中
 
+    public PoiBean(String titleName, String locAddress, LatLonPoint point) {
+        this.titleName = titleName;
+        this.locAddress = locAddress;
+        this.point = point;
+    }
+
     protected PoiBean(Parcel in) {
         titleName = in.readString();
         locAddress = in.readString();

@@ -187,7 +187,7 @@ public interface WebUrls {
             return;
         }
         Logger.e("demo", "webUrl=" + webUrl);
-        PublicWebActivity.start((Activity) context, webUrl);
+        PublicWebActivity.startFromActivity((Activity) context, webUrl);
     }
 
     /**
@@ -224,7 +224,7 @@ public interface WebUrls {
             return;
         }
         Logger.e("demo", "webUrl=" + webUrl);
-        PublicWebActivity.start(fragment, webUrl);
+        PublicWebActivity.startFromFragment(fragment, webUrl);
     }
 
 
@@ -268,7 +268,7 @@ public interface WebUrls {
         Map<String, String> existedParams = parseQuery(url);
         for (Map.Entry<String, Object> param : ApiConfig.buildCommonParams().entrySet()) {
             if (existedParams.containsKey(param.getKey())) {
-                url = url.replaceAll("(" + param.getKey() + "", param.getKey() + "=" + param.getValue());
+                url = url.replaceAll("(" + param.getKey() + "=[^&]*)", param.getKey() + "=" + param.getValue());
             } else {
                 url = appendParam(url, param.getKey(), param.getValue());
             }
@@ -276,7 +276,7 @@ public interface WebUrls {
         if (null != params) {
             for (Map.Entry<String, Object> param : params.entrySet()) {
                 if (existedParams.containsKey(param.getKey())) {
-                    url = url.replaceAll("(" + param.getKey() + "", param.getKey() + "=" + param.getValue());
+                    url = url.replaceAll("(" + param.getKey() + "=[^&]*)", param.getKey() + "=" + param.getValue());
                 } else {
                     url = appendParam(url, param.getKey(), param.getValue());
                 }
@@ -365,7 +365,7 @@ public interface WebUrls {
     @SuppressLint("CheckResult")
     static void showPrivacyDialog(Context context) {
         if (!AppCacheStore.getInstance().isPermissionsGranted() &&
-                AppCommonUtils.openChat(context, AppConstants.LOCATION_PERMISSIONS)) {
+                AppCommonUtils.anyPermissionDenied(context, AppConstants.LOCATION_PERMISSIONS)) {
             DialogHelper.showTwoButtonMessageCancelable(
                     (Activity) context,
                     context.getString(R.string.prompt_message),

@@ -70,12 +70,12 @@ public class ShareMessageViewHolder extends MessageViewHolder {
         if (shareBean == null) return;
         // A web page URL takes precedence over path.
         if (!TextUtils.isEmpty(shareBean.getWebpageUrl())) {
-            WebUrls.openWebPage(context, shareBean.getWebpageUrl());
+            WebUrls.startWebActivity(context, shareBean.getWebpageUrl());
         } else if (!TextUtils.isEmpty(shareBean.getPath())) {
             // 路径格式: 参数-页面类型
             final String[] pathSegments = shareBean.getPath().split("-");
             if (pathSegments.length >= 2) {
-                final Map<String, String> params = WebUrls.parseQueryParams(pathSegments[0]);
+                final Map<String, String> params = WebUrls.parseQuery(pathSegments[0]);
                 switch (pathSegments[1]) {
                     // "scene" opens the same house page as "house_details".
                     case "scene":

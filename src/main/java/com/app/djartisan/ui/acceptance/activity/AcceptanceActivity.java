@@ -389,7 +389,7 @@ public class AcceptanceActivity extends BaseThreadActivity {
         map.put("imageType", 2);
         imageList.add(map);
         // Latitude and longitude are sent as decimal strings built by concatenation.
-        ApiRequests.submitAcceptanceContent(houseFlowApplyId, new Gson().toJson(imageList),
+        ApiRequests.completeWork(houseFlowApplyId, new Gson().toJson(imageList),
                 mEdit.getText().toString().trim(), location.getLatitude() + "",
                 location.getLongitude() + "",  new BaseApiCallback<Object>() {
                     @Override
@@ -425,7 +425,7 @@ public class AcceptanceActivity extends BaseThreadActivity {
         map.put("imageUrl", sb.toString());
         map.put("imageType", 2);
         imageList.add(map);
-        ApiRequests.submitApplyContent(houseFlowApplyId, new Gson().toJson(imageList),
+        ApiRequests.submitRectification(houseFlowApplyId, new Gson().toJson(imageList),
                 mEdit.getText().toString(), new BaseApiCallback<Object>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> result) {

@@ -217,7 +217,7 @@ public class ActiveAcceptanceActivity extends BaseActivity {
 
     private void submitAcceptance(String[] imgUrls) {
         // The reason is trimmed before it is sent.
-        ApiRequests.submitAcceptanceContent(goodsSn, houseFlowId, acceptResult, mEdit.getText().toString().trim(), imgUrls, new BaseApiCallback<Object>() {
+        ApiRequests.applyAcceptance(goodsSn, houseFlowId, acceptResult, mEdit.getText().toString().trim(), imgUrls, new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> requestBean) {
                 LoadingDialogs.dismissLoading();

@@ -176,7 +176,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String errmsg, int errCode) {
+            public void onError(@NonNull String errmsg, int errCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, errmsg);
             }
@@ -209,7 +209,7 @@ public class ComplaintAddActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onFailed(@NonNull String errmsg, int errCode) {
+                    public void onError(@NonNull String errmsg, int errCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, errmsg);
                     }

@@ -118,7 +118,7 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
         });
         loadingHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mRefreshLayout) {
             @Override
-            protected void onReload() {
+            protected void onRetry() {
                 loadRecords(1);
             }
         };
@@ -132,7 +132,7 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
         if (mode == 1) {
             loadingHelper.showContent();
         }
-        ApiRequests.getHouseAcceptanceHistory(houseId, new BaseApiCallback<List<AcceptanceTrendBean>>() {
+        ApiRequests.getAcceptanceTrends(houseId, new BaseApiCallback<List<AcceptanceTrendBean>>() {
             @Override
             public void onSuccess(RequestBean<List<AcceptanceTrendBean>> bean) {
                 mRefreshLayout.g();
@@ -141,7 +141,7 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String errmsg, int errCode) {
+            public void onError(@NonNull String errmsg, int errCode) {
                 mRefreshLayout.g();
                 if (mode == 1) {
                     loadingHelper.showError(errmsg, errCode);

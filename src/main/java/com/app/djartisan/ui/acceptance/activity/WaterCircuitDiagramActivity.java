@@ -166,7 +166,7 @@ public class WaterCircuitDiagramActivity extends BaseThreadActivity {
             // Sent as a JSON array with one object, for example
             // [{"imageUrl":"a,b,c","imageType":4}].
             String uploadListStr = new Gson().toJson(uploadList);
-            ApiRequests.submitHouseImages(houseId, uploadListStr, new BaseApiCallback<Object>() {
+            ApiRequests.submitQuantityRoomImages(houseId, uploadListStr, new BaseApiCallback<Object>() {
                 @Override
                 public void onSuccess(@NonNull RequestBean<Object> result) {
                     LoadingDialogs.dismissLoading();

@@ -123,7 +123,7 @@ public class MyBonusActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String resultMsg,int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 pageLoader.showError(resultMsg,code);
             }
         });

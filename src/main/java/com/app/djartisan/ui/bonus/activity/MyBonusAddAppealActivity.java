@@ -150,7 +150,7 @@ public class MyBonusAddAppealActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String resultMsg,int code) {
+            public void onError(@NonNull String resultMsg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }
@@ -168,7 +168,7 @@ public class MyBonusAddAppealActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onFailure(@NonNull String resultMsg,int code) {
+                    public void onError(@NonNull String resultMsg, int code) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, resultMsg);
                     }

@@ -199,7 +199,7 @@ public class MyBonusAppealActivity extends BaseThreadActivity {
             mModifyDate.setText("平台正在核实中，请等待");
             mView.setVisibility(View.GONE);
         }
-        ImageLoader.displayImage(activity, AppCommonUtils.buildResizedUrl(bean.getMemberHead(), mWorkerHead), mWorkerHead, R.mipmap.mine_icon_weidengl);
+        ImageLoader.loadImage(activity, AppCommonUtils.buildResizedUrl(bean.getMemberHead(), mWorkerHead), mWorkerHead, R.mipmap.mine_icon_weidengl);
         mWorkerName.setText(bean.getMemberName());
         mCreateDate.setText(DateUtil.formatTimestamp(bean.getCreateDate()));
         mDescription.setText(bean.getChangeReason());
@@ -224,7 +224,7 @@ public class MyBonusAppealActivity extends BaseThreadActivity {
                 ImageView delete = itemView.findViewById(R.id.iv_delete);
                 // The delete icon is hidden because this screen only displays the images.
                 delete.setVisibility(View.GONE);
-                ImageLoader.displayImage(activity, AppCommonUtils.buildResizedUrl(imgs[i], image), image, R.mipmap.wuxianshitupian);
+                ImageLoader.loadImage(activity, AppCommonUtils.buildResizedUrl(imgs[i], image), image, R.mipmap.wuxianshitupian);
                 // Copy of i for the lambda, since the loop variable is not effectively final.
                 final int finalI = i;
                 image.setOnClickListener(v -> previewImages(imgs, itemView, finalI, v));

@@ -175,7 +175,7 @@ public class AddBonusFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(@NonNull String error, int resultCode) {
+                public void onError(@NonNull String error, int resultCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(AddBonusFragment.this.getActivity(), error);
                 }
@@ -197,7 +197,7 @@ public class AddBonusFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(@NonNull String error, int resultCode) {
+            public void onError(@NonNull String error, int resultCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(AddBonusFragment.this.getActivity(), error);
             }
@@ -245,7 +245,7 @@ public class AddBonusFragment extends BaseFragment {
                         }
 
                         @Override
-                        protected int getItemLayoutId() {
+                        protected int getLayoutId() {
                             return R.layout.item_rewardpunish;
                         }
 
@@ -269,7 +269,7 @@ public class AddBonusFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(@NonNull String error, int resultCode) {
+                public void onError(@NonNull String error, int resultCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(AddBonusFragment.this.getActivity(), error);
                 }

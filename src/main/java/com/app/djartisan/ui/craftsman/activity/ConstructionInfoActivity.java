@@ -244,7 +244,7 @@ public class ConstructionInfoActivity extends BaseThreadActivity {
             return;
         }
         loadingHelper.showExtraView();
-        ImageLoader.loadImage(activity, AppCommonUtils.getImageUrl(flowBean.getWorkerHead(), mHeadIconIv), mHeadIconIv, R.mipmap.mine_icon_weidengl);
+        ImageLoader.loadImage(activity, AppCommonUtils.buildResizedUrl(flowBean.getWorkerHead(), mHeadIconIv), mHeadIconIv, R.mipmap.mine_icon_weidengl);
         List<TagTextView.TagItem> tagObjs = new ArrayList<>();
         // Color.parseColor throws on a null or malformed colour, so a bad colour from the server
         // drops the tag and the name still shows.

@@ -212,7 +212,7 @@ public class DataListDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String message, int errorCode) {
+            public void onError(@NonNull String message, int errorCode) {
                 mRefreshLayout.g();
                 // Error code 1004 is handled like a success with no data. The item header is still
                 // shown, and the list and buttons are cleared.

@@ -131,11 +131,11 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
 
     private void loadData() {
         // On failure the helper shows the failed layout, and its retry calls this method again.
-        loadState.showLoading();
+        loadState.showContent();
         HouseApi.getNodeImages(houseWorkerId, 8, obj, new BaseApiCallback<NodeImageBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<NodeImageBean> responseBean) {
-                loadState.showSuccess();
+                loadState.showExtraView();
                 // Replacing checkItems drops any image addresses stored by an earlier load, so
                 // showItems rebuilds the pickers to match the new list.
                 checkItems = responseBean.getResultObj().getListMap();
@@ -144,7 +144,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
 
             @Override
             public void onError(@NonNull String resultMsg, int code) {
-                loadState.showFailed(resultMsg, code);
+                loadState.showError(resultMsg, code);
             }
         });
     }

@@ -114,7 +114,7 @@ public class HouseBasicInputActivity extends BaseThreadActivity {
                 // The loading dialog is dismissed in both callbacks. The screen closes only on
                 // success, so the input is kept for another try after an error.
                 LoadingDialogs.showLoading(activity, R.string.submit);
-                ApiRequests.updateHouseSize(houseId, mInputAreaEt.getText().toString().trim(), roomId, hallId, toiletId, new BaseApiCallback<Object>() {
+                ApiRequests.saveHouseInfo(houseId, mInputAreaEt.getText().toString().trim(), roomId, hallId, toiletId, new BaseApiCallback<Object>() {
 
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> response) {
@@ -172,7 +172,7 @@ public class HouseBasicInputActivity extends BaseThreadActivity {
 
                     roomPicker = new SelectDataDialog(activity, "请选择厅室数量", list) {
                         @Override
-                        protected void onDataSelected(String s) {
+                        protected void onSelected(String s) {
 
                             // The dialog returns the chosen path as a JSON list in room, hall,
                             // bathroom order.
@@ -197,7 +197,7 @@ public class HouseBasicInputActivity extends BaseThreadActivity {
                         }
                     };
                 }
-                roomPicker.showDialog();
+                roomPicker.show();
                 break;
         }
     }

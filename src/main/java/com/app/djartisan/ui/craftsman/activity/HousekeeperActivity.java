@@ -462,7 +462,7 @@ public class HousekeeperActivity extends BaseThreadActivity {
         @Override
         @SuppressLint("CheckResult")
         public void handleMessage(Message msg) {
-            ApiRequests.getTaskInfo(new BaseApiCallback<TaskBean>() {
+            ApiRequests.getTask(new BaseApiCallback<TaskBean>() {
                 @Override
                 public void onSuccess(@NonNull RequestBean<TaskBean> data) {
                     TaskBean nodeRecord = data.getResultObj();

@@ -18,7 +18,7 @@ import com.soltatro.library.app.SoltatroApp;
 import com.soltatro.library.bean.CraftsmenBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.craftsman.CraftsmanApi;
+import com.soltatro.library.net.api.endpoints2.HouseApi;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.BadgeUtil;
 import com.soltatro.library.util.ClickUtil;
@@ -125,7 +125,7 @@ public class MailListActivity extends BaseThreadActivity {
         if (type == 1) {
             statusHelper.showContent();
         }
-        CraftsmanApi.getHouseCraftsmen(houseId, new BaseApiCallback<List<CraftsmenBean>>() {
+        HouseApi.getHouseCraftsmen(houseId, new BaseApiCallback<List<CraftsmenBean>>() {
             @Override
             public void onSuccess(RequestBean<List<CraftsmenBean>> bean) {
                 mRefreshLayout.g();

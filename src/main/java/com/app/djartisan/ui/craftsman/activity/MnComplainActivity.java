@@ -154,7 +154,7 @@ public class MnComplainActivity extends BaseThreadActivity {
     // type 1: first load with loading view, type 2: pull to refresh
     private void loadData(int type) {
         if (type == 1) {
-            loadStateHelper.showLoading();
+            loadStateHelper.showContent();
         }
         HouseApi.getComplainById(complainId, new BaseApiCallback<ComplainBean>() {
             @Override
@@ -168,9 +168,9 @@ public class MnComplainActivity extends BaseThreadActivity {
             public void onError(@NonNull String msg, int errorCode) {
                 mRefreshLayout.g();
                 if (type == 1) {
-                    loadStateHelper.showFailure(msg, errorCode);
+                    loadStateHelper.showError(msg, errorCode);
                 }else if (type == 2 && errorCode == 1004) {
-                    loadStateHelper.showFailure(msg, errorCode);
+                    loadStateHelper.showError(msg, errorCode);
                 }
             }
         });

@@ -151,7 +151,7 @@ public class MnComplainListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 mRefreshLayout.g();
                 if (loadType == 1 || (loadType == 2 && resultCode == 1004)) {
                     statusHelper.showError(resultMsg, resultCode);

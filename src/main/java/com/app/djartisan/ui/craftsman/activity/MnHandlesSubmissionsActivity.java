@@ -153,7 +153,7 @@ public class MnHandlesSubmissionsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }
@@ -172,7 +172,7 @@ public class MnHandlesSubmissionsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, resultMsg);
             }

@@ -19,7 +19,7 @@ import com.soltatro.library.app.BaseApplication;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UpdataFileBean;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.maintenance.MaintenanceApi;
+import com.soltatro.library.net.api.endpoints.HouseApi;
 import com.soltatro.library.net.api.master.UserApi;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.AppCommonUtils;
@@ -151,7 +151,7 @@ public class MnWorkerEndActivity extends BaseThreadActivity {
 
     private void submitRecord(String[] networkUrls) {
 
-        MaintenanceApi.updateMaintenanceRemark(recordId,
+        HouseApi.updateMaintenanceRemark(recordId,
                 mEdit.getText().toString().trim(),
                 networkUrls, new BaseApiCallback<Object>() {
                     @Override

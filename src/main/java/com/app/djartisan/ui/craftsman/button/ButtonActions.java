@@ -59,8 +59,7 @@ import com.soltatro.library.util.DateUtil;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.WebUrls;
 import com.soltatro.library.net.api.service2.ApiRequests;
-import com.soltatro.library.net.api.house.HouseApi;
-import com.soltatro.library.net.api.worker.WorkerApi;
+import com.soltatro.library.net.api.endpoints.HouseApi;
 import com.soltatro.library.ui.designer.activity.DesignListActivity;
 import com.soltatro.library.ui.designer.activity.QuantityRoomActivity;
 import com.soltatro.library.ui.house.activity.ChangeCraftsmanActivity;
@@ -497,7 +496,7 @@ public class ButtonActions {
     // parameter is unused.
     private static void startWork(Activity context, String houseFlowId, View view) {
         LoadingDialogs.showLoading(context, R.string.submit);
-        HouseApi.confirmStartWork(houseFlowId, new BaseApiCallback<Object>() {
+        HouseApi.requestHouseFlowDelete(houseFlowId, new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
@@ -514,7 +513,7 @@ public class ButtonActions {
 
     private static void applyAcceptance(Activity context, String houseFlowId, View view) {
         LoadingDialogs.showLoading(context, R.string.submit);
-        HouseApi.applyCompletion(houseFlowId, new BaseApiCallback<Object>() {
+        HouseApi.requestHouseFlowUpdate(houseFlowId, new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
@@ -532,7 +531,7 @@ public class ButtonActions {
 
     private static void arrangeEntry(Activity context, String houseFlowId, View view) {
         LoadingDialogs.showLoading(context, R.string.submit);
-        WorkerApi.arrangeEntry(houseFlowId, new BaseApiCallback<Object>() {
+        com.soltatro.library.net.api.endpoints2.HouseApi.checkFlow(houseFlowId, new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
@@ -557,7 +556,7 @@ public class ButtonActions {
 
     private static void confirmSiteMatch(Activity context, ConstructionHomeBean bean, View view) {
         LoadingDialogs.showLoading(context, R.string.submit);
-        HouseApi.confirmProjectMatch(bean.getBusinessId(), new BaseApiCallback<Object>() {
+        HouseApi.confirmBusiness(bean.getBusinessId(), new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
@@ -574,7 +573,7 @@ public class ButtonActions {
 
     private static void confirmDelivery(Activity context, String houseFlowId, View view) {
         LoadingDialogs.showLoading(context, R.string.submit);
-        ApiRequests.confirmDelivery(houseFlowId, new BaseApiCallback<Object>() {
+        ApiRequests.confirmedDeliveryRoom(houseFlowId, new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();
@@ -615,7 +614,7 @@ public class ButtonActions {
     public static void payQualityMoney(Activity context) {
         submitting = true;
         LoadingDialogs.showLoading(context, R.string.load);
-        HouseApi.requestPayMessage(new BaseApiCallback<PayMessageBean>() {
+        HouseApi.getPayMessage(new BaseApiCallback<PayMessageBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<PayMessageBean> response) {
                 LoadingDialogs.dismissLoading();
@@ -720,7 +719,7 @@ public class ButtonActions {
 
     private static void abandonWork(Activity context, ConstructionHomeBean bean, View v) {
         LoadingDialogs.showLoading(context, R.string.submit);
-        WorkerApi.abandonHouseFlow(bean.getHouseFlowId(), bean.getHouseWorkerType(), new BaseApiCallback<Object>() {
+        com.soltatro.library.net.api.endpoints2.HouseApi.rejectFlowState(bean.getHouseFlowId(), bean.getHouseWorkerType(), new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> response) {
                 LoadingDialogs.dismissLoading();

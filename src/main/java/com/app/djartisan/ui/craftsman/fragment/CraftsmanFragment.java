@@ -25,10 +25,12 @@ import com.app.djartisan.ui.craftsman.activity.StopWorkActivity;
 import com.app.djartisan.ui.craftsman.adapter.CraftsmenGroupAdapter;
 import com.app.djartisan.ui.craftsman.adapter.DataListAdapter;
 import com.app.djartisan.ui.craftsman.button.ButtonActions;
+import com.app.djartisan.ui.craftsman.houseflowapply.HouseFlowApplyDialog;
 import com.app.djartisan.ui.craftsman.houseflowapply.SwitchSiteDialog;
 import com.app.djartisan.ui.goods.activity.ArtificialAbortionActivity;
 import com.app.djartisan.ui.grabSheet.activity.GrabSheetActivity;
 import com.soltatro.library.bean.ConstructionHomeBean;
+import com.soltatro.library.bean.HouseFlowApplyBean;
 import com.soltatro.library.bean.HouseOrderBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.TaskBean;
@@ -36,8 +38,7 @@ import com.soltatro.library.bean.UserBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.WebUrls;
-import com.soltatro.library.net.api.code.CodeApi;
-import com.soltatro.library.net.api.endpoints.HouseApi;
+import com.soltatro.library.net.api.endpoints2.HouseApi;
 import com.soltatro.library.net.api.f.ApiRequests;
 import com.soltatro.library.ui.thread.fragment.BaseFragment;
 import com.soltatro.library.ui.thread.activity.WatermarkImagesActivity;
@@ -651,6 +652,9 @@ public class CraftsmanFragment extends BaseFragment {
             case 231:
                 verifyCode((String) message.obj);
                 break;
+            case 660054:
+                HouseFlowApplyDialog.show2(getActivity(), (HouseFlowApplyBean) message.obj);
+                break;
         }
     }
 
@@ -661,7 +665,7 @@ public class CraftsmanFragment extends BaseFragment {
      */
     private void verifyCode(String code) {
         LoadingDialogs.showLoading(getActivity(), R.string.verify);
-        CodeApi.requestCode(code, new BaseApiCallback<String>() {
+        com.soltatro.library.net.api.endpoints.HouseApi.requestCode(code, new BaseApiCallback<String>() {
             @Override
             public void onSuccess(@NonNull RequestBean<String> requestBean) {
                 LoadingDialogs.dismissLoading();

@@ -20,14 +20,15 @@ import butterknife.OnClick;
 import com.app.djartisan.R;
 import com.app.djartisan.ui.craftsman.activity.HousekeeperActivity;
 import com.app.djartisan.ui.craftsman.adapter.HouseOrderAdapter;
+import com.app.djartisan.ui.craftsman.houseflowapply.HouseFlowApplyDialog;
 import com.app.djartisan.ui.craftsman.houseflowapply.WorkFilterPopup;
 import com.app.djartisan.ui.grabSheet.activity.GrabSheetActivity;
+import com.soltatro.library.bean.HouseFlowApplyBean;
 import com.soltatro.library.bean.HouseOrderBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.house.HouseApi;
-import com.soltatro.library.net.api.worker.HouseWorkerApi;
+import com.soltatro.library.net.api.endpoints2.HouseApi;
 import com.soltatro.library.ui.news.util.EventTracker;
 import com.soltatro.library.ui.thread.fragment.BaseFragment;
 import com.soltatro.library.util.ClickUtil;
@@ -133,7 +134,7 @@ public class HousekeeperFragment extends BaseFragment {
                 LoadingDialogs.showLoading(getActivity(), R.string.submit);
                 // The loading dialog is dismissed on both outcomes. The detail screen opens only
                 // after the request succeeds.
-                HouseWorkerApi.requestHouseWorker(order.getHouseWorkerId(), new BaseApiCallback<Object>() {
+                com.soltatro.library.net.api.endpoints.HouseApi.requestHouseWorker(order.getHouseWorkerId(), new BaseApiCallback<Object>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> result) {
                         LoadingDialogs.dismissLoading();
@@ -422,7 +423,8 @@ public class HousekeeperFragment extends BaseFragment {
 
     /**
      * Delivered on the main thread, so it can start loads that touch views. Any of these event
-     * codes triggers a quiet page-1 reload, and all other codes are ignored.
+     * codes triggers a quiet page-1 reload, 660054 (a report that failed to upload in the
+     * background) shows its failure dialog, and all other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message msg) {
@@ -434,6 +436,9 @@ public class HousekeeperFragment extends BaseFragment {
             case 660023:
             case 9801:
                 loadOrders(2);
+                break;
+            case 660054:
+                HouseFlowApplyDialog.show2(getActivity(), (HouseFlowApplyBean) msg.obj);
                 break;
         }
     }

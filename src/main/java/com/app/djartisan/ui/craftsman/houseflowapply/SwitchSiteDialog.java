@@ -14,8 +14,7 @@ import com.soltatro.library.bean.HouseOrderBean;
 import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.house.HouseApi;
-import com.soltatro.library.net.api.order.OrderApi;
+import com.soltatro.library.net.api.endpoints.HouseApi;
 import com.soltatro.library.util.AppCommonUtils;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.LoadFailedHelper;
@@ -90,7 +89,7 @@ public class SwitchSiteDialog {
                     }
 
                     @Override
-                    public void onFailed(@NonNull String errorStr, int errorCode) {
+                    public void onError(@NonNull String errorStr, int errorCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, errorStr);
                     }
@@ -127,11 +126,11 @@ public class SwitchSiteDialog {
                 gifImage.setImageResource(R.mipmap.loading1);
             }
         });
-        // Created before the first loadPage(1), which calls stateHelper.showLoading. A reload from
+        // Created before the first loadPage(1), which calls stateHelper.showContent. A reload from
         // the failed view runs as mode 1.
         stateHelper = new LoadFailedHelper(loadingLayout, loadFailedLayout, refreshLayout) {
             @Override
-            protected void onReload() {
+            protected void onRetry() {
                 loadPage(1);
             }
         };
@@ -150,7 +149,7 @@ public class SwitchSiteDialog {
      */
     public void loadPage(final int page) {
         if (page == 1) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
         }
         // Mode 1 resets pageIndex at once. Mode 2 requests page 1 but resets pageIndex only on
         // success. Mode 3 advances pageIndex before the request, so with pageIndex 2 it requests
@@ -168,10 +167,10 @@ public class SwitchSiteDialog {
                 index = ++pageIndex;
                 break;
         }
-        OrderApi.getHouseOrders(index, null,null,null, null,null, null,null, null,   null,new BaseApiCallback<PageBean<HouseOrderBean>>() {
+        com.soltatro.library.net.api.endpoints2.HouseApi.getHouseOrders(index, null,null,null, null,null, null,null, null,   null,new BaseApiCallback<PageBean<HouseOrderBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<HouseOrderBean>> t) {
-                stateHelper.showSuccess();
+                stateHelper.showExtraView();
                 refreshLayout.g();
                 if (page == 2) {
                     pageIndex = 1;
@@ -190,12 +189,12 @@ public class SwitchSiteDialog {
             }
 
             @Override
-            public void onFailed(@NonNull String errorStr, int errorCode) {
+            public void onError(@NonNull String errorStr, int errorCode) {
                 refreshLayout.g();
                 // Mode 1 always shows the failed view. Mode 2 does so only for error code 1004 and
                 // otherwise keeps the current list.
                 if (page == 1 || (page == 2 && errorCode == 1004)) {
-                    stateHelper.showFailed(errorStr, errorCode);
+                    stateHelper.showError(errorStr, errorCode);
                 } else if (page == 3) {
                     ToastUtil.show(activity, errorStr);
                     // Undoes the advance made before the request, so the same page is asked for

@@ -400,7 +400,7 @@ public class ConfirmationInformationActivity extends BaseThreadActivity {
                         public void onSuccess(RequestBean<PageBean<ServiceTypeBean>> requestBean) {
                             houseTypePicker = new ListSelectDialog<ServiceTypeBean>(activity, "", requestBean.getResultObj().getList()) {
                                 @Override
-                                protected String getItemText(ServiceTypeBean serviceTypeBean) {
+                                protected String toLabel(ServiceTypeBean serviceTypeBean) {
                                     return serviceTypeBean.getName();
                                 }
 
@@ -429,7 +429,7 @@ public class ConfirmationInformationActivity extends BaseThreadActivity {
                     data.add(AppCommonUtils.createMessage(0, ""));
                     elevatorPicker = new ListSelectDialog<Message>(activity, "", data) {
                         @Override
-                        protected String getItemText(Message message) {
+                        protected String toLabel(Message message) {
                             return (String) message.obj;
                         }
 

@@ -240,7 +240,7 @@ public class UploadDesignActivity extends BaseThreadActivity {
                         }
 
                         @Override
-                        public void onFailed(@NonNull String message, int code) {
+                        public void onError(@NonNull String message, int code) {
                             LoadingDialogs.dismissLoading();;
                             ToastUtil.show(activity, message);
                         }
@@ -249,7 +249,7 @@ public class UploadDesignActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onFailed(@NonNull String error, int i) {
+                public void onError(@NonNull String error, int i) {
                     LoadingDialogs.dismissLoading();;
                     ToastUtil.show(activity, error);
                 }
@@ -280,7 +280,7 @@ public class UploadDesignActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onFailed(@NonNull String error, int i) {
+                    public void onError(@NonNull String error, int i) {
                         // A failed upload ends the chain; nothing is submitted and the remaining
                         // items are not uploaded.
                         LoadingDialogs.dismissLoading();;

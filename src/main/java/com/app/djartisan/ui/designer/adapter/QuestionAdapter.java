@@ -91,7 +91,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void loadQuestions(@NonNull List<QuestionBean> questions, String houseId) {
         this.questions = questions;
-        HouseApi.getQuestionAnswers(houseId, new BaseApiCallback<List<QuestionBean>>() {
+        HouseApi.getQuestions(houseId, new BaseApiCallback<List<QuestionBean>>() {
             @Override
             public void onSuccess(RequestBean<List<QuestionBean>> requestBean) {
                 for (QuestionBean answer : requestBean.getResultObj()) {

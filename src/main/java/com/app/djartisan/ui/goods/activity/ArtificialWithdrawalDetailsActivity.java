@@ -238,7 +238,7 @@ public class ArtificialWithdrawalDetailsActivity extends BaseThreadActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mApplyMemberName.a("申请人:"+workOrder.getApplyMemberName(),tagItemList);
+        mApplyMemberName.setTagText("申请人:"+workOrder.getApplyMemberName(),tagItemList);
         mTotalAmount.setText(TextFormatter.formatPrice(Double.valueOf(workOrder.getTotalAmount())));
         adapter.setData(workOrder.getOrderWorkerList(),"数量:");
         // Buttons show only when opened with searchType 2 and the order state is 2. Otherwise they

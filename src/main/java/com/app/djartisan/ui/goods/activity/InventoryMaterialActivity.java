@@ -315,7 +315,7 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
                 page = 1;
                 break;
             case 3:
-                // pageNo advances before the request. onFailure steps it back, so a failed page
+                // pageNo advances before the request. onError steps it back, so a failed page
                 // can be requested again.
                 pageNo++;
                 page = pageNo;
@@ -347,7 +347,7 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
 
 
                 mRefreshLayout.g();

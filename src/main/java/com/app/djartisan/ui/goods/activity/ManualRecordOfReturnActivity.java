@@ -125,7 +125,7 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
         // Reloading from the failed view starts over at page one with the full loading screen.
         loadingHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mRefreshLayout) {
             @Override
-            protected void onReload() {
+            protected void onRetry() {
                 loadData(1);
             }
         };
@@ -145,7 +145,7 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
      */
     private void loadData(final int load) {
         if (load == 1) {
-            loadingHelper.showLoading();
+            loadingHelper.showContent();
         }
         // Only this local value is sent. For 2 the field is left alone until success, so a failed
         // refresh keeps the paging position: on page 3 a refresh requests page 1, and the field
@@ -160,25 +160,25 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
                 pageNum = 1;
                 break;
             case 3:
-                // The page advances before the request and onFailed steps it back, e.g. 2 becomes
+                // The page advances before the request and onError steps it back, e.g. 2 becomes
                 // 3, and a failure restores 2.
                 this.pageNum++;
                 pageNum = this.pageNum;
                 break;
         }
-        MendOrderApi.getReturnWorkOrderList(houseId, searchType, pageNum, new BaseApiCallback<PageBean<ReturnWorkOrderBean>>() {
+        MendOrderApi.loadReturnWorkOrderPage(houseId, searchType, pageNum, new BaseApiCallback<PageBean<ReturnWorkOrderBean>>() {
 
             @Override
             public void onSuccess(RequestBean<PageBean<ReturnWorkOrderBean>> respond) {
-                loadingHelper.showSuccess();
+                loadingHelper.showExtraView();
                 mRefreshLayout.g();
                 if (load == 2) {
                     ManualRecordOfReturnActivity.this.pageNum = 1;
                 }
                 if (load == 3) {
-                    adapter.addData(respond.getResultObj().getList());
+                    adapter.addRecords(respond.getResultObj().getList());
                 } else {
-                    adapter.setData(respond.getResultObj().getList());
+                    adapter.setRecords(respond.getResultObj().getList());
                 }
                 // Passes whether the current page is below the total page count: page 2 of 5 gives
                 // true, page 5 of 5 gives false.
@@ -186,12 +186,12 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int errorCode) {
+            public void onError(@NonNull String resultMsg, int errorCode) {
                 mRefreshLayout.g();
                 // The failed view replaces the list on first load, or on refresh only for code
                 // 1004; other refresh failures leave the old list shown.
                 if (load == 1 || (load == 2 && errorCode == 1004)) {
-                    loadingHelper.showFailed(resultMsg, errorCode);
+                    loadingHelper.showError(resultMsg, errorCode);
                 }
                 if (load == 3) {
                     ToastUtil.show(activity, resultMsg);

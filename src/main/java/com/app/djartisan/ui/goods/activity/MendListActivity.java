@@ -118,7 +118,7 @@ public class MendListActivity extends BaseThreadActivity {
         // Reloading from the failed view repeats the first load with the full loading screen.
         loadingHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mRefreshLayout) {
             @Override
-            protected void onReload() {
+            protected void onRetry() {
                 loadData(1);
             }
         };
@@ -131,24 +131,24 @@ public class MendListActivity extends BaseThreadActivity {
     private void loadData(final int load) {
         // Only the first load shows the loading screen; a refresh keeps the current list visible.
         if (load == 1) {
-            loadingHelper.showLoading();
+            loadingHelper.showContent();
         }
         // The whole list comes in one call, and each success replaces the adapter data outright.
-        MendOrderApi.getMendList(houseId, new BaseApiCallback<List<MsgBean>>() {
+        MendOrderApi.loadHouseMessages(houseId, new BaseApiCallback<List<MsgBean>>() {
             @Override
             public void onSuccess(RequestBean<List<MsgBean>> respond) {
-                loadingHelper.showSuccess();
+                loadingHelper.showExtraView();
                 mRefreshLayout.g();
                 adapter.setData(respond.getResultObj());
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int errorCode) {
+            public void onError(@NonNull String resultMsg, int errorCode) {
                 mRefreshLayout.g();
                 // The failed view appears on first load, or on refresh only for code 1004; other
                 // refresh failures keep the old list.
                 if (load == 1 || (load == 2 && errorCode == 1004)) {
-                    loadingHelper.showFailed(resultMsg, errorCode);
+                    loadingHelper.showError(resultMsg, errorCode);
                 }
             }
         });

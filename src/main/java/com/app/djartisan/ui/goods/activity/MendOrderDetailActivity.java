@@ -21,7 +21,7 @@ import com.soltatro.library.bean.MendOrderDetailBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints4.MendOrderApi;
-import com.soltatro.library.ui.goods.adapter.MendWorkerAdapter;
+import com.soltatro.library.ui.goods.adapter.MendOrderDetailAdapter;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.BadgeUtil;
 import com.soltatro.library.util.ClickUtil;
@@ -79,7 +79,7 @@ public class MendOrderDetailActivity extends BaseThreadActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    private MendWorkerAdapter workerAdapter;
+    private MendOrderDetailAdapter workerAdapter;
     @BindView(R.id.add_layout)
     AutoLinearLayout mAddLayout;
     @BindView(R.id.ok_layout)
@@ -149,7 +149,7 @@ public class MendOrderDetailActivity extends BaseThreadActivity {
         mMenu01.setImageResource(R.mipmap.tabbar_icon_xiaoxi_default);
         mMenu01.setVisibility(View.VISIBLE);
 
-        workerAdapter = new MendWorkerAdapter(activity);
+        workerAdapter = new MendOrderDetailAdapter(activity);
         mOrderWorkerList.setLayoutManager(new LinearLayoutManager(activity));
         mOrderWorkerList.getItemAnimator().setChangeDuration(0L);
         mOrderWorkerList.setAdapter(workerAdapter);

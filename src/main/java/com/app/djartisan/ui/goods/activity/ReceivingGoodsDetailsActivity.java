@@ -197,23 +197,23 @@ public class ReceivingGoodsDetailsActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadingHelper.showLoading();
+            loadingHelper.showContent();
         }
 
         MendOrderApi.loadSplitDeliver(splitDeliverId, new BaseApiCallback<SplitDeliverBean>() {
             @Override
             public void onSuccess(RequestBean<SplitDeliverBean> requestBean) {
-                loadingHelper.showSuccess();
+                loadingHelper.showExtraView();
                 mRefreshLayout.g();
                 detail = requestBean.getResultObj();
                 bindDetail();
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 mRefreshLayout.g();
                 if (type == 1 || type == 2 && resultCode == 1004) {
-                    loadingHelper.showFailed(resultMsg, resultCode);
+                    loadingHelper.showError(resultMsg, resultCode);
                 }
             }
         });
@@ -410,7 +410,7 @@ public class ReceivingGoodsDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 LoadingDialogs.dismissLoading();
                 DialogHelper.showMessageWithListener(activity, resultMsg, "", "我知道了", null);
             }

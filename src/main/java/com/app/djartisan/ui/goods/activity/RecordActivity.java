@@ -19,7 +19,7 @@ import com.soltatro.library.bean.PageBean;
 import com.soltatro.library.bean.RecordBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.record.RecordApi;
+import com.soltatro.library.net.api.f.ApiRequests;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.BadgeUtil;
 import com.soltatro.library.util.ClickUtil;
@@ -210,7 +210,7 @@ public class RecordActivity extends BaseThreadActivity {
                 requestPageNumber = 1;
                 break;
         }
-        RecordApi.getHouseRecords(houseId, type, requestPageNumber, new BaseApiCallback<PageBean<RecordBean>>() {
+        ApiRequests.getRecords(houseId, type, requestPageNumber, new BaseApiCallback<PageBean<RecordBean>>() {
 
             @Override
             public void onSuccess(RequestBean<PageBean<RecordBean>> data) {

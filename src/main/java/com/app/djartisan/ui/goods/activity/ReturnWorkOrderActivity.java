@@ -181,7 +181,7 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String errorInfo, int errorCode) {
+            public void onError(@NonNull String errorInfo, int errorCode) {
                 mRefreshLayout.g();
                 if (type == 1 || type == 2 && errorCode == 1004) {
                     pageState.showError(errorInfo, errorCode);
@@ -299,7 +299,7 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String errorInfo, int errorCode) {
+            public void onError(@NonNull String errorInfo, int errorCode) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, errorInfo);
             }

@@ -151,7 +151,7 @@ public class SupplementaryLaborActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onFailure(@NonNull String errMsg, int resultCode) {
+                    public void onError(@NonNull String errMsg, int resultCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, errMsg);
                     }

@@ -176,7 +176,7 @@ public class SupplementaryLaborDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailure(@NonNull String errMsg, int resultCode) {
+            public void onError(@NonNull String errMsg, int resultCode) {
                 mRefreshLayout.g();
                 // A first load or retry always shows the error view. A refresh shows it only for
                 // result code 1004 and otherwise leaves the order already on screen.

@@ -13,7 +13,7 @@ import com.soltatro.library.bean.CategoryBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints4.MendOrderApi;
-import com.soltatro.library.ui.goods.adapter.CategoryAdapter;
+import com.soltatro.library.ui.goods.adapter.CategoryMenuAdapter;
 import com.soltatro.library.ui.thread.fragment.BaseFragment;
 import com.soltatro.library.util.LoadFailedHelper;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -56,7 +56,7 @@ public class RequireGoodsMeunListFragment extends BaseFragment {
     private String houseId;
     private String maintenanceRecordId;
     private int houseWorkerType;
-    private CategoryAdapter adapter;
+    private CategoryMenuAdapter adapter;
 
     /**
      * Keyed by category id. Switching back to a category reuses its fragment with the pages
@@ -76,7 +76,7 @@ public class RequireGoodsMeunListFragment extends BaseFragment {
                 loadCategories();
             }
         };
-        adapter = new CategoryAdapter(getContext()) {
+        adapter = new CategoryMenuAdapter(getContext()) {
             @Override
             public void onCategorySelected(String parentId) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

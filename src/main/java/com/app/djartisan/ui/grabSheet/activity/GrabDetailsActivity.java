@@ -444,7 +444,7 @@ public class GrabDetailsActivity extends BaseThreadActivity {
                         if (mode == 0) {
                             countText.setText("" + DateUtil.formatDuration(millisUntilFinished));
                         } else {
-                            countText.setText("" + DateUtil.formatTimestamp(millisUntilFinished) + "");
+                            countText.setText("" + DateUtil.formatClock(millisUntilFinished) + "");
                         }
                     } else {
                         loadData(2);

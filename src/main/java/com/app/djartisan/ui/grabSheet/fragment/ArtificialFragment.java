@@ -85,12 +85,12 @@ public class ArtificialFragment extends BaseFragment {
         // Only type 1 shows the loading overlay. A refresh (type 2) keeps the current content on
         // screen while the request runs.
         if (loadType == 1)
-            stateHelper.showLoading();
+            stateHelper.showContent();
         // getArguments() is only set by newInstance. A fragment built any other way throws here.
-        HouseApi.getGoodsProductList("",getArguments().getString("houseId"),getArguments().getString("workerTypeId"),-1, new BaseApiCallback<PageBean<GoodsProductBean>>() {
+        HouseApi.getProductPage("",getArguments().getString("houseId"),getArguments().getString("workerTypeId"),-1, new BaseApiCallback<PageBean<GoodsProductBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<GoodsProductBean>> bean) {
-                stateHelper.showContent();
+                stateHelper.showExtraView();
                 // The whole list is replaced, never appended, for both load types.
                 adapter.setGoods(bean.getResultObj().getList());
             }
@@ -99,7 +99,7 @@ public class ArtificialFragment extends BaseFragment {
             public void onError(@NonNull String message, int code) {
                     // This runs for refreshes too, so a failed refresh swaps the shown goods for
                     // the failed view.
-                    stateHelper.showFailed(message,code,"没有人工商品",R.mipmap.img_weigenghuangongjiang);
+                    stateHelper.showErrorDetail(message,code,"没有人工商品",R.mipmap.img_weigenghuangongjiang);
 
             }
         });

@@ -88,12 +88,12 @@ public class DesignChartFragment extends BaseFragment {
         // Only type 1 shows the loading overlay. A refresh keeps the current images on screen
         // while the request runs.
         if (loadType == 1)
-            stateHelper.showLoading();
+            stateHelper.showContent();
         // getArguments() is only set by newInstance. A fragment built any other way throws here.
         HouseApi.getQuantityRoom( getArguments().getString("houseId"), new BaseApiCallback<QuantityRoom>() {
             @Override
             public void onSuccess(RequestBean<QuantityRoom> bean) {
-                stateHelper.showContent();
+                stateHelper.showExtraView();
                 // The image list is replaced on every success, never appended.
                 adapter.setImages(bean.getResultObj().getImages());
             }
@@ -102,7 +102,7 @@ public class DesignChartFragment extends BaseFragment {
             public void onError(@NonNull String message, int code) {
                 // This also runs for refreshes, so a failed refresh replaces the shown images with
                 // the failed view.
-                stateHelper.showFailed(message,code,"暂无施工图",R.mipmap.img_weigenghuangongjiang);
+                stateHelper.showErrorDetail(message,code,"暂无施工图",R.mipmap.img_weigenghuangongjiang);
             }
         });
     }

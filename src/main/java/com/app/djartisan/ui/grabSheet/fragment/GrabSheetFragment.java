@@ -159,17 +159,17 @@ public class GrabSheetFragment extends BaseFragment {
 
     private void loadOrders(final int loadType) {
         if (loadType == 1)
-            stateHelper.showLoading();
+            stateHelper.showContent();
         // This combination shows the summary panel instead of the list. That path never pages, so
         // pageNo is left untouched.
         if (workerType == 3 && orderType == 0) {
             mTopLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.GONE);
-            HouseApi.getOrderSummary(new BaseApiCallback<HouseOrderBean>() {
+            HouseApi.getLatestOrder(new BaseApiCallback<HouseOrderBean>() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onSuccess(RequestBean<HouseOrderBean> bean) {
-                    stateHelper.showContent();
+                    stateHelper.showExtraView();
                     // For example, 2 held orders with a limit of 5 show "当前持单数:2（上限5）".
                     mMethods.setText("当前持单数:" + bean.getResultObj().getMethods() + "（上限" + bean.getResultObj().getAllMethods() + "）");
                     autoOrder = bean.getResultObj().getAutoOrder();
@@ -209,7 +209,7 @@ public class GrabSheetFragment extends BaseFragment {
 
                 @Override
                 public void onError(@NonNull String message, int code) {
-                    stateHelper.showFailed(message, code);
+                    stateHelper.showError(message, code);
                 }
             });
         } else {
@@ -233,11 +233,11 @@ public class GrabSheetFragment extends BaseFragment {
                     pageNo = 1;
                     break;
             }
-            HouseApi.getOrderList(orderType,pageNo, new BaseApiCallback<PageBean<HouseOrderBean>>() {
+            HouseApi.getOrdersByType(orderType,pageNo, new BaseApiCallback<PageBean<HouseOrderBean>>() {
 
                 @Override
                 public void onSuccess(RequestBean<PageBean<HouseOrderBean>> bean) {
-                    stateHelper.showContent();
+                    stateHelper.showExtraView();
                     mRefreshLayout.g();
                     if (loadType == 2)
                         GrabSheetFragment.this.pageNo = 1;
@@ -258,7 +258,7 @@ public class GrabSheetFragment extends BaseFragment {
                     // A first load always shows the failed view. A refresh shows it only for code
                     // 1004. Other refresh errors leave the current list in place.
                     if (loadType == 1 || (loadType == 2 && code == 1004)) {
-                        stateHelper.showFailed(message, code,"暂时还没有单，请稍等",R.mipmap.img_weigenghuangongjiang);
+                        stateHelper.showErrorDetail(message, code,"暂时还没有单，请稍等",R.mipmap.img_weigenghuangongjiang);
                     } else if (loadType == 3) {
                         ToastUtil.show(getActivity(), message);
                         // Rolls back the pre-increment so the next load-more asks for the same
@@ -284,18 +284,18 @@ public class GrabSheetFragment extends BaseFragment {
             // that case no update request is sent.
             try {
                 PoiBean poi = data.getParcelableExtra("data");
-                LoadingDialogs.show(getActivity(), R.string.submit);
-                HouseApi.updateOrderAddress(selectedOrder.getAddressId(),poi.getTitleName(), poi.getPoint().getLatitude(),poi.getPoint().getLongitude(), selectedOrder.getSort(),  new BaseApiCallback<Object>() {
+                LoadingDialogs.showLoading(getActivity(), R.string.submit);
+                HouseApi.saveAddress(selectedOrder.getAddressId(),poi.getTitleName(), poi.getPoint().getLatitude(),poi.getPoint().getLongitude(), selectedOrder.getSort(),  new BaseApiCallback<Object>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> bean) {
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         // Reloads so the new address text appears in the panel.
                         loadOrders(2);
                     }
 
                     @Override
                     public void onError(@NonNull String message, int code) {
-                        LoadingDialogs.dismiss();
+                        LoadingDialogs.dismissLoading();
                         ToastUtil.show(getActivity(), message);
                     }
                 });
@@ -320,13 +320,13 @@ public class GrabSheetFragment extends BaseFragment {
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        LoadingDialogs.show(getActivity(), R.string.submit);
+        LoadingDialogs.showLoading(getActivity(), R.string.submit);
         // Sends the opposite of the current flag. The local flag flips only after the server
         // accepts it, so the icon never runs ahead of the server.
         HouseApi.setAutoOrder("0".equals(autoOrder) ? "1" : "0", new BaseApiCallback<Object>() {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> bean) {
-                LoadingDialogs.dismiss();
+                LoadingDialogs.dismissLoading();
                 if ("0".equals(autoOrder)) {
                     autoOrder = "1";
                 } else {
@@ -337,7 +337,7 @@ public class GrabSheetFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull String message, int code) {
-                LoadingDialogs.dismiss();
+                LoadingDialogs.dismissLoading();
                 // On failure the flag and icon keep their old state.
                 ToastUtil.show(getActivity(), message);
             }

@@ -121,7 +121,7 @@ public class BadgeActivity extends BaseThreadActivity {
 
     @SuppressLint("SetTextI18n")
     private void showBadge(BadgeBean bean) {
-        ImageLoader.load(activity, bean.getHead(), mHead, R.mipmap.wuxianshitupian);
+        ImageLoader.loadImage(activity, bean.getHead(), mHead, R.mipmap.wuxianshitupian);
         mName.setText(bean.getName());
         mRemark.setText(bean.getRemark());
         mCountRemark.setText(TextFormatter.parseHtml(bean.getCountRemark()));

@@ -165,7 +165,7 @@ public class BadgeListActivity extends BaseThreadActivity {
             }
         }
         mMsg.setText("徽章\t" + count + "/" + list.size());
-        adapter.setData(list);
+        adapter.setBadges(list);
     }
 
     @OnClick({R.id.back, R.id.menu01})

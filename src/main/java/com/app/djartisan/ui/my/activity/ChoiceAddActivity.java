@@ -166,7 +166,7 @@ public class ChoiceAddActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, msg);
             }
@@ -185,7 +185,7 @@ public class ChoiceAddActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 LoadingDialogs.dismissLoading();
                 ToastUtil.show(activity, msg);
             }

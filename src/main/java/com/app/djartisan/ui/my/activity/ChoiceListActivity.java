@@ -88,7 +88,7 @@ public class ChoiceListActivity extends BaseThreadActivity {
         // The adapter asks for a quiet refresh (page 2) when its data changes.
         adapter = new ChoiceAdapter(activity) {
             @Override
-            protected void refreshData() {
+            protected void onChoicesChanged() {
                 loadData(2);
             }
         };
@@ -153,7 +153,7 @@ public class ChoiceListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 mRefreshLayout.g();
                 // Code 1004 always shows the upload entry. Other failures hide it only on a first
                 // load; a failed refresh leaves it as it was.
@@ -178,7 +178,7 @@ public class ChoiceListActivity extends BaseThreadActivity {
         } else {
             mMenuText.setVisibility(View.GONE);
         }
-        adapter.setList(choiceBean.getList());
+        adapter.setChoices(choiceBean.getList());
     }
 
 

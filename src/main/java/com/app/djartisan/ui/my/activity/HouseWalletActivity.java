@@ -161,7 +161,7 @@ public class HouseWalletActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String msg, int code) {
+            public void onError(@NonNull String msg, int code) {
                 mRefreshLayout.g();
                 // A first load shows any failure. A quiet refresh shows one only for code 1004.
                 if (page == 1 || (page == 2 && code == 1004)) {

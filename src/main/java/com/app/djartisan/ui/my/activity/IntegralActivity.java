@@ -140,7 +140,7 @@ public class IntegralActivity extends BaseThreadActivity {
         // Only type 1 covers the screen with the loading view. Type 2 keeps the current content
         // visible while fetching.
         if (type == 1) {
-            loadHelper.showLoading();
+            loadHelper.showContent();
         }
         // showData reads tabType again when the response arrives, not the value sent with this
         // request.

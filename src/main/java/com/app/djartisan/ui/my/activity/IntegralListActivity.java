@@ -133,7 +133,7 @@ public class IntegralListActivity extends BaseThreadActivity {
      */
     private void loadData(final int type) {
         if (type == 1) {
-            loadHelper.showLoading();
+            loadHelper.showContent();
         }
         // A type 2 load requests page 1 but leaves pageNo alone until it succeeds. E.g. with
         // pageNo 3, a failed refresh means the next load-more still asks for page 4.

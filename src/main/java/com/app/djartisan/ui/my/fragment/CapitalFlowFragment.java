@@ -109,21 +109,21 @@ public class CapitalFlowFragment extends BaseFragment {
         mAdapter = new CapitalFlowAdapter(getActivity(),mFromType) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void refreshHeader() {
+            public void onFlowsChanged() {
                 // Runs on every scroll. A negative position is clamped to 0, and with an empty
                 // adapter 0 fails the bounds check below, so the header row is hidden.
                 int pos = ((LinearLayoutManager) (mDataLayout.getLayoutManager())).findFirstVisibleItemPosition();
                 pos = pos < 0 ? 0 : pos;
                 if (pos >= 0 && pos < mAdapter.getItemCount()) {
                     mLayout1.setVisibility(View.VISIBLE);
-                    WalletDetailBean walletDetailBean = (WalletDetailBean) mAdapter.getItems().get(pos);
+                    WalletDetailBean walletDetailBean = (WalletDetailBean) mAdapter.getSections().get(pos);
                     if (walletDetailBean == null) {
                         return;
                     }
                     String groupKey = "position" + pos;
                     // The filter row is shown only while the value stored under "position" plus
                     // the row index is 0; row 3, for example, uses the key "position3".
-                    int groupHeaderPos = (int) (mAdapter.getItems().get(groupKey));
+                    int groupHeaderPos = (int) (mAdapter.getSections().get(groupKey));
                     if (groupHeaderPos == 0) {
                         mAllLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -138,7 +138,7 @@ public class CapitalFlowFragment extends BaseFragment {
             }
 
             @Override
-            public void setFilterLabel(TextView label) {
+            public void bindFilterText(TextView label) {
                 // The label is rewritten only for state 0 with fromType 1; other combinations keep
                 // the text the view already has. Cases 1 to 3 follow the state-0 popup order.
                 if (mState == 0 && mFromType == 1) {
@@ -195,13 +195,13 @@ public class CapitalFlowFragment extends BaseFragment {
                         mFilterType = position;
                         // A filter change reloads from page 1 and keeps the current time filter.
                         loadData(2);
-                        setFilterLabel(label);
+                        bindFilterText(label);
                     }
                 };
             }
 
             @Override
-            public void showTimePicker() {
+            public void onRefresh() {
                 // The picker is built on first use and the same instance is reused on later taps.
                 if (mTimePicker == null) {
                     mTimePicker = new DateTimeWheelDialog(getActivity(), "选择时间", 2, 1) {
@@ -218,7 +218,7 @@ public class CapitalFlowFragment extends BaseFragment {
             }
 
         };
-        mAdapter.setFilterLabel(shaiXuan);
+        mAdapter.bindFilterText(shaiXuan);
         mDataLayout.setLayoutManager(new LinearLayoutManager(getContext()));
         mDataLayout.getItemAnimator().setChangeDuration(0);
         mDataLayout.setAdapter(mAdapter);
@@ -235,7 +235,7 @@ public class CapitalFlowFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mAdapter.refreshHeader();
+                mAdapter.onFlowsChanged();
             }
         });
 
@@ -289,7 +289,7 @@ public class CapitalFlowFragment extends BaseFragment {
     private void showTimePicker(View v) {
         if (!ClickUtil.isClickAllowed())
             return;
-        mAdapter.showTimePicker();
+        mAdapter.onRefresh();
     }
 
 
@@ -320,9 +320,9 @@ public class CapitalFlowFragment extends BaseFragment {
                 break;
         }
 
-        // The adapter keyword is sent only with page appends; page-1 loads always send an empty
-        // keyword.
-        WalletApi.loadWorkerDetails(mTimeFilter, loadType == 3 ? mAdapter.getKeyword() : "",
+        // The last row's time mark is sent only with page appends; page-1 loads always send an empty
+        // mark.
+        WalletApi.loadWorkerDetails(mTimeFilter, loadType == 3 ? mAdapter.getLastTime() : "",
                 mState, mFilterType, pageNum, new BaseApiCallback<PageBean<WalletDetailBean>>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<PageBean<WalletDetailBean>> requestBean) {
@@ -334,9 +334,9 @@ public class CapitalFlowFragment extends BaseFragment {
                             mPageNum = 1;
                         }
                         if (loadType == 3) {
-                            mAdapter.appendData(requestBean.getResultObj().getList());
+                            mAdapter.addFlows(requestBean.getResultObj().getList());
                         } else {
-                            mAdapter.setData(requestBean.getResultObj().getList());
+                            mAdapter.setFlows(requestBean.getResultObj().getList());
                         }
                         // The argument is true while pages remain: page 2 of 3 gives true, and
                         // page 3 of 3 gives false.

@@ -155,21 +155,21 @@ public class QualityMoneyPayActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            stateHelper.showLoading();
+            stateHelper.showContent();
         }
-        OrderApi.getQualityMoney(data, new BaseApiCallback<QualityMoneyBean>() {
+        OrderApi.toQualityMoney(data, new BaseApiCallback<QualityMoneyBean>() {
             @Override
             public void onSuccess(RequestBean<QualityMoneyBean> requestBean) {
-                stateHelper.showSuccess();
+                stateHelper.showExtraView();
                 mRefreshLayout.g();
                 bindData(requestBean.getResultObj());
             }
 
             @Override
-            public void onFailed(@NonNull String error, int code) {
+            public void onError(@NonNull String error, int code) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && code == 1004)) {
-                    stateHelper.showFailed(error, code);
+                    stateHelper.showError(error, code);
                 }
             }
         });
@@ -211,7 +211,7 @@ public class QualityMoneyPayActivity extends BaseThreadActivity {
                 // fails, payHelper stays null and the next tap fetches again.
                 if (payHelper == null) {
                     LoadingDialogs.showLoading(activity, R.string.submit);
-                    OrderApi.getRedPackPayMessage(data, new BaseApiCallback<PayMessageBean>() {
+                    OrderApi.setPayQualityRetentionMoney(data, new BaseApiCallback<PayMessageBean>() {
                         @Override
                         public void onSuccess(@NonNull RequestBean<PayMessageBean> requestBean) {
                             LoadingDialogs.dismissLoading();
@@ -235,7 +235,7 @@ public class QualityMoneyPayActivity extends BaseThreadActivity {
                         }
 
                         @Override
-                        public void onFailed(@NonNull String error, int code) {
+                        public void onError(@NonNull String error, int code) {
                             LoadingDialogs.dismissLoading();
                             ToastUtil.show(activity, error);
                         }

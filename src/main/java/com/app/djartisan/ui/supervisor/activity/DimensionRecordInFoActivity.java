@@ -201,7 +201,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadHelper.showLoadingLayout();
+            loadHelper.showContent();
         }
         BaseApiCallback callback = new BaseApiCallback<DimensionRecordBean>() {
 
@@ -209,7 +209,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
             public void onSuccess(RequestBean<DimensionRecordBean> bean) {
 
                 mRefreshLayout.g();
-                loadHelper.showOkLayout();
+                loadHelper.showExtraView();
                 dimensionRecord = bean.getResultObj();
                 showRecord();
             }
@@ -218,7 +218,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
             public void onError(@NonNull String message, int errorId) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && errorId == 1004)) {
-                    loadHelper.showFailedLayout(message, errorId);
+                    loadHelper.showError(message, errorId);
                 }
             }
         };
@@ -245,7 +245,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
         }
 
         mStr.setText(TextFormatter.parseHtml(dimensionRecord.getStr()));
-        mMaintenanceTotalPrice.setText(TextFormatter.formatPriceWithPrefix("-",dimensionRecord.getMaintenanceTotalPrice()));
+        mMaintenanceTotalPrice.setText(TextFormatter.formatPrice("-",dimensionRecord.getMaintenanceTotalPrice()));
         // When maintenanceType is 2, the total price and proportion rows are hidden, and mComplain
         // gets no listener on this path.
         if (dimensionRecord.getMaintenanceType() == 2) {

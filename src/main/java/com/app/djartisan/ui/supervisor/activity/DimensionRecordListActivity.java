@@ -137,12 +137,12 @@ public class DimensionRecordListActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadHelper.showLoadingLayout();
+            loadHelper.showContent();
         }
-        HouseApi.getComplainPage(houseId, new BaseApiCallback<List<DimensionRecordBean>>() {
+        HouseApi.getDimensionRecords(houseId, new BaseApiCallback<List<DimensionRecordBean>>() {
             @Override
             public void onSuccess(RequestBean<List<DimensionRecordBean>> bean) {
-                loadHelper.showOkLayout();
+                loadHelper.showExtraView();
                 mRefreshLayout.g();
                 // Each success replaces the whole list with the result. Nothing is appended.
                 recordAdapter.setDimensionRecords(bean.getResultObj());
@@ -152,7 +152,7 @@ public class DimensionRecordListActivity extends BaseThreadActivity {
             public void onError(@NonNull String message, int errorId) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && errorId == 1004)) {
-                    loadHelper.showFailedLayout(message, errorId);
+                    loadHelper.showError(message, errorId);
                 }
             }
         });

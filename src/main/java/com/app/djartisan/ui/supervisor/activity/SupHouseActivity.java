@@ -195,23 +195,23 @@ public class SupHouseActivity extends BaseThreadActivity {
 
     private void loadData(int type) {
         if (type == 1) {
-            loadingController.showLoading();
+            loadingController.showContent();
         }
         HouseApi.getHouseByRecord(houseId, maintenanceRecordId, new BaseApiCallback<SupHouseBean>() {
             @Override
             public void onSuccess(RequestBean<SupHouseBean> resultBean) {
                 mRefreshLayout.g();
-                loadingController.showContent();
+                loadingController.showExtraView();
                 houseBean = resultBean.getResultObj();
                 houseName = houseBean.getHouseName();
                 showHouseData();
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 mRefreshLayout.g();
                 if (type == 1 || (type == 2 && resultCode == 1004)) {
-                    loadingController.showFailed(resultMsg, resultCode);
+                    loadingController.showError(resultMsg, resultCode);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class SupHouseActivity extends BaseThreadActivity {
                             Intent intent = new Intent(activity, MapActivity.class);
                             intent.putExtra("latitude", Double.parseDouble(houseBean.getLatitude()));
                             intent.putExtra("longitude", Double.parseDouble(houseBean.getLongitude()));
-                            intent.putExtra("", houseBean.getAddress());
+                            intent.putExtra("locDesc", houseBean.getAddress());
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

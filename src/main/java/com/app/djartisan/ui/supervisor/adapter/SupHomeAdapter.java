@@ -54,7 +54,7 @@ public class SupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         SupHomeViewHolder holder = (SupHomeViewHolder) viewHolder;
         SupHomeBean item = items.get(position);
-        ImageLoader.displayImage(context, item.getImage(), holder.imageView);
+        ImageLoader.loadImage(context, item.getImage(), holder.imageView);
         holder.nameView.setText(item.getName());
         // Appending "" turns the count into text. An int passed straight to setText would be read
         // as a string resource id.

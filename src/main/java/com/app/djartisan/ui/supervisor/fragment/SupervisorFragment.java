@@ -148,7 +148,7 @@ public class SupervisorFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(@NonNull String message, int code) {
+            public void onError(@NonNull String message, int code) {
                 mRefreshLayout.g();
                 // A type 1 failure always shows the error view. A type 2 failure shows it only for
                 // code 1004; otherwise the previous items stay visible.

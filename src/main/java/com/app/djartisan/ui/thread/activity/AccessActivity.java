@@ -25,7 +25,6 @@ import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.UserBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.city.CityApi;
 import com.soltatro.library.net.api.master.UserApi;
 import com.soltatro.library.net.api.service.ApiRequests;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
@@ -175,7 +174,7 @@ public class AccessActivity extends BaseThreadActivity {
      * @param location 定位信息
      */
     private void selectCityByLocation(final AMapLocation location) {
-        CityApi.getCities(new BaseApiCallback<List<CityBean>>() {
+        com.soltatro.library.net.api.f.ApiRequests.getCityList(new BaseApiCallback<List<CityBean>>() {
             @Override
             public void onSuccess(RequestBean<List<CityBean>> bean) {
                 List<CityBean> list = bean.getResultObj();

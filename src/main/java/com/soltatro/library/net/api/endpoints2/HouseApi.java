@@ -642,7 +642,7 @@ public class HouseApi {
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
-        apiService.getCraftsmenPage(signedParams).enqueue(callback);
+        apiService.getHistoryWorker(signedParams).enqueue(callback);
     }
 
     /**

@@ -456,7 +456,7 @@ public class MendOrderApi {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("materialProductArr", materialProductArr);
-        DefaultApiClient.init().createService(SoltatroApiService.class).queryMaterialRefundInfoList(ApiConfig.buildSignedBody(data)).enqueue(callback);
+        DefaultApiClient.init().createService(SoltatroApiService.class).workerSurplusMaterial(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**

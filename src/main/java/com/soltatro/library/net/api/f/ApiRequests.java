@@ -54,7 +54,7 @@ public class ApiRequests {
      */
     public static void getCityList(Callback<RequestBean<List<CityBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
-        DefaultApiClient.init().createService(ApiService.class).getCityList(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchAllCity(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -63,7 +63,7 @@ public class ApiRequests {
      */
     public static void getTask(Callback<RequestBean<TaskBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
-        DefaultApiClient.init().createService(ApiService.class).getTask(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchTaskList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -74,7 +74,7 @@ public class ApiRequests {
     public static void getHouseByScan(String houseId, Callback<RequestBean<HouseBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getHouseByScan(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseDetails(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -85,7 +85,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // Builds exactly the same fields as getHouseByScan. Only the ApiService endpoint differs.
-        DefaultApiClient.init().createService(ApiService.class).getHouseBySearch(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchIndexHouseDetails(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -97,7 +97,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("day", day);
-        DefaultApiClient.init().createService(ApiService.class).getViewCalendar(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchViewCalendar(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -128,7 +128,7 @@ public class ApiRequests {
         // pageSize is fixed at 10, so callers choose only the page number. getServiceTypes,
         // getMemberHouses and getHousePage are the calls that take the size as an argument.
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getConstructionRecords(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchConstructionRecordAll(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -142,7 +142,7 @@ public class ApiRequests {
         // collectType is sent as the raw int. addCollect, cancelCollect and likeCollect share the
         // same two fields and differ only in endpoint.
         parameters.put("collectType", collectType);
-        DefaultApiClient.init().createService(ApiService.class).addCollect(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).checkMemberCollect(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -155,7 +155,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("collectId", collectId);
         parameters.put("collectType", collectType);
-        DefaultApiClient.init().createService(ApiService.class).cancelCollect(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).deleteMemberCollect(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -169,7 +169,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("collectId", collectId);
         parameters.put("collectType", collectType);
-        DefaultApiClient.init().createService(ApiService.class).likeCollect(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).addMemberCollect(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -199,7 +199,7 @@ public class ApiRequests {
         }
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getHousesBySquareRange(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseByCity(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -222,7 +222,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(modifyDate)) {
             parameters.put("modifyDate", modifyDate);
         }
-        DefaultApiClient.init().createService(ApiService.class).createCustomer(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitSubscribe(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -245,7 +245,7 @@ public class ApiRequests {
         }
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getHousesBySquare(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseByCity(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -259,7 +259,7 @@ public class ApiRequests {
         // The result count is fixed at 12 and is not a caller option. Coordinates go out as
         // doubles, unlike completeWork, which takes them as strings.
         parameters.put("limit", 12);
-        DefaultApiClient.init().createService(ApiService.class).getNearbyHouses(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchRecommended(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -273,7 +273,7 @@ public class ApiRequests {
         // 10.
         parameters.put("pageSize", pageSize);
         parameters.put("type", type);
-        DefaultApiClient.init().createService(ApiService.class).getServiceTypes(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchServiceTypeList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -284,7 +284,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getProducts(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchCollectGoods(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -295,7 +295,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getLatestHouses(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseDistance(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -304,7 +304,7 @@ public class ApiRequests {
      */
     public static void getHouseHome(Callback<RequestBean<HouseHomeBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
-        DefaultApiClient.init().createService(ApiService.class).getHouseHome(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchOrderNumber(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -320,7 +320,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         // type is forwarded as given, with no check that it falls within 1 to 4.
         parameters.put("type", type);
-        DefaultApiClient.init().createService(ApiService.class).getQuantityRoom(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchDesignImag(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -335,7 +335,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         // budgetOk is forwarded as any int. Nothing here restricts it to 0 or 1.
         parameters.put("budgetOk", budgetOk);
-        DefaultApiClient.init().createService(ApiService.class).setBudgetOk(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitBudgetOk(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -380,7 +380,7 @@ public class ApiRequests {
 
         }
 
-        DefaultApiClient.init().createService(ApiService.class).applyAcceptance(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitHousekeeperAcceptance(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -409,7 +409,7 @@ public class ApiRequests {
         parameters.put("content", remarks);
         parameters.put("latitude", latitude);
         parameters.put("longitude", longitude);
-        DefaultApiClient.init().createService(ApiService.class).completeWork(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitCheckWorker(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -430,7 +430,7 @@ public class ApiRequests {
         // as one prebuilt string.
         parameters.put("content", remarks);
         parameters.put("imageList", imageList);
-        DefaultApiClient.init().createService(ApiService.class).submitRectification(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitEvaluateCheckNo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -441,7 +441,7 @@ public class ApiRequests {
     public static void getAcceptanceTrend(String houseFlowApplyId, BaseApiCallback<AcceptanceTrendBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
-        DefaultApiClient.init().createService(ApiService.class).getAcceptanceTrend(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchStewardCheckDetail(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -453,7 +453,7 @@ public class ApiRequests {
     public static void getRectificationTrend(String houseFlowApplyId, BaseApiCallback<AcceptanceTrendBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
-        DefaultApiClient.init().createService(ApiService.class).getRectificationTrend(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchCheckDetail(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -467,7 +467,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         parameters.put("evaluateJson", evaluateJson);
-        DefaultApiClient.init().createService(ApiService.class).submitEvaluation(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitSaveEvaluate(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -479,7 +479,7 @@ public class ApiRequests {
     public static void checkHouseFlowApply(String houseFlowApplyId, BaseApiCallback<Object> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
-        DefaultApiClient.init().createService(ApiService.class).checkHouseFlowApply(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitCheckHouseFlowApply(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -492,7 +492,7 @@ public class ApiRequests {
     public static void getRectificationHistory(String houseId, BaseApiCallback<AcceptanceTrendBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getRectificationHistory(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchCollectInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -505,7 +505,7 @@ public class ApiRequests {
     public static void sendHouseFlowApplyMessage(String houseFlowApplyId, BaseApiCallback<Object> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
-        DefaultApiClient.init().createService(ApiService.class).sendHouseFlowApplyMessage(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitRemindButlerCheck(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -519,7 +519,7 @@ public class ApiRequests {
     public static void getAcceptanceRecords(String houseFlowApplyId, BaseApiCallback<List<AcceptanceTrendListBean>> callback){
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseFlowApplyId", houseFlowApplyId);
-        DefaultApiClient.init().createService(ApiService.class).getAcceptanceRecords(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchDesignInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
 
     }
@@ -531,7 +531,7 @@ public class ApiRequests {
     public static void getAcceptanceTrends(String houseId, BaseApiCallback<List<AcceptanceTrendBean>> callback){
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getAcceptanceTrends(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchAcceptanceTrend(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
 
     }
@@ -546,7 +546,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         // imageList is forwarded as a single prebuilt string, with no joining or splitting here.
         parameters.put("imageList", imageList);
-        DefaultApiClient.init().createService(ApiService.class).submitQuantityRoomImages(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitHouseFlowImage(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
 
     }
@@ -568,7 +568,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(productArr)) {
             parameters.put("productArr", productArr);
         }
-        DefaultApiClient.init().createService(ApiService.class).applyMaintenance(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitMaintenanceRecordOrder(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -581,7 +581,7 @@ public class ApiRequests {
         parameters.put("houseFlowApplyId", houseFlowApplyId);
         // memberCheck is always 2. Callers cannot send any other value through this method.
         parameters.put("memberCheck", 2);
-        DefaultApiClient.init().createService(ApiService.class).agreeRectification(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitEvaluateCheckOk(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -592,7 +592,7 @@ public class ApiRequests {
     public static void getAcceptanceProgress(String houseId,BaseApiCallback<List<AcceptanceTrendListBean>> callback){
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getAcceptanceProgress(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchWaitEvaluated(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -605,7 +605,7 @@ public class ApiRequests {
         parameters.put("houseId", houseId);
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getMaintenanceHistory(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMaintenanceRecordList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -624,7 +624,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(memberId)) {
             parameters.put("memberId", memberId);
         }
-        DefaultApiClient.init().createService(ApiService.class).getMemberHouses(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMemberHouseList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -636,7 +636,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", pageSize);
-        DefaultApiClient.init().createService(ApiService.class).getHousePage(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMyHouseList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -646,7 +646,7 @@ public class ApiRequests {
     public static void deleteHouse(String houseId,BaseApiCallback<Object> callback){
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).deleteHouse(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitDeleteHouse(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -660,7 +660,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("content", content);
-        DefaultApiClient.init().createService(ApiService.class).submitQuantityRoomContent(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitConfirmDesign(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -672,7 +672,7 @@ public class ApiRequests {
     public static void getTubogram(String houseId, BaseApiCallback<TubogramBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getTubogram(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchTubogramImage(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -688,7 +688,7 @@ public class ApiRequests {
         parameters.put("type", type);
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getRecords(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMendRecordList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -700,7 +700,7 @@ public class ApiRequests {
     public static void getWorkerDisclosure(String houseId, BaseApiCallback<List<AcceptanceTrendListBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getWorkerDisclosure(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchDesignActuaryInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -754,7 +754,7 @@ public class ApiRequests {
         parameters.put("taskId", taskId);
         parameters.put("houseId", houseId);
         parameters.put("type", type);
-        DefaultApiClient.init().createService(ApiService.class).handleTask(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitHandleTask(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -766,7 +766,7 @@ public class ApiRequests {
         // Both workerId and houseId are sent, so the same worker can be looked up per house.
         parameters.put("workerId", workerId);
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getWorkerInfo(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchWorkerInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -777,7 +777,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         // Keyed by workerId alone. No house is sent with it.
         parameters.put("workerId", workerId);
-        DefaultApiClient.init().createService(ApiService.class).getWorkerTypeChoices(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchChoiceByWorkerId(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -791,7 +791,7 @@ public class ApiRequests {
         parameters.put("actuaryBudgetId", actuaryItemId);
         parameters.put("shopCount",shopCount);
         parameters.put("totalPrice",totalPrice);//总额
-        DefaultApiClient.init().createService(ApiService.class).saveQuoteHistory(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitEditPurchasePrice(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -805,7 +805,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         // The only field is "id". It is not renamed to a more specific key.
         parameters.put("id", id);
-        DefaultApiClient.init().createService(ApiService.class).getQualityAssurance(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchSafeOrderDetail(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -817,7 +817,7 @@ public class ApiRequests {
     public static void getCategories(String workerTypeId, BaseApiCallback<List<CategoryBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("workerTypeId", workerTypeId);
-        DefaultApiClient.init().createService(ApiService.class).getCategories(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchTopCategory(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -845,7 +845,7 @@ public class ApiRequests {
         }
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).searchProducts(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMaintenanceProduct(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -888,7 +888,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         parameters.put("maintenanceRecordType", maintenanceRecordType);
-        DefaultApiClient.init().createService(ApiService.class).getMaintenanceRecord(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMaintenanceProductList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -901,7 +901,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         parameters.put("maintenanceRecordType", maintenanceRecordType);
-        DefaultApiClient.init().createService(ApiService.class).getMaintenancePayMessage(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitMaintenanceRecordOrderWithPay(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -916,7 +916,7 @@ public class ApiRequests {
         parameters.put("maintenanceRecordType", maintenanceRecordType);
         // getMaintenanceRecord, getMaintenancePayMessage and payMaintenanceRecord send the same
         // two fields. Only the endpoint differs.
-        DefaultApiClient.init().createService(ApiService.class).payMaintenanceRecord(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitMaintenanceRecordOrder(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -927,7 +927,7 @@ public class ApiRequests {
     public static void getPendingConfirmRecord(String maintenanceRecordId, BaseApiCallback<MaintenanceRecordBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("maintenanceRecordId", maintenanceRecordId);
-        DefaultApiClient.init().createService(ApiService.class).getPendingConfirmRecord(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitEndMaintenanceSearchProduct(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -940,7 +940,7 @@ public class ApiRequests {
         parameters.put("maintenanceRecordId", maintenanceRecordId);
         // type is always 3 for this call. Callers cannot choose it.
         parameters.put("type", 3);
-        DefaultApiClient.init().createService(ApiService.class).launchConfirm(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitEndMaintenanceRecord(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -950,7 +950,7 @@ public class ApiRequests {
     public static void getMaintenanceRecordDetail(String maintenanceRecordId, BaseApiCallback<MaintenanceRecordBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("maintenanceRecordId", maintenanceRecordId);
-        DefaultApiClient.init().createService(ApiService.class).getMaintenanceRecordDetail(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchMaintenanceRecordDetail(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -961,7 +961,7 @@ public class ApiRequests {
     public static void getActuaryInfo(String houseId, BaseApiCallback<ActuaryInfoBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getActuaryInfo(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchActuaryInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
     /**
@@ -972,7 +972,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         // Same fields as getActuaryInfo. Only the endpoint differs.
-        DefaultApiClient.init().createService(ApiService.class).getActuaryApproval(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchActuaryInfoLabel(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
     /**
@@ -984,7 +984,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("groupCode", groupCode);
         parameters.put("serviceTypeId", serviceTypeId);
-        DefaultApiClient.init().createService(ApiService.class).getServiceActuaryInfo(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchSimulateCostInfoList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -997,7 +997,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("workerTypeId", workerTypeId);
-        DefaultApiClient.init().createService(ApiService.class).getWorkerTypeActuaryInfo(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseSpendInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
     /**
@@ -1011,7 +1011,7 @@ public class ApiRequests {
         parameters.put("workerTypeId", workerTypeId);
         // getWorkerTypeActuaryInfo, getReplaceGoodsActuary and getSelectedGoodsActuary send
         // identical fields and differ only in endpoint.
-        DefaultApiClient.init().createService(ApiService.class).getReplaceGoodsActuary(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseSpendInfoLabel(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
     /**
@@ -1023,7 +1023,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("workerTypeId", workerTypeId);
-        DefaultApiClient.init().createService(ApiService.class).getSelectedGoodsActuary(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchSimulateCostLabel(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1042,7 +1042,7 @@ public class ApiRequests {
         // categoryLabelId is always sent, even when null or empty, unlike the optional strings
         // elsewhere in this class.
         parameters.put("categoryLabelId", categoryLabelId);
-        DefaultApiClient.init().createService(ApiService.class).getGoodsActuarials(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchActuaryPayQuery(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1055,7 +1055,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("workerTypeId", workerTypeId);
-        DefaultApiClient.init().createService(ApiService.class).getCategoryGoodsActuarials(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchSimulateCostGoodsList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1071,7 +1071,7 @@ public class ApiRequests {
         parameters.put("workerTypeId", workerTypeId);
         // categoryLabelId is sent unconditionally here too, with no emptiness check.
         parameters.put("categoryLabelId",categoryLabelId);
-        DefaultApiClient.init().createService(ApiService.class).getReplaceGoodsActuarials(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitActuaryChangeLabel(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1082,7 +1082,7 @@ public class ApiRequests {
     public static void checkActuaryConfirm(String houseId, BaseApiCallback<WorkerInfoBean> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).checkActuaryConfirm(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).checkActuaryInfo(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1093,7 +1093,7 @@ public class ApiRequests {
     public static void getApprovalStatus(String houseId, BaseApiCallback<Integer> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getApprovalStatus(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchActuaryFindHouseType(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1108,7 +1108,7 @@ public class ApiRequests {
         // Same as getApprovalStatus plus type, which is forwarded without checking it against 0 or
         // 1.
         parameters.put("type", type);
-        DefaultApiClient.init().createService(ApiService.class).getApprovalStatusByType(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitActuaryUpdateHouseType(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1133,7 +1133,7 @@ public class ApiRequests {
         // is forwarded as a raw int.
         parameters.put("actuaryItemIdListStr",actuaryItemIdListStr);
         parameters.put("showMark",showMark);
-        DefaultApiClient.init().createService(ApiService.class).markServiceItems(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitActuaryShowMark(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1144,7 +1144,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         // Same prebuilt id string as markServiceItems, but without showMark.
         parameters.put("actuaryItemIdListStr",actuaryItemIdListStr);
-        DefaultApiClient.init().createService(ApiService.class).addServiceItems(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitActuaryChoiceGoods(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1168,7 +1168,7 @@ public class ApiRequests {
         parameters.put("bedroomNumber", bedroomNumber);//卧室数量
         parameters.put("hallNumber", hallNumber);//厅数量
         parameters.put("toiletNumber", toiletNumber);//卫生间数量
-        DefaultApiClient.init().createService(ApiService.class).saveHouseInfo(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitInsertHouseBasicInput(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1178,7 +1178,7 @@ public class ApiRequests {
     public static void getHouseInfo(String houseId, Callback<RequestBean<HouseInfoBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getHouseInfo(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseInformation(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1204,7 +1204,7 @@ public class ApiRequests {
         // pageNum is forwarded as given, and the page size is fixed at 10.
         parameters.put("pageNum", pageNum);
         parameters.put("pageSize", 10);
-        DefaultApiClient.init().createService(ApiService.class).getDecorateDynamics(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchConstructionRecordList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1217,7 +1217,7 @@ public class ApiRequests {
         // image is sent under "image", while updateHouseBackground uses "backgroundImage". Each
         // endpoint has its own key.
         parameters.put("image", image);
-        DefaultApiClient.init().createService(ApiService.class).updateHouseImage(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitHouseImage(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1228,7 +1228,7 @@ public class ApiRequests {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
         parameters.put("backgroundImage", backgroundImage);
-        DefaultApiClient.init().createService(ApiService.class).updateHouseBackground(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).submitHouseBackgroundImage(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1238,7 +1238,7 @@ public class ApiRequests {
     public static void getHouseProgress(String houseId, Callback<RequestBean<HouseRateOfProgressBean>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getHouseProgress(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchHouseRateOfProgress(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 
@@ -1248,7 +1248,7 @@ public class ApiRequests {
     public static void getSafeOrders(String houseId, Callback<RequestBean<List<HouseHomeBean.SafeOrderBean>>> callback) {
         Map<String, Object> parameters = ApiConfig.buildCommonParams();
         parameters.put("houseId", houseId);
-        DefaultApiClient.init().createService(ApiService.class).getSafeOrders(ApiConfig.buildSignedBody(parameters))
+        DefaultApiClient.init().createService(ApiService.class).fetchWarrantyCardList(ApiConfig.buildSignedBody(parameters))
                 .enqueue(callback);
     }
 

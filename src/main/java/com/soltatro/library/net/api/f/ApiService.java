@@ -438,4 +438,27 @@ public interface ApiService {
     @POST(ApiUrls.CHECK_WORKER_URL)
     Call<RequestBean<Object>> submitCheckWorker(@FieldMap Map<String, Object> params);
 
+    @FormUrlEncoded
+    @POST(ApiUrls.DELETE_HOUSE_URL)
+    Call<RequestBean<Object>> submitDeleteHouse(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(ApiUrls.LABOUR_COST_CHECK_URL)
+    Call<RequestBean<Object>> checkLabourCost(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(ApiUrls.QUANTITY_ROOM_AUDIT_CHECK_URL)
+    Call<RequestBean<Object>> checkQuantityRoomAudit(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(ApiUrls.REPAYMENT_CHECK_URL)
+    Call<RequestBean<Object>> checkRepayment(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(ApiUrls.HANDLE_TASK_URL)
+    Call<RequestBean<Object>> submitHandleTask(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST(ApiUrls.SUBMIT_AUDIT_CHECK_URL)
+    Call<RequestBean<Object>> checkSubmitAudit(@FieldMap Map<String, Object> params);
 }

@@ -177,4 +177,18 @@ public interface ApiUrls {
     public static final String SAVE_EVALUATE_URL = "master/app/worker/evaluate/saveEvaluate";
     //验收申请  同意验收
     public static final String CHECK_WORKER_URL = "master/app/core/houseFlowApply/checkWorker";
+
+    // No path for the next six requests stood anywhere; these follow the style of the paths above.
+    //删除房子
+    public static final String DELETE_HOUSE_URL = "master/app/house/house/deleteHouse";
+    //增减人工费判断，欠款判断用
+    public static final String LABOUR_COST_CHECK_URL = "master/app/repair/changeOrder/checkLabourCost";
+    //检查是否存在量房审核
+    public static final String QUANTITY_ROOM_AUDIT_CHECK_URL = "master/app/design/checkQuantityRoomAudit";
+    //还款金额判断
+    public static final String REPAYMENT_CHECK_URL = "master/app/repair/changeOrder/checkRepayment";
+    //处理任务
+    public static final String HANDLE_TASK_URL = "master/app/core/task/handleTask";
+    //判断是否提交审核
+    public static final String SUBMIT_AUDIT_CHECK_URL = "goods/app/actuary/checkSubmitAudit";
 }

@@ -310,7 +310,7 @@ public class UserApi {
 
     /**
      * Upload files (images), each compressed first.
-     * In debug mode with environment 3 the upload goes to the test server.
+     * In debug mode with environment 3 the upload goes to that environment's API address.
      */
     public static void uploadFiles(List<File> files,
                                    BaseApiCallback<List<UpdataFileBean>> callback) {
@@ -341,9 +341,10 @@ public class UserApi {
                 ? new ApiClient() {
             @Override
             protected String getBaseUrl() {
-                // This literal is repeated in uploadImage. Both upload methods must pick the same
-                // base URL under the same condition, so change them together.
-                return "https://api-test.app.example/";
+                // Environment 3 is the editable one: uploads go to the API address set for it, as in
+                // uploadImage. Both upload methods must pick the same base URL under the same
+                // condition, so change them together.
+                return ApiConfig.getBaseUrl();
             }
         }.createService(MasterService.class)
                 : DefaultApiClient.init().createService(MasterService.class))
@@ -369,7 +370,7 @@ public class UserApi {
             @Override
             protected String getBaseUrl() {
                 // Same base URL and same debug/ambient condition as in uploadFiles.
-                return "https://api-test.app.example/";
+                return ApiConfig.getBaseUrl();
             }
         }.createService(MasterService.class)
                 : DefaultApiClient.init().createService(MasterService.class))
@@ -939,7 +940,7 @@ public class UserApi {
         params.put("houseId", houseId);
         DefaultApiClient.init()
                 .createService(MasterService.class)
-                .getCraftsmanInfoByHouse(ApiConfig.buildSignedBody(params))
+                .getCraftsmanFace(ApiConfig.buildSignedBody(params))
                 .enqueue(callback);
     }
 

@@ -252,14 +252,14 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
         // reload.
         OrderProgressAdapter orderProgressAdapter = new OrderProgressAdapter(activity, fromType) {
             @Override
-            protected void submitProgress(SupHouseBean.OrderProgressBean progress, String progressContent) {
+            protected void submitWithText(SupHouseBean.OrderProgressBean progress, String progressContent) {
                 LoadingDialogs.showLoading(ReturnRefundDetailsActivity.this.activity, R.string.submit);
                 MendOrderApi.submitDeliverContent(progressContent, returnWorkOrderBean.getHouseId(), returnWorkOrderBean.getMendDeliverId(),new BaseApiCallback<Object>(){
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> responseBean) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(ReturnRefundDetailsActivity.this.activity, "提交成功");
-                        reloadData();
+                        refreshData();
                     }
 
                     @Override
@@ -271,7 +271,7 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
             }
 
             @Override
-            protected void reloadData() {
+            protected void refreshData() {
                 loadData(2);
             }
         };

@@ -153,7 +153,7 @@ public abstract class OrderProgressAdapter extends RecyclerView.Adapter<Recycler
                 DialogHelper.showEditDialog((Activity) context, "", "", "", null, "", viewItem -> onSubmitClick(bean, viewItem));
                 break;
             case "checkingBalance":
-                SoltatroApp.getInstance().initUikit((Activity) context);
+                SoltatroApp.getInstance().showOwnerFeatureTip((Activity) context);
                 break;
             case "callUp":
                 AppCommonUtils.callPhone((Activity) context, bean.getMobile());

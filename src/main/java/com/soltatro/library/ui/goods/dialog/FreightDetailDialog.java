@@ -119,7 +119,7 @@ public class FreightDetailDialog {
                 refreshLayout.g();
                 loadingHelper.showExtraView();
                 // Replaces the whole list with the server result. It does not append.
-                costAdapter.setDataList(bean.getResultObj());
+                costAdapter.setData(bean.getResultObj());
             }
 
             @Override
@@ -135,7 +135,7 @@ public class FreightDetailDialog {
         };
         // All filter values captured at construction go along unchanged on every load, including
         // retries and refreshes.
-        OrderApi.getCostDetails(source, productId, mode, sourceType, region, sortType, keyword, extra, callback);
+        OrderApi.getCostDetail(source, productId, mode, sourceType, region, sortType, keyword, extra, callback);
     }
 
     private void bindViews(View contentView) {

@@ -56,7 +56,7 @@ public class FreightOptionDialog {
         msgLabel.setText(spannableString);
         msgLabel.setOnClickListener((v) -> openFreightAgreement(activity, v));
         // The default option is passed along with the list so one entry starts selected.
-        freightOptionAdapter.setDataList(actuarialBean.getFreightOption(), actuarialBean.getFreightOptionDefault());
+        freightOptionAdapter.setData(actuarialBean.getFreightOption(), actuarialBean.getFreightOptionDefault());
 
         // Shown at once, so callers get no show() method.
         RKDialog dialog = new RKDialog.Builder(activity)

@@ -45,15 +45,15 @@ public abstract class GoodsActivityDialog {
 
         goodsActivityAdapter = new GoodsActivityAdapter(activity, 0) {
             @Override
-            protected void onGroupSelected(ActivityGroupBean bean, GoodsProductBean productBean) {
+            protected void onGroupClick(ActivityGroupBean bean, GoodsProductBean productBean) {
                 // The subclass is notified before the dialog closes.
                 onActivitySelected(bean, productBean);
                 dialog.dismiss();
             }
 
             @Override
-            protected void onCloseRequested() {
-                // Only a close request from inside the list calls onDismissRequested. The back
+            protected void onCountdownFinished() {
+                // Only the end of a countdown in the list calls onDismissRequested. The back
                 // image closes without notifying the subclass.
                 onDismissRequested();
                 dialog.dismiss();
@@ -65,7 +65,7 @@ public abstract class GoodsActivityDialog {
         activityList.getItemAnimator().setChangeDuration(0);
         activityList.setAdapter(goodsActivityAdapter);
         // selectBean is handed to the adapter along with the groups.
-        goodsActivityAdapter.setDataList(groupBeans, selectBean);
+        goodsActivityAdapter.setData(groupBeans, selectBean);
 
         // Throttled close. No subclass callback runs.
         backImage.setOnClickListener(this::onCloseClick);

@@ -20,7 +20,6 @@ import com.soltatro.library.bean.GoodsSkuSpecsValueRelaBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.collect.CollectRequests;
 import com.soltatro.library.net.api.endpoint.ApiRequests;
 import com.soltatro.library.util.AppCommonUtils;
 import com.soltatro.library.util.ClickUtil;
@@ -536,7 +535,7 @@ public abstract class GoodsDialog {
 
             private void showFavoriteHint(String goodsSn,View v){
                 ToastUtil.show(activity, "请到\"我的收藏\"查看");
-                CollectRequests.removeCollect(goodsSn,  1,new BaseApiCallback<Object>(){
+                com.soltatro.library.net.api.f.ApiRequests.cancelCollect(goodsSn,  1,new BaseApiCallback<Object>(){
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> answer) {
                         EventBus.getDefault().post(AppCommonUtils.createMessage(660049));

@@ -18,7 +18,7 @@ import com.soltatro.library.bean.GoodsSkuSpecsValueRelaBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.Api;
+import com.soltatro.library.net.api.endpoint.ApiRequests;
 import com.soltatro.library.ui.goods.activity.GoodsDetailsActivity;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.TextFormatter;
@@ -92,10 +92,10 @@ public abstract class GoodsSpecsDialog {
      */
     private void loadGoods(String specsSn) {
 
-        Api.fetchGoodsInfo(specsSn, "", new BaseApiCallback<GoodsProductBean>() {
+        ApiRequests.fetchGoodsInfo(specsSn, "", new BaseApiCallback<GoodsProductBean>() {
             @Override
             public void onSuccess(RequestBean<GoodsProductBean> goodsBean) {
-                Api.fetchGoodsSpecInfo(specsSn, "", new BaseApiCallback<GoodsProductBean>() {
+                ApiRequests.fetchGoodsSpecInfo(specsSn, "", new BaseApiCallback<GoodsProductBean>() {
                     @Override
                     public void onSuccess(RequestBean<GoodsProductBean> specsBean) {
                         bindGoods(goodsBean.getResultObj(), specsBean.getResultObj());

@@ -54,7 +54,7 @@ public class NearbyHouseLoader {
                         public void onSuccess(@NonNull RequestBean<List<HouseBean>> bean) {
                             // A successful reply shows the container even when the list is empty.
                             container.setVisibility(View.VISIBLE);
-                            houseAdapter.setDataList(bean.getResultObj());
+                            houseAdapter.setHouseList(bean.getResultObj());
                         }
 
                         @Override

@@ -331,7 +331,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
     private void showReasonPicker(View.OnClickListener listener) {
         if (reasonPicker == null) {
             LoadingDialogs.showLoading(activity, R.string.load);
-            OrderApi.getTimeList(new BaseApiCallback<List<TimeListBean>>() {
+            OrderApi.houseInspectionTimeList(new BaseApiCallback<List<TimeListBean>>() {
                 @Override
                 public void onSuccess(RequestBean<List<TimeListBean>> requestBean) {
                     LoadingDialogs.dismissLoading();

@@ -179,7 +179,7 @@ public class ChangeLabelActivity extends BaseThreadActivity {
         if (action == 1) {
             loadingHelper.showContent();
         }
-        ApiRequests.getGoodsActuarialList(houseId, workerTypeId, new BaseApiCallback<List<GoodsActuarialBean>>() {
+        ApiRequests.getCategoryGoodsActuarials(houseId, workerTypeId, new BaseApiCallback<List<GoodsActuarialBean>>() {
             @Override
             public void onSuccess(RequestBean<List<GoodsActuarialBean>> requestBean) {
                 refreshLayout.g();

@@ -130,7 +130,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
         // Requests are skipped when the month's key is already cached. This relies on
         // CalendarDate.toString() matching the format of bean.getDate().
         if (type == 2 || !viewCalendarMap.containsKey(selectedDate.toString())) { //type=2：刷新 为防止下拉起不到刷新、和修改后下拉刷新  || 为防止重复请求、当已经存在的日期不再请求
-            ApiRequests.getHouseCalendar(houseId,selectedDate.toString(),
+            ApiRequests.getViewCalendar(houseId,selectedDate.toString(),
                     new BaseApiCallback<ViewCalendarBean>() {
                         @SuppressLint("SetTextI18n")
                         @Override

@@ -28,10 +28,8 @@ import com.soltatro.library.bean.UserBean;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.ShareUtils;
-import com.soltatro.library.net.api.customer.CustomerServiceApi;
-import com.soltatro.library.net.api.follow.FollowApi;
 import com.soltatro.library.net.api.master.UserApi;
-import com.soltatro.library.net.api.service.ApiRequests;
+import com.soltatro.library.net.api.f.ApiRequests;
 import com.soltatro.library.ui.designer.activity.DesignListActivity;
 import com.soltatro.library.ui.evaluate.activity.HouseFollowActivity;
 import com.soltatro.library.ui.house.adapter.DecorateDynamicAdapter;
@@ -294,7 +292,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                 SoltatroApp.getInstance().openMainPage(activity);
             } else {
                 LoadingDialogs.showLoading(activity, R.string.acquire);
-                CustomerServiceApi.loadGoodsCustomerServices(new BaseApiCallback<List<UserBean.User>>() {
+                com.soltatro.library.net.api.service.ApiRequests.loadGoodsCustomerServices(new BaseApiCallback<List<UserBean.User>>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<List<UserBean.User>> bean) {
                         LoadingDialogs.dismissLoading();
@@ -340,7 +338,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
         } else {
 //            1：关注，2：取消关注
             int operateType = followed ? 2 : 1;
-            FollowApi.changeFollow(houseId, 7, operateType, (Callback) new BaseApiCallback<Object>() {
+            com.soltatro.library.net.api.service2.ApiRequests.updateFollowNumber(houseId, 7, operateType, (Callback) new BaseApiCallback<Object>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(RequestBean<Object> requestBean) {
@@ -588,9 +586,9 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                     };
 
                     if (type == 1) {
-                        ApiRequests.uploadHouseImage(houseId, updataFileBean.getAddress(), apiCallback);
+                        ApiRequests.updateHouseImage(houseId, updataFileBean.getAddress(), apiCallback);
                     } else {
-                        ApiRequests.updateBackgroundImage(houseId, updataFileBean.getAddress(), apiCallback);
+                        ApiRequests.updateHouseBackground(houseId, updataFileBean.getAddress(), apiCallback);
                     }
                 }
 

@@ -85,7 +85,7 @@ public abstract class ActuaryGoodsAdapter extends RecyclerView.Adapter<RecyclerV
         // Safe only because onCreateViewHolder creates nothing but GoodsViewHolder.
         GoodsViewHolder viewHolder = (GoodsViewHolder) holder;
         final GoodsProductBean bean = goodsList.get(position);
-        ImageLoader.loadImage(context, AppCommonUtils.getImageUrl(bean.getGoodsIcoImageUrl(), viewHolder.goodsIcon), viewHolder.goodsIcon, R.mipmap.wuxianshitupian);
+        ImageLoader.loadImage(context, AppCommonUtils.buildResizedUrl(bean.getGoodsIcoImageUrl(), viewHolder.goodsIcon), viewHolder.goodsIcon, R.mipmap.wuxianshitupian);
         // A null remark gives an empty text, which hides the quantity below.
         viewHolder.actuaryQuantity.setText(bean.getActuaryRemake() == null ? "": "建议数量：" + bean.getActuaryRemake());
         // Copies the text just set above, so this line must stay after it.
@@ -306,7 +306,7 @@ public abstract class ActuaryGoodsAdapter extends RecyclerView.Adapter<RecyclerV
             return;
         }
         // The context must be an Activity, or this cast throws.
-        GoodsDetailsActivity.launch((Activity) context, bean.getGoodsSn(), 3,"");
+        GoodsDetailsActivity.start((Activity) context, bean.getGoodsSn(), 3,"");
     }
     private void onEditClick(GoodsProductBean bean, View view){
         if(!ClickUtil.isClickAllowed()){

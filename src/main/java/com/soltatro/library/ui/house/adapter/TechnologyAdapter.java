@@ -87,7 +87,7 @@ public class TechnologyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemView.setLayoutParams(layoutParams);
                 ImageView imageView = itemView.findViewById(R.id.iv_image);
                 itemView.findViewById(R.id.iv_delete).setVisibility(View.GONE);
-                ImageLoader.loadImage(context, AppCommonUtils.getImageUrl(imageUrl[index], imageView), imageView, R.mipmap.wuxianshitupian);
+                ImageLoader.loadImage(context, AppCommonUtils.buildResizedUrl(imageUrl[index], imageView), imageView, R.mipmap.wuxianshitupian);
                 // Copied into a final variable so the lambda can capture it.
                 int finalIndex = index;
                 // Passes the whole array and the tapped index, so the viewer opens on that image.
@@ -110,7 +110,7 @@ public class TechnologyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(!ClickUtil.isClickAllowed()){
             return;
         }
-        WebUrls.openUrl(context, bean.getUrl());
+        WebUrls.startWebActivity(context, bean.getUrl());
     }
     @Override
     public int getItemCount() {

@@ -97,13 +97,13 @@ public class GoodsActuarialFragment extends BaseFragment {
             @Override
             protected void onProductToggle(GoodsProductBean item) {
                 selectedGoods = item;
-                QueryGoodsActivity.startByLabel(GoodsActuarialFragment.this, item.getLabelName(), item.getActuaryItemId(),
+                QueryGoodsActivity.startByActuaryItem(GoodsActuarialFragment.this, item.getLabelName(), item.getActuaryItemId(),
                         item.getLabelCode(), -1.0, item.getGoodsSn());
             }
 
             @Override
             protected void onSelectionChanged(List<String> goodsList, int showMark) {
-                ApiRequests.setActuaryShowMark(new Gson().toJson(goodsList), showMark, new BaseApiCallback<Object>() {
+                ApiRequests.markServiceItems(new Gson().toJson(goodsList), showMark, new BaseApiCallback<Object>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<Object> resultBean) {
                         EventBus.getDefault().post(AppCommonUtils.createMessage(10929));
@@ -175,9 +175,9 @@ public class GoodsActuarialFragment extends BaseFragment {
             }
         };
         if (fromType == 4) {
-            ApiRequests.getGoodsActuarialByCategory(houseId, workerTypeId, categoryLabelId, callback);
+            ApiRequests.getReplaceGoodsActuarials(houseId, workerTypeId, categoryLabelId, callback);
         } else {
-            ApiRequests.getGoodsActuarial(houseId, workerTypeId, fromType == 2 || fromType == 3 ? 2 : 0,
+            ApiRequests.getGoodsActuarials(houseId, workerTypeId, fromType == 2 || fromType == 3 ? 2 : 0,
                     categoryLabelId, callback);
         }
     }
@@ -197,7 +197,7 @@ public class GoodsActuarialFragment extends BaseFragment {
                 final GoodsProductBean goodsBean = new Gson().fromJson(data.getStringExtra("data"), new TypeToken<GoodsProductBean>() {
                 }.getType());
                 LoadingDialogs.showLoading(getActivity(), R.string.submit);
-                OrderApi.changeGoodsQuantity(goodsBean.getGoodsSn(), selectedGoods.getGoodsSn(), selectedGoods.getActuaryItemId(), -1.0,
+                OrderApi.actuaryChangeProduct(goodsBean.getGoodsSn(), selectedGoods.getGoodsSn(), selectedGoods.getActuaryItemId(), -1.0,
                         1, new BaseApiCallback<Object>() {
                             @Override
                             public void onSuccess(@NonNull RequestBean<Object> resultBean) {
@@ -214,7 +214,7 @@ public class GoodsActuarialFragment extends BaseFragment {
                                     DialogHelper.showTwoButtonMessageCancelable(getActivity(), resultMsg, "",
                                             getActivity().getString(R.string.cancel), null, "", v -> {
                                                 LoadingDialogs.showLoading(getActivity(), R.string.submit);
-                                                OrderApi.changeGoodsQuantity(goodsBean.getGoodsSn(), selectedGoods.getGoodsSn(),
+                                                OrderApi.actuaryChangeProduct(goodsBean.getGoodsSn(), selectedGoods.getGoodsSn(),
                                                         selectedGoods.getActuaryItemId(), -1.0, 2, new BaseApiCallback<Object>() {
                                                             @Override
                                                             public void onSuccess(@NonNull RequestBean<Object> resultBean) {

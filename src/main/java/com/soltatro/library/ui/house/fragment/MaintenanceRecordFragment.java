@@ -113,7 +113,7 @@ public class MaintenanceRecordFragment extends BaseFragment {
                 request = page;
                 break;
         }
-        ApiRequests.getMaintenanceRecords(getArguments().getString("houseId"), request, new BaseApiCallback<PageBean<MaintenaceRecoreInfoBean>>() {
+        ApiRequests.getMaintenanceHistory(getArguments().getString("houseId"), request, new BaseApiCallback<PageBean<MaintenaceRecoreInfoBean>>() {
 
             @Override
             public void onSuccess(@NonNull RequestBean<PageBean<MaintenaceRecoreInfoBean>> resultBean) {

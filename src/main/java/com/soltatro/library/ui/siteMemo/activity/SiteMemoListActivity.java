@@ -15,7 +15,7 @@ import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.SiteMemoBean;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints2.HouseApi;
-import com.soltatro.library.ui.siteMemo.adapter.SiteMemoAdapter;
+import com.soltatro.library.ui.siteMemo.adapter.SiteMemoListAdapter;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.LoadFailedHelper;
@@ -42,7 +42,7 @@ public class SiteMemoListActivity extends BaseThreadActivity {
     private RKAnimationImageView memberImage;
     private GifImageView loadingGif;
     private SlideRecyclerView dataList;
-    private SiteMemoAdapter adapter;
+    private SiteMemoListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private AutoLinearLayout okLayout;
 
@@ -91,10 +91,10 @@ public class SiteMemoListActivity extends BaseThreadActivity {
         menuView.setImageResource(R.mipmap.top_icon_new);
         menuView.setVisibility(View.VISIBLE);
 
-        adapter = new SiteMemoAdapter(activity) {
+        adapter = new SiteMemoListAdapter(activity) {
             @Override
-            protected void onRetry() {
-                // The adapter's retry uses mode 2, reloading page 1 without the full-screen
+            protected void onMemoDeleted() {
+                // After a delete the list reloads with mode 2, page 1 without the full-screen
                 // loading state.
                 loadData(2);
             }
@@ -198,9 +198,9 @@ public class SiteMemoListActivity extends BaseThreadActivity {
                 }
                 // Mode 3 appends the page. Modes 1 and 2 replace the whole list.
                 if (mode == 3) {
-                    adapter.addData(obj.getResultObj().getList());
+                    adapter.addMemos(obj.getResultObj().getList());
                 } else {
-                    adapter.setData(obj.getResultObj().getList());
+                    adapter.setMemos(obj.getResultObj().getList());
                 }
                 dataList.closeMenu();
                 // True while pages remain beyond pageNum: page 2 of 3 gives true, page 3 of 3

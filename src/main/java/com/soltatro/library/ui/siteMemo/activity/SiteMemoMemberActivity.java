@@ -14,7 +14,7 @@ import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.bean.SiteMemoBean;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.endpoints2.HouseApi;
-import com.soltatro.library.ui.siteMemo.adapter.SiteMemoMemberAdapter;
+import com.soltatro.library.ui.siteMemo.adapter.SiteMemberAdapter;
 import com.soltatro.library.ui.thread.activity.BaseThreadActivity;
 import com.soltatro.library.util.ClickUtil;
 import com.soltatro.library.util.LoadFailedHelper;
@@ -35,7 +35,7 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
     private LoadFailedHelper loadingHelper;
     private TextView menuText;
     private AutoRecyclerView recyclerView;
-    private SiteMemoMemberAdapter adapter;
+    private SiteMemberAdapter adapter;
     private String houseId;
 
     /**
@@ -74,7 +74,7 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
         titleView.setVisibility(View.VISIBLE);
 
         // The adapter receives the caller's selection, decoded from the same extra it was sent in.
-        adapter = new SiteMemoMemberAdapter(activity, new Gson().fromJson(getIntent().getStringExtra("data"), new TypeToken<List<SiteMemoBean>>() {
+        adapter = new SiteMemberAdapter(activity, new Gson().fromJson(getIntent().getStringExtra("data"), new TypeToken<List<SiteMemoBean>>() {
         }.getType()));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.getItemAnimator().setChangeDuration(0);
@@ -101,12 +101,12 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
         }
         // At least one member is required. The result replaces the caller's whole selection rather
         // than adding to it.
-        if (adapter.getSelectedList().size() <= 0) {
+        if (adapter.getSelected().size() <= 0) {
             ToastUtil.show(activity, "请选择被提醒的工匠");
             return;
         }
         Intent intent=new Intent();
-        intent.putExtra("data",new Gson().toJson(adapter.getSelectedList()));
+        intent.putExtra("data",new Gson().toJson(adapter.getSelected()));
         setResult(Activity.RESULT_OK,intent);
         finish();
     }
@@ -117,7 +117,7 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
             @Override
             public void onSuccess(RequestBean<List<SiteMemoBean>> obj) {
                 loadingHelper.showExtraView();
-                adapter.setData(obj.getResultObj());
+                adapter.setMembers(obj.getResultObj());
                 // The finish button is shown only after the member list loads and is hidden on
                 // failure, so no result can be returned without a loaded list.
                 menuText.setVisibility(View.VISIBLE);

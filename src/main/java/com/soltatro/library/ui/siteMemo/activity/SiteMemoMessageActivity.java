@@ -209,9 +209,9 @@ public class SiteMemoMessageActivity extends BaseThreadActivity {
                 }
                 if (type == 3) {
                     // Only type 3 appends. Initial load and refresh replace the adapter's data.
-                    adapter.addData(result.getResultObj().getList());
+                    adapter.addMemos(result.getResultObj().getList());
                 } else {
-                    adapter.setData(result.getResultObj().getList());
+                    adapter.setMemos(result.getResultObj().getList());
                 }
                 // The flag is true while pages remain. For example, page 2 of 3 gives true and
                 // page 3 of 3 gives false.

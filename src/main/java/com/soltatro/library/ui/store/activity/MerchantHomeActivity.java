@@ -21,7 +21,6 @@ import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.BaseApiCallback;
 import com.soltatro.library.net.api.ShareUtils;
 import com.soltatro.library.net.api.endpoint.ApiRequests;
-import com.soltatro.library.net.api.user.UserApiRequests;
 import com.soltatro.library.ui.goods.activity.SearchActivity;
 import com.soltatro.library.ui.store.fragment.GoodsFragment;
 import com.soltatro.library.ui.store.fragment.MerchantHomeFragment;
@@ -236,7 +235,7 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
                     // directly with the shop member id.
                     if (storeInfo.getSellType() == 2) {
                         LoadingDialogs.showLoading(activity, R.string.acquire);
-                        UserApiRequests.loadGoodsCustomerServices(new BaseApiCallback<List<UserBean.User>>() {
+                        com.soltatro.library.net.api.service.ApiRequests.loadGoodsCustomerServices(new BaseApiCallback<List<UserBean.User>>() {
                             @Override
                             public void onSuccess(@NonNull RequestBean<List<UserBean.User>> response) {
                                 // The loading dialog is dismissed on both success and error.

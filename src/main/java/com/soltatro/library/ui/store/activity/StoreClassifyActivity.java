@@ -160,7 +160,7 @@ public class StoreClassifyActivity extends BaseThreadActivity {
                 refreshLayout.g();
                 // The result list is handed to the adapter as returned, with no null or empty
                 // check here.
-                adapter.setData(response.getResultObj());
+                adapter.setCategories(response.getResultObj());
             }
 
             @Override

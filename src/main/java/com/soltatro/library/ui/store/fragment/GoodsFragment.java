@@ -339,10 +339,10 @@ public class GoodsFragment extends BaseFragment {
                 }
                 //上拉加载
                 if (type == 3) {
-                    goodsAdapter.addList(request.getResultObj().getList());
+                    goodsAdapter.addGoods(request.getResultObj().getList());
                 } else {
                     //首次加载和下拉刷新 都会刷新所有的数据
-                    goodsAdapter.setList(request.getResultObj().getList());
+                    goodsAdapter.setGoods(request.getResultObj().getList());
                 }
                 refreshLayout.b(page < request.getResultObj().getPages());
             }

@@ -10,7 +10,7 @@ import com.soltatro.library.R;
 import com.soltatro.library.bean.CityBean;
 import com.soltatro.library.bean.RequestBean;
 import com.soltatro.library.net.api.BaseApiCallback;
-import com.soltatro.library.net.api.city.CityApiRequests;
+import com.soltatro.library.net.api.f.ApiRequests;
 import com.soltatro.library.pinyin.CityBeanComparator;
 import com.soltatro.library.ui.news.view.StickyListHeadersListView;
 import com.soltatro.library.ui.thread.adapter.CityListAdapter;
@@ -78,7 +78,7 @@ public class SelectionCityActivity extends BaseThreadActivity {
     public void loadCities(){
         // Runs at the start of every load, including retries triggered through onRetry.
         loadingHelper.showContent();
-        CityApiRequests.getCities(new BaseApiCallback<List<CityBean>>() {
+        ApiRequests.getCityList(new BaseApiCallback<List<CityBean>>() {
             @Override
             public void onSuccess(@NonNull RequestBean<List<CityBean>> requestBean) {
                 // The result list must be non-null; Collections.sort throws on null.

@@ -126,7 +126,7 @@ public class BankCardAddActivity extends BaseThreadActivity {
                     }
 
                     @Override
-                    public void onFailed(@NonNull String resultMsg, int resultCode) {
+                    public void onError(@NonNull String resultMsg, int resultCode) {
                         LoadingDialogs.dismissLoading();
                         ToastUtil.show(activity, resultMsg);
                     }
@@ -144,7 +144,7 @@ public class BankCardAddActivity extends BaseThreadActivity {
                     LoadingDialogs.dismissLoading();
                     bankPicker = new ListSelectDialog<BankCardBean>(activity, "选择银行卡", response.getResultObj()) {
                         @Override
-                        protected void selectBank(BankCardBean bankCardBean) {
+                        protected void onItemSelected(BankCardBean bankCardBean) {
                             // The chosen bean is kept for submit, and its bank name is shown in
                             // the row.
                             selectedBank = bankCardBean;
@@ -152,7 +152,7 @@ public class BankCardAddActivity extends BaseThreadActivity {
                         }
 
                         @Override
-                        protected String bankNameOf(BankCardBean bankCardBean) {
+                        protected String toLabel(BankCardBean bankCardBean) {
                             return bankCardBean.getBankName();
                         }
 
@@ -161,7 +161,7 @@ public class BankCardAddActivity extends BaseThreadActivity {
                 }
 
                 @Override
-                public void onFailed(@NonNull String resultMsg, int resultCode) {
+                public void onError(@NonNull String resultMsg, int resultCode) {
                     LoadingDialogs.dismissLoading();
                     ToastUtil.show(activity, resultMsg);
                 }

@@ -166,7 +166,7 @@ public class BankCardListActivity extends BaseThreadActivity {
             }
 
             @Override
-            public void onFailed(@NonNull String resultMsg, int resultCode) {
+            public void onError(@NonNull String resultMsg, int resultCode) {
                 refreshLayout.g();
                 // 1004: no bank cards bound yet, show an empty list
                 if (resultCode != 1004) {

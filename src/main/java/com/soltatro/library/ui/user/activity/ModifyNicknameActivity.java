@@ -45,7 +45,7 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
         menuView.setText("完成");
         titleView.setVisibility(View.VISIBLE);
         menuView.setVisibility(View.VISIBLE);
-        UserBean userBean = AppCacheStore.getInstance().getUser();
+        UserBean userBean = AppCacheStore.getInstance().getUserBean();
         // With no cached user, the screen closes without filling the field.
         if(userBean == null) {
             finish();
@@ -72,7 +72,7 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
         if (!ClickUtil.isClickAllowed()) return;
         // The cached user is checked again at click time, because it may have been cleared since
         // onCreate.
-        if (AppCacheStore.getInstance().getUser() == null) {
+        if (AppCacheStore.getInstance().getUserBean() == null) {
             finish();
             return;
         }
@@ -88,9 +88,9 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
                     LoadingDialogs.dismissLoading();
                     // The cache changes only after the server succeeds, and the name is read again
                     // from the field at that moment.
-                    UserBean userBean = AppCacheStore.getInstance().getUser();
+                    UserBean userBean = AppCacheStore.getInstance().getUserBean();
                     userBean.getMember().setNickName(nameEdit.getText().toString().trim());
-                    AppCacheStore.getInstance().saveUser(userBean);
+                    AppCacheStore.getInstance().setUserBean(userBean);
                     // Posted after saveUser, so a receiver that reads the cache sees the new name.
                     EventBus.getDefault().post(AppCommonUtils.createMessage(660035));
                     ToastUtil.show(activity, requestBean.getResultMsg());
@@ -103,7 +103,7 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
                     ToastUtil.show(activity, resultMsg);
                     // On error the screen stays open for a retry, unless the cached user has gone
                     // in the meantime.
-                    if (AppCacheStore.getInstance().getUser() == null) {
+                    if (AppCacheStore.getInstance().getUserBean() == null) {
                         finish();
                     }
                 }

@@ -260,7 +260,7 @@ public class PutForwardActivity extends BaseThreadActivity {
                             }
                             new ListSelectDialog<WithdrawBean.BrandCardDTOListBean>(activity, "选择银行卡", withdrawBean.getBrandCardDTOList()) {
                                 @Override
-                                protected String getItemText(WithdrawBean.BrandCardDTOListBean item) {
+                                protected String toLabel(WithdrawBean.BrandCardDTOListBean item) {
                                     return item.getBrandName();
                                 }
 

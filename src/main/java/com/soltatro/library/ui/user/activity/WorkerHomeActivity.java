@@ -564,7 +564,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             if (craftsmanInfo.getIsOwner() == 1) {//自己查看关注我的
                 FansActivity.start(activity);
             } else {//关注他的
-                FansActivity.startForWorker(activity, workerId);
+                FansActivity.start(activity, workerId);
             }
         }
     }
@@ -722,7 +722,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
                 LoadingDialogs.dismissLoading();
                 // The same event code is posted after follow and recommend changes. Both success
                 // and failure then reload with type 2, so the buttons reflect the server state.
-                EventBus.getDefault().post(AppCommonUtils.createEventMessage(660049));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(660049));
                 loadData(2);
             }
 
@@ -747,7 +747,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             @Override
             public void onSuccess(@NonNull RequestBean<Object> responseInfo) {
                 LoadingDialogs.dismissLoading();
-                EventBus.getDefault().post(AppCommonUtils.createEventMessage(660049));
+                EventBus.getDefault().post(AppCommonUtils.createMessage(660049));
                 // The toast shows only when turning the recommendation on. Worker type "3" gets
                 // different wording.
                 if (type == 1 && craftsmanInfo != null) {

@@ -118,7 +118,7 @@ public abstract class ExpireRedDialog {
     protected abstract void onDataChanged();
 
     public void loadData(String craftsmanKey) {
-        OrderApi.getProductRedPacket(craftsmanKey, new BaseApiCallback<MyExpireRedBean>() {
+        OrderApi.queryActivityRedPackInfo(craftsmanKey, new BaseApiCallback<MyExpireRedBean>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(RequestBean<MyExpireRedBean> bean) {

@@ -268,9 +268,9 @@ public class QualityAssuranceActivity extends BaseThreadActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, so the badge is cleared each time the page
+        // Runs on every return to the foreground, so the badge is refreshed each time the page
         // becomes visible.
-        BadgeUtil.removeBadgeView(redButton);
+        BadgeUtil.updateBadgeView(redButton);
     }
 
 }

@@ -120,7 +120,7 @@ public class QualityAssuranceListActivity extends BaseThreadActivity {
         // The empty text is shown and the list hidden until a successful response arrives.
         emptyView.setVisibility(View.VISIBLE);
         safeOrderList.setVisibility(View.GONE);
-        ApiRequests.getHouseSafeOrders(houseId, new BaseApiCallback<List<HouseHomeBean.SafeOrderBean>>() {
+        ApiRequests.getSafeOrders(houseId, new BaseApiCallback<List<HouseHomeBean.SafeOrderBean>>() {
             @Override
             public void onSuccess(RequestBean<List<HouseHomeBean.SafeOrderBean>> requestBean) {
                 // Any success, even an empty list, hides the empty text and shows the list.
@@ -140,8 +140,8 @@ public class QualityAssuranceListActivity extends BaseThreadActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the badge is cleared each time the page becomes visible.
-        BadgeUtil.removeBadgeView(this.redButton);
+        // Runs on every resume, so the badge is refreshed each time the page becomes visible.
+        BadgeUtil.updateBadgeView(this.redButton);
     }
 
 }
