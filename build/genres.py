@@ -62,7 +62,7 @@ for p, text in files.items():
             layouts.setdefault(n, {})
 
 # views that a class finds inside one container view, wherever that container stands
-NEST = {'LoadFailedHelper': 'loadfailed_layout'}
+NEST = {'LoadFailedHelper': 'loadfailed_layout', 'WebViewController': 'moduleWebView'}
 nested = {}
 
 
@@ -106,7 +106,7 @@ for p, text in files.items():
                 if host:
                     lay_pos.append((-1, host))
                     main = main or host
-    for m in re.finditer(r'findViewById\(\s*R\.id\.(\w+)\s*\)', text):
+    for m in re.finditer(r'findViewById\(\s*R\s*\.\s*id\s*\.\s*(\w+)\s*\)', text):
         before = [n for pos, n in lay_pos if pos < m.start()]
         lay = before[-1] if before else main
         if cls in NEST:
@@ -125,7 +125,7 @@ for p, text in files.items():
             else:
                 f = re.search(r'(\w+)\s*=\s*[\w.()\[\]]*$', line)
                 if f:
-                    g = re.search(r'\b([A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+' + f.group(1) + r'\s*[;=,]', text)
+                    g = re.search(r'\b([A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+(?:\w+\s*,\s*)*' + f.group(1) + r'\s*[;=,]', text)
                     if g:
                         t = g.group(1)
         add(lay, m.group(1), resolve(t, text, p) if t else 'View')
@@ -142,6 +142,9 @@ def view(tag, vid, pad):
     head = '\n%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"' % (pad, tag, pad, vid, pad, pad)
     if not inner:
         return head + ' />\n'
+    if tag == 'View':
+        tag = 'LinearLayout'
+        head = head.replace('<View\n', '<LinearLayout\n')
     return head + ('\n%s    android:orientation="vertical">\n' % pad) + ''.join(
         view(inner[v], v, pad + '    ') for v in sorted(inner)) + '%s</%s>\n' % (pad, tag)
 

@@ -364,7 +364,7 @@ public class JsBridge {
             }
             new SelectDataDialog(webContainer.getCurrentActivity(), dataBean.getTitle(), dataBean.getDatas()) {
                 @Override
-                protected void onDataSelected(String data) {
+                protected void onSelected(String data) {
                     webContainer.callJsOnUi("onSelectData", data);
                 }
             }.show();

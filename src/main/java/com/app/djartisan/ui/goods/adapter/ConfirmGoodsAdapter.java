@@ -107,7 +107,7 @@ public class ConfirmGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        GoodsDetailsActivity.actionStart((Activity) context, product.getGoodsSn(), 4, "");
+        GoodsDetailsActivity.start((Activity) context, product.getGoodsSn(), 4, "");
     }
 
     private static class ConfirmProductViewHolder extends RecyclerView.ViewHolder {

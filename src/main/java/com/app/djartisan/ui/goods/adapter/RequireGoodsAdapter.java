@@ -257,7 +257,7 @@ public class RequireGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!ClickUtil.isClickAllowed()) {
             return;
         }
-        GoodsDetailsActivity.actionStart((Activity) context, product.getGoodsSn(), 4, "");
+        GoodsDetailsActivity.start((Activity) context, product.getGoodsSn(), 4, "");
     }
 
     private static class ProductViewHolder extends RecyclerView.ViewHolder {
