@@ -95,7 +95,7 @@ for p, text in files.items():
     lay_pos = [(m.start(), m.group(1)) for m in re.finditer(r'R\.layout\.(\w+)', text)]
     main = main_layout(text)
     cls = os.path.basename(p)[:-5]
-    if not lay_pos and cls not in NEST:
+    if not lay_pos and cls not in NEST and 'findView' in text:
         # a holder or panel without a layout of its own: its views stand in the layout of the
         # place that makes it (a layout passed to it, else the one inflated just before)
         for q, other in files.items():
@@ -106,9 +106,21 @@ for p, text in files.items():
                 if host:
                     lay_pos.append((-1, host))
                     main = main or host
-    for m in re.finditer(r'findViewById\(\s*R\s*\.\s*id\s*\.\s*(\w+)\s*\)', text):
+    for m in re.finditer(r'\b(?:add|replace)\(\s*R\.id\.(\w+)\s*,', text):
+        if main:
+            add(main, m.group(1), 'FrameLayout')
+    for m in re.finditer(r'\b(?:findViewById|findView)\(\s*R\s*\.\s*id\s*\.\s*(\w+)\s*\)', text):
         before = [n for pos, n in lay_pos if pos < m.start()]
         lay = before[-1] if before else main
+        own = re.search(r'setContentView\(\s*R\.layout|getLayoutId\(\)\s*\{', text)
+        if own and not re.search(r'\.\s*$', text[text.rfind('\n', 0, m.start()) + 1:m.start()]):
+            lay = main  # the screen's own findViewById
+        else:
+            inner = re.findall(r'\bclass\s+(\w+)', text[:m.start()])
+            made = inner and inner[-1] != cls and re.search(r'new\s+' + inner[-1] + r'\s*\(', text)
+            if made:
+                prev = [n for pos, n in lay_pos if 0 <= pos < made.start()]
+                lay = prev[-1] if prev else lay
         if cls in NEST:
             lay = '@' + NEST[cls]
         if not lay:
@@ -150,7 +162,7 @@ def view(tag, vid, pad):
 
 
 for name, views in sorted(layouts.items()):
-    rows = ''.join(view(views[v], v, '    ') for v in sorted(views) if not any(v in n for n in nested.values()))
+    rows = ''.join(view(views[v], v, '    ') for v in sorted(views) if not any(v in nested[c] for c in views if c in nested))
     write('%s/layout/%s.xml' % (RES, name),
           '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout %s\n    android:layout_width="match_parent"\n'
           '    android:layout_height="match_parent"\n    android:orientation="vertical">\n%s</LinearLayout>\n' % (A, rows))

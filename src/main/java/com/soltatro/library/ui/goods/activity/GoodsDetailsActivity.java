@@ -34,8 +34,6 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
 
-import pl.droidsonroids.gif.GifImageView;
-
 /**
  * 商品详情
  * <p>
@@ -76,7 +74,6 @@ public class GoodsDetailsActivity extends BaseThreadActivity {
     private String labelCode;
 
     private RKAnimationButton redButton;
-    private GifImageView loadingGif;
     private ImageView goodsImage;
     private TextView nameText;
     private TextView priceText;
@@ -117,7 +114,6 @@ public class GoodsDetailsActivity extends BaseThreadActivity {
         AutoLinearLayout loadingLayout = findViewById(R.id.loading_layout);
         AutoLinearLayout loadFailedLayout = findViewById(R.id.loadfailed_layout);
         AutoLinearLayout okLayout = findViewById(R.id.ok_layout);
-        loadingGif = findViewById(R.id.gifImageView);
         goodsImage = findViewById(R.id.imageUrl);
         nameText = findViewById(R.id.goodsName);
         priceText = findViewById(R.id.price);
@@ -143,7 +139,6 @@ public class GoodsDetailsActivity extends BaseThreadActivity {
         share.setOnClickListener(this::onShareClick);
         specsText.setOnClickListener(this::onSpecsClick);
         groupLayout.setOnClickListener(this::onGroupClick);
-        loadingGif.setImageResource(R.mipmap.loading1);
         oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         goodsDialog = new GoodsDialog(activity, amount) {

@@ -31,8 +31,6 @@ import com.ralneno.util.ImageLoader;
 import com.ruking.frame.library.view.animation.RKAnimationButton;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import pl.droidsonroids.gif.GifImageView;
-
 /**
  * 参与拼单: one group order (from a shared group card), with its members, the time left and the
  * people still missing; joining opens the goods dialog for a group order.
@@ -79,7 +77,6 @@ public class JoinTheGroupActivity extends BaseThreadActivity {
         AutoLinearLayout loadingLayout = findViewById(R.id.loading_layout);
         AutoLinearLayout loadFailedLayout = findViewById(R.id.loadfailed_layout);
         AutoLinearLayout okLayout = findViewById(R.id.ok_layout);
-        GifImageView loadingGif = findViewById(R.id.gifImageView);
         goodsImage = findViewById(R.id.imageUrl);
         nameText = findViewById(R.id.goodsName);
         priceText = findViewById(R.id.price);
@@ -92,7 +89,6 @@ public class JoinTheGroupActivity extends BaseThreadActivity {
         title.setVisibility(View.VISIBLE);
         menu.setImageResource(R.mipmap.tabbar_icon_xiaoxi_default);
         menu.setVisibility(View.VISIBLE);
-        loadingGif.setImageResource(R.mipmap.loading1);
         back.setOnClickListener(this::onBackClick);
         menu.setOnClickListener(this::onMenuClick);
         findViewById(R.id.but01).setOnClickListener(this::onShareClick);

@@ -465,7 +465,7 @@ public class QueryGoodsActivity extends BaseThreadActivity {
                         // keep on screen: the first load, or a refresh failing with code 1004.
                         // Other mode 2 errors only end the refresh.
                         if (mode == 1 || (mode == 2 && errorCode == 1004)) {
-                            pageLoader.onRetryClick(msg, errorCode);
+                            pageLoader.showError(msg, errorCode);
                         } else if (mode == 3) {
                             ToastUtil.show(activity, msg);
                             // This undoes the increment from mode 3. Load-more is switched off
