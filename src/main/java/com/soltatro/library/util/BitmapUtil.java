@@ -277,7 +277,7 @@ public class BitmapUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) { // release() declares IOException from API 29 on
                 e.printStackTrace();
             }
         }

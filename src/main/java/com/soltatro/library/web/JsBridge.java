@@ -316,7 +316,7 @@ public class JsBridge {
                     }
 
                     @Override
-                    protected String getItemText(Object item) {
+                    protected String toLabel(Object item) {
                         return getDatasBeanText((SelectDataBean.DatasBean) item);
                     }
 

@@ -72,7 +72,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         GoodsProductBean bean = products.get(position);
 
         // The icon URL is sized to the image view, with a fixed placeholder resource.
-        ImageLoader.loadImageWithPlaceholder(context, AppCommonUtils.buildResizedUrl(bean.getGoodsIcoImageUrl(), holder.image), holder.image, R.mipmap.wuxianshitupian);
+        ImageLoader.loadImage(context, AppCommonUtils.buildResizedUrl(bean.getGoodsIcoImageUrl(), holder.image), holder.image, R.mipmap.wuxianshitupian);
 
         // The tag is drawn only when its name and both colors are non-empty. Otherwise the name is
         // plain text. Both colors must be strings Color.parseColor accepts, such as "#FF5A00", or
