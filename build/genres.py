@@ -149,7 +149,22 @@ def write(path, body):
     open(path, 'w').write(body)
 
 A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+# views that DragUtil moves by their RelativeLayout margins
+in_relative = set()
+for p, text in files.items():
+    for var in re.findall(r'DragUtil\.enableLongPressDrag\((\w+)\)', text):
+        binding = files.get(p[:-5] + '_ViewBinding.java', '')
+        in_relative.update(re.findall(r'R\.id\.(\w+), "field \'' + var + r'\'', binding))
+
+
 def view(tag, vid, pad):
+    if vid in in_relative:
+        return ('\n%s<RelativeLayout\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content">\n'
+                % (pad, pad, pad)) + view_in(tag, vid, pad + '    ') + '%s</RelativeLayout>\n' % pad
+    return view_in(tag, vid, pad)
+
+
+def view_in(tag, vid, pad):
     inner = nested.get(vid)
     head = '\n%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"' % (pad, tag, pad, vid, pad, pad)
     if not inner:

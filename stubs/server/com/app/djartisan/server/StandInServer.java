@@ -233,7 +233,7 @@ public class StandInServer {
             REQUESTS.add(recorded);
             System.out.println("[stand-in] " + recorded);
 
-            byte[] answer = encrypt(envelope(path)).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = encrypt(LOGIN_PATH.equals(path) ? login(fields) : envelope(path)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -247,15 +247,48 @@ public class StandInServer {
         }
     }
 
+    /** The login path: its answer comes from the "users" of the answers file. */
+    public static final String LOGIN_PATH = "master/member/login";
+
+    /**
+     * Answers a login as the server does: the user whose phone and password (or SMS code, in
+     * "code") match the fields sent, else a refusal.
+     */
+    private String login(Map<String, String> fields) throws IOException {
+        JsonElement users = loadAnswers().get("users");
+        String secret = "2".equals(fields.get("loginMode")) ? "code" : "password";
+        if (users != null && users.isJsonArray()) {
+            for (JsonElement user : users.getAsJsonArray()) {
+                JsonObject u = user.getAsJsonObject();
+                if (u.get("phone").getAsString().equals(fields.get("phone")) && u.has(secret)
+                        && u.get(secret).getAsString().equals(fields.get("password"))) {
+                    return wrap(u.get("user").toString());
+                }
+            }
+        }
+        return wrap("{\"resultCode\":1002,\"resultMsg\":\"账号或密码错误\"}");
+    }
+
+    private JsonObject loadAnswers() throws IOException {
+        if (answersFile != null && answersFile.isFile()) {
+            JsonElement all = new JsonParser().parse(new String(Files.readAllBytes(answersFile.toPath()), StandardCharsets.UTF_8));
+            if (all.isJsonObject()) {
+                return all.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
     /** {"res":1000,"msg":<RequestBean>} for the path. */
     private String envelope(String path) throws IOException {
         String json = ANSWERS.get(path);
-        if (json == null && answersFile != null && answersFile.isFile()) {
-            JsonElement all = new JsonParser().parse(new String(Files.readAllBytes(answersFile.toPath()), StandardCharsets.UTF_8));
-            if (all.isJsonObject() && all.getAsJsonObject().has(path)) {
-                json = all.getAsJsonObject().get(path).toString();
-            }
+        if (json == null && loadAnswers().has(path)) {
+            json = loadAnswers().get(path).toString();
         }
+        return wrap(json);
+    }
+
+    private String wrap(String json) {
         JsonObject requestBean;
         JsonElement result = json == null ? null : new JsonParser().parse(json);
         if (result != null && result.isJsonObject() && result.getAsJsonObject().has("resultCode")) {
