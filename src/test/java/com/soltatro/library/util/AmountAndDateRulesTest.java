@@ -6,11 +6,11 @@ import android.text.SpannableString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.app.djartisan.AppTestRunner;
 
 import java.util.Date;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AmountAndDateRulesTest {
 
     /** What the filter lets through when {@code typed} is typed at the end of {@code field}. */
