@@ -16,7 +16,7 @@ import java.util.Set;
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final DJAppGlideModule appGlideModule;
 
-    GeneratedAppGlideModuleImpl(Context context) {
+    GeneratedAppGlideModuleImpl() {
         appGlideModule = new DJAppGlideModule();
     }
 

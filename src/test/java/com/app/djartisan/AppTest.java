@@ -16,7 +16,11 @@ import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.DefaultApiClient;
 import com.soltatro.library.util.ClickUtil;
 
+import com.zhy.autolayout.config.AutoLayoutConifg;
+
 import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +52,8 @@ public abstract class AppTest {
         store.setAmbient(3);
         store.setApi(server.getBaseUrl());
         DefaultApiClient.buildOkHttpClient();
+        // the layouts' scaling, which the splash's layouts set up first on a device
+        AutoLayoutConifg.getInstance(RuntimeEnvironment.getApplication());
         // the device is online
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -101,12 +107,15 @@ public abstract class AppTest {
         tap(a.findViewById(id));
     }
 
-    /** A person's tap: slower than the app's double-tap guard (ClickUtil, 500 ms). */
+    /** A person's tap: slower than the app's double-tap guards (ClickUtil, 500 ms; ButterKnife's). */
     protected static void tap(View v) {
         try {
             Field last = ClickUtil.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.set(null, 0L);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

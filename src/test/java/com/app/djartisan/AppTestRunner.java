@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
  * Runs the app in Robolectric, its host here, the way a device runs it: Retrofit hands answers to
  * the main thread only on Android's VM, and a device makes the application once per process, so
  * the process-wide singletons (the default EventBus that CrashApplication installs, the caches that
- * hold the old application's preferences, the activity stack, the click throttle) start afresh
+ * hold the old application's preferences, the activity stack, the click guards) start afresh
  * for each test, as Robolectric makes the application anew for every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -30,6 +30,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         reset(loader, "com.app.djartisan.cache.UiCache", "instance", null);
         reset(loader, "com.ruking.frame.library.base.RKAppManager", "instance", null);
         reset(loader, "com.soltatro.library.util.ClickUtil", "lastClickTime", 0L);
+        reset(loader, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
     }
 
     private static void reset(ClassLoader loader, String className, String fieldName, Object value) {

@@ -50,7 +50,7 @@ public class CameraAttachment extends SessionAttachment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == requestCode) {
+        if (requestCode == this.requestCode) {
             try {
                 // Code 100 carries a video path in the "video" extra, and 101 a photo path in
                 // "take_photo". Any other result code sends nothing.

@@ -55,6 +55,8 @@ public class SessionFragment extends BaseFragment implements ModuleProxy {
     private LinearLayout actionsLayout;
     private MessageItem adapter;
     private List<SessionAttachment> actions;
+    // The actions hold their container weakly, so the fragment keeps it.
+    private Container container;
 
     public static SessionFragment newInstance(String account, SessionTypeEnum sessionType, SessionCustomization customization) {
         SessionFragment fragment = new SessionFragment();
@@ -127,7 +129,7 @@ public class SessionFragment extends BaseFragment implements ModuleProxy {
 
     private void buildActions(List<SessionAttachment> list) {
         actions = list;
-        Container container = new Container(getActivity(), account, sessionType, this);
+        container = new Container(getActivity(), account, sessionType, this);
         actionsLayout.removeAllViews();
         for (int i = 0; i < actions.size(); i++) {
             SessionAttachment action = actions.get(i);

@@ -106,6 +106,8 @@ public class ButtonActions {
             // The task is fetched again here, a second after the check. If the worker id has
             // become empty by now, type stays 1 and no dialog is shown.
             int type = 1;
+            // Kept here: the looper clears msg.obj once this returns, before the button is tapped.
+            final Activity activity = (Activity) msg.obj;
             TaskBean taskBean = CrashApplication.initUikit().initRtsKit();
             if (taskBean != null) {
                 if (!TextUtils.isEmpty(taskBean.getToHouseWorkerId())) {
@@ -126,7 +128,7 @@ public class ButtonActions {
                                 // taskBean is the one captured above. The request sends the worker
                                 // id as it was when the message was delivered, not as it was when
                                 // the button is tapped.
-                                LoadingDialogs.showLoading((Activity) msg.obj, R.string.submit);
+                                LoadingDialogs.showLoading(activity, R.string.submit);
                                 HouseApi.requestHouseWorker(taskBean.getToHouseWorkerId(), new BaseApiCallback<Object>() {
                                     @Override
                                     public void onSuccess(@NonNull RequestBean<Object> response) {
@@ -140,7 +142,7 @@ public class ButtonActions {
                                     @Override
                                     public void onError(@NonNull String message, int code) {
                                         LoadingDialogs.dismissLoading();
-                                        ToastUtil.show((Activity) msg.obj, message);
+                                        ToastUtil.show(activity, message);
                                     }
                                 });
                             }, false);

@@ -405,7 +405,7 @@ public class SupHouseListActivity extends BaseThreadActivity {
         }
         // Duplicates are matched after trimming. A repeated search is not moved, and new entries
         // go at the end of the list.
-        List<String> list = AppCacheStore.getInstance().getTags();
+        List<String> list = AppCacheStore.getInstance().getStringList(activity.getPackageName());
         for (String o : list) {
             if (o.equals(info.trim())) {
                 return;
