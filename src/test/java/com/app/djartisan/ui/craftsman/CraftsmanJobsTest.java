@@ -178,9 +178,8 @@ public class CraftsmanJobsTest extends AppTest {
         logIn(4);
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", "{resultCode:1004,resultMsg:暂无订单}");
         MainActivity main = open(MainActivity.class);
-        android.widget.TextView grab = main.findViewById(R.id.loadfailed_but);
-        waitFor(() -> grab.getVisibility() == android.view.View.VISIBLE && grab.getText().length() == 0);
-        tap(grab);
+        waitFor(() -> text(main, R.id.loadfailed_tv).contains("去抢单"));
+        tap(main, R.id.loadfailed_but);
         assertEquals("com.app.djartisan.ui.grabSheet.activity.GrabSheetActivity", started(main).getComponent().getClassName());
     }
 
