@@ -1,5 +1,6 @@
 package com.app.djartisan;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.djartisan.server.StandInServer;
 import com.app.djartisan.ui.thread.activity.AccessActivity;
 import com.app.djartisan.ui.thread.activity.MainActivity;
 import com.google.gson.Gson;
@@ -29,13 +31,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program in Robolectric, its host here, as a person would on a fresh install: the
- * splash, the welcome screen, the login (a craftsman of the server stand-in's
- * data) and the home screen. For each screen it reaches it prints the
- * texts shown and saves a picture in target/screens. Run it with `mvn test -Dtest=AppStart`
+ * splash, the welcome screen, the login (a user of the server stand-in's data: the craftsman
+ * 13800000001 unless -Dphone names another) and that user's home tab. For each screen it reaches it
+ * prints the texts shown and saves a picture in target/screens, and at the end how often the app
+ * asked for each path. Run it with `mvn test -Dtest=AppStart [-Dphone=13800000003]`
  * (not part of the tests: its name matches none of their patterns).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +63,7 @@ public class AppStart extends AppTest {
             waitFor(() -> shadowOf(current).peekNextStartedActivity() != null || ready(current));
             if (current instanceof LoginActivity) {
                 tap(current, R.id.code2pwd_but);
-                ((EditText) current.findViewById(R.id.phone)).setText("13800000001");
+                ((EditText) current.findViewById(R.id.phone)).setText(System.getProperty("phone", "13800000001"));
                 ((EditText) current.findViewById(R.id.pwd)).setText("123456");
                 show(current);
                 tap(current, R.id.but);
@@ -82,11 +87,28 @@ public class AppStart extends AppTest {
             }
             screen = open(forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             shadowOf(Looper.getMainLooper()).idle();
-            show(screen);
             if (screen instanceof MainActivity) {
+                // the home tab's answers arrive from the server's thread
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                }
+                show(screen);
+                printRequests();
                 break;
             }
+            show(screen);
         }
+    }
+
+    /** How often the app asked for each path: a request repeated without end is a fault. */
+    private static void printRequests() {
+        Map<String, Integer> asked = new TreeMap<>();
+        for (StandInServer.Recorded r : StandInServer.requests()) {
+            asked.merge(r.getPath(), 1, Integer::sum);
+        }
+        System.out.println("== requests");
+        asked.forEach((path, times) -> System.out.println("   " + times + " " + path));
+        asked.forEach((path, times) -> assertTrue(path + " asked " + times + " times", times <= 5));
     }
 
     private static boolean ready(Activity a) {
