@@ -108,6 +108,14 @@ public class GoodsJobsTest extends AppTest {
         return holder.itemView;
     }
 
+    /** The row the list lays out on the screen for this position, once it shows two or more rows. */
+    private static View shownRow(RecyclerView list, int position) {
+        rowsShown(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " isn't laid out", holder);
+        return holder.itemView;
+    }
+
     private static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text) != null;
     }
@@ -155,7 +163,7 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void requireGoodsShowsTheHousesCategoriesAndItsGoodsAndRefusesAnEmptyCart() {
         StandInServer.answer("master/app/deliver/order/queryGoodsCategory", "[{id:c1,name:瓷砖},{id:c2,name:水泥}]");
-        StandInServer.answer("master/app/cart/askAndQuit", "{pages:1,list:[{goodsSn:g1,goodsName:白色瓷砖,unitName:片}]}");
+        StandInServer.answer("master/app/cart/askAndQuit", "{pages:1,list:[{goodsSn:g1,goodsName:白色瓷砖,unitName:片},{goodsSn:g2,goodsName:灰色瓷砖,unitName:片}]}");
         RequireGoodsActivity screen = openStarted(() -> RequireGoodsActivity.start(host, "h1", "f1", 0));
         assertEquals("h1", request("master/app/deliver/order/queryGoodsCategory").getField("houseId"));
         waitShows(screen, "水泥");
@@ -163,8 +171,9 @@ public class GoodsJobsTest extends AppTest {
         assertEquals("c1", page.getField("categoryId"));
         assertEquals("h1", page.getField("houseId"));
         waitShows(screen, "白色瓷砖");
+        rowsShown(screen.findViewById(R.id.autoRecyclerView));
 
-        tap(row(screen.findViewById(R.id.menuList), 1).findViewById(R.id.layout));
+        tap(shownRow(screen.findViewById(R.id.menuList), 1).findViewById(R.id.layout));
         waitFor(() -> StandInServer.requests("master/app/cart/askAndQuit").size() > 1);
         assertEquals("c2", StandInServer.requests("master/app/cart/askAndQuit").get(1).getField("categoryId"));
 
@@ -206,10 +215,12 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void theConfirmationListsEachShopWithItsFirstFreightOption() {
         StandInServer.answer("master/app/deliver/order/getStoreOrderItemList",
-                "[{shopName:城南建材,freightRuleExplain:满减,freightOption:[{type:1,info:免费},{type:2,giveOnceFee:30}],goodsDTO:[{goodsSn:g1,goodsName:白色瓷砖}]}]");
+                "[{shopName:城南建材,freightRuleExplain:满减,freightOption:[{type:1,info:免费},{type:2,giveOnceFee:30}],goodsDTO:[{goodsSn:g1,goodsName:白色瓷砖}]},"
+                        + "{shopName:城北建材,freightRuleExplain:满减,freightOption:[{type:1,info:免费}],goodsDTO:[{goodsSn:g2,goodsName:灰色瓷砖}]}]");
         RequireGoodsConfirmActivity screen = openStarted(() -> RequireGoodsConfirmActivity.start(host, "h1", "f1", 0));
         assertEquals("h1", request("master/app/deliver/order/getStoreOrderItemList").getField("houseId"));
         waitShows(screen, "城南建材");
+        rowsShown(screen.findViewById(R.id.autoRecyclerView));
         assertTrue(shows(screen, "免费次数"));
     }
 
@@ -218,7 +229,8 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void deliveriesAreListedByStateAndOneOpensItsDetails() {
         StandInServer.answer("master/app/deliver/splitDeliver/splitDeliverList",
-                "{pages:1,list:[{splitDeliverId:sd1,number:NO123,storeName:城南建材,name:瓷砖一批,shipState:1,tol:3}]}");
+                "{pages:1,list:[{splitDeliverId:sd1,number:NO123,storeName:城南建材,name:瓷砖一批,shipState:1,tol:3},"
+                        + "{splitDeliverId:sd2,number:NO124,storeName:城北建材,name:水泥一批,shipState:2,tol:1}]}");
         ReceivingGoodsActivity screen = openStarted(() -> ReceivingGoodsActivity.start(host, "h1"));
         StandInServer.Recorded first = request("master/app/deliver/splitDeliver/splitDeliverList");
         assertEquals("h1", first.getField("houseId"));
@@ -230,7 +242,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     private static final String SHIPPED = "{splitDeliverId:sd1,number:NO123,storeName:城南建材,shipState:1,"
-            + "splitDeliverItemDTOList:[{id:i1,productName:白色瓷砖,num:5}]}";
+            + "splitDeliverItemDTOList:[{id:i1,productName:白色瓷砖,num:5},{id:i2,productName:灰色瓷砖,num:3}]}";
 
     @Test
     public void aShippedDeliveryCanBeRefused() {
@@ -238,6 +250,7 @@ public class GoodsJobsTest extends AppTest {
         ReceivingGoodsDetailsActivity screen = openStarted(() -> ReceivingGoodsDetailsActivity.start(host, "sd1"));
         assertEquals("sd1", request("master/app/deliver/splitDeliver/splitDeliverDetail").getField("splitDeliverId"));
         waitShows(screen, "白色瓷砖");
+        rowsShown(screen.findViewById(R.id.autoRecyclerView));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.but_layout).getVisibility());
         press(screen, R.id.but01);
         confirmDialog();
@@ -250,6 +263,7 @@ public class GoodsJobsTest extends AppTest {
         StandInServer.answer("master/app/deliver/splitDeliver/splitDeliverDetail", SHIPPED);
         ReceivingGoodsDetailsActivity screen = openStarted(() -> ReceivingGoodsDetailsActivity.start(host, "sd1"));
         waitShows(screen, "白色瓷砖");
+        rowsShown(screen.findViewById(R.id.autoRecyclerView));
         press(screen, R.id.but02);
         Intent next = started(screen);
         assertEquals(ReceivingGoodsConfirmActivity.class.getName(), next.getComponent().getClassName());
@@ -277,7 +291,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     private static void tapFirstRow(Activity screen, int rowId) {
-        tap(row(screen.findViewById(R.id.autoRecyclerView), 0).findViewById(rowId));
+        tap(shownRow(screen.findViewById(R.id.autoRecyclerView), 0).findViewById(rowId));
     }
 
     private static String startedName(Activity from) {
@@ -288,7 +302,7 @@ public class GoodsJobsTest extends AppTest {
 
     @Test
     public void theTopUpAndReturnHubListsTheHousesRecordsAndOpensOne() {
-        StandInServer.answer("master/app/repair/mendRecord/mendList", "[{houseId:h1,name:退库存,size:2,type:4}]");
+        StandInServer.answer("master/app/repair/mendRecord/mendList", "[{houseId:h1,name:退库存,size:2,type:4},{houseId:h1,name:补货,size:1,type:5}]");
         MendListActivity screen = openStarted(() -> MendListActivity.start(host, "h1"));
         assertEquals("h1", request("master/app/repair/mendRecord/mendList").getField("houseId"));
         waitShows(screen, "退库存");
@@ -300,7 +314,7 @@ public class GoodsJobsTest extends AppTest {
 
     @Test
     public void recordsOfAKindAreListedAndOneOpensTheOrder() {
-        StandInServer.answer("master/app/repair/mendRecord/recordList", "{pages:1,list:[{mendOrderId:mo1,name:要货单一,applyStatus:已处理}]}");
+        StandInServer.answer("master/app/repair/mendRecord/recordList", "{pages:1,list:[{mendOrderId:mo1,name:要货单一,applyStatus:已处理},{mendOrderId:mo2,name:要货单二,applyStatus:待处理}]}");
         RecordActivity screen = openStarted(() -> RecordActivity.start(host, "h1", 5));
         assertEquals("要货记录", text(screen, R.id.title));
         assertEquals("5", request("master/app/repair/mendRecord/recordList").getField("type"));
@@ -372,7 +386,8 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void labourApplicationsAreListedAndARefundOpensItsDetails() {
         StandInServer.answer("bill/app/refund/refundOrder/queryRetrunWorkerHistoryList",
-                "{pages:1,list:[{repairWorkOrderId:w1,repairWorkOrderName:退水电人工,stateName:待审核}]}");
+                "{pages:1,list:[{repairWorkOrderId:w1,repairWorkOrderName:退水电人工,stateName:待审核},"
+                        + "{repairWorkOrderId:w3,repairWorkOrderName:退木工人工,stateName:已通过}]}");
         ManualRecordOfReturnActivity screen = openStarted(() -> ManualRecordOfReturnActivity.start(host, "h1", 2));
         assertEquals("2", request("bill/app/refund/refundOrder/queryRetrunWorkerHistoryList").getField("searchType"));
         waitShows(screen, "退水电人工");
@@ -440,15 +455,16 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void anotherFreightOptionCanBeChosenForAShop() {
         StandInServer.answer("master/app/deliver/order/getStoreOrderItemList",
-                "[{shopName:城南建材,freightRuleExplain:满减,freightOption:[{type:1,info:免费},{type:2,info:单次,giveOnceFee:30}]}]");
+                "[{shopName:城南建材,freightRuleExplain:满减,freightOption:[{type:1,info:免费},{type:2,info:单次,giveOnceFee:30}]},"
+                        + "{shopName:城北建材,freightRuleExplain:满减,freightOption:[{type:1,info:免费}]}]");
         RequireGoodsConfirmActivity screen = openStarted(() -> RequireGoodsConfirmActivity.start(host, "h1", "f1", 0));
         waitShows(screen, "城南建材");
         RecyclerView shops = screen.findViewById(R.id.autoRecyclerView);
-        tap(row(shops, 0).findViewById(R.id.freightOptionLayout));
+        tap(shownRow(shops, 0).findViewById(R.id.freightOptionLayout));
         Dialog options = ShadowDialog.getLatestDialog();
         assertEquals("运费详情", ((TextView) options.findViewById(R.id.titleName)).getText().toString());
         RecyclerView list = options.findViewById(R.id.data_list);
-        tap(row(list, 1).findViewById(R.id.layout));
+        tap(shownRow(list, 1).findViewById(R.id.layout));
         tap(options.findViewById(R.id.but));
         assertEquals(TextFormatter.formatPrice(30.0).toString(),
                 ((TextView) row(shops, 0).findViewById(R.id.freightOption)).getText().toString());
@@ -460,6 +476,7 @@ public class GoodsJobsTest extends AppTest {
         StandInServer.answer("bill/app/order/refuseAppOrderStats", "{resultCode:1004,resultMsg:已超过拒收时间}");
         ReceivingGoodsDetailsActivity screen = openStarted(() -> ReceivingGoodsDetailsActivity.start(host, "sd1"));
         waitShows(screen, "白色瓷砖");
+        rowsShown(screen.findViewById(R.id.autoRecyclerView));
         press(screen, R.id.but01);
         confirmDialog();
         request("bill/app/order/refuseAppOrderStats");
@@ -470,7 +487,8 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void aLabourTopUpApplicationOpensItsDetails() {
         StandInServer.answer("bill/app/refund/refundOrder/queryRetrunWorkerHistoryList",
-                "{pages:1,list:[{repairWorkOrderId:w2,repairWorkOrderName:补水电人工,stateName:待审核}]}");
+                "{pages:1,list:[{repairWorkOrderId:w2,repairWorkOrderName:补水电人工,stateName:待审核},"
+                        + "{repairWorkOrderId:w4,repairWorkOrderName:补木工人工,stateName:已通过}]}");
         StandInServer.answer("bill/app/refund/refundOrder/queryRetrunWorkerHistoryDetail",
                 "{type:1,repairWorkOrderNumber:TB01,stateName:待审核,applyMemberName:张师傅,totalAmount:60}");
         ManualRecordOfReturnActivity records = openStarted(() -> ManualRecordOfReturnActivity.start(host, "h1", 1));

@@ -1,6 +1,7 @@
 package com.soltatro.library.ui.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,12 +93,20 @@ public class GoodsLibJobsTest extends AppTest {
         return holder.itemView;
     }
 
+    /** The row the list lays out on the screen for this position, once it shows two or more rows. */
+    private static View shownRow(RecyclerView list, int position) {
+        rowsShown(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " isn't laid out", holder);
+        return holder.itemView;
+    }
+
     private static void waitShows(Activity a, String text) {
         waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
     }
 
     private static void tapFirstRow(Activity screen, int rowId) {
-        tap(row(screen.findViewById(R.id.autoRecyclerView), 0).findViewById(rowId));
+        tap(shownRow(screen.findViewById(R.id.autoRecyclerView), 0).findViewById(rowId));
     }
 
     private static void search(Activity screen, String words) {
@@ -120,7 +129,8 @@ public class GoodsLibJobsTest extends AppTest {
         assertEquals("s1", results.getStringExtra("storeId"));
     }
 
-    private static final String PAGE = "{pageInfo:{pages:1,list:[{goodsSn:g1,goodsName:白色瓷砖,storeName:城南建材,sellPrice:12}]}}";
+    private static final String PAGE = "{pageInfo:{pages:1,list:[{goodsSn:g1,goodsName:白色瓷砖,storeName:城南建材,sellPrice:12},"
+            + "{goodsSn:g2,goodsName:灰色瓷砖,storeName:城北建材,sellPrice:10}]}}";
 
     @Test
     public void goodsFoundByWordsAreListedAndOneOpensItsDetails() {
@@ -147,7 +157,7 @@ public class GoodsLibJobsTest extends AppTest {
         waitShows(screen, "灰色瓷砖");
         RecyclerView list = screen.findViewById(R.id.autoRecyclerView);
         assertEquals("已选", ((TextView) row(list, 0).findViewById(R.id.but)).getText().toString());
-        tap(row(list, 1).findViewById(R.id.but));
+        tap(shownRow(list, 1).findViewById(R.id.but));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         GoodsProductBean chosen = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("data"), GoodsProductBean.class);
@@ -187,7 +197,7 @@ public class GoodsLibJobsTest extends AppTest {
     @Test
     public void returnsAreListedAndOneOpensItsRefund() {
         StandInServer.answer("bill/app/refund/refundOrder/queryReturnRefundHistoryOrderList",
-                "{pages:1,list:[{repairMendOrderId:r1,storefrontName:城南建材,stateName:退款中}]}");
+                "{pages:1,list:[{repairMendOrderId:r1,storefrontName:城南建材,stateName:退款中},{repairMendOrderId:r2,storefrontName:城北建材,stateName:已退款}]}");
         ReturnRefundListActivity screen = openStarted(() -> ReturnRefundListActivity.start(host, "h1", 1));
         assertEquals("h1", request("bill/app/refund/refundOrder/queryReturnRefundHistoryOrderList").getField("houseId"));
         waitShows(screen, "城南建材");
@@ -224,7 +234,8 @@ public class GoodsLibJobsTest extends AppTest {
     @Test
     public void aRefundOnlyOrderOpensTheRefundOrder() {
         StandInServer.answer("bill/app/refund/refundOrder/queryRefundOnlyHistoryOrderList",
-                "{pages:1,list:[{repairMendOrderId:r6,type:6,storefrontName:城南建材,stateName:已退款}]}");
+                "{pages:1,list:[{repairMendOrderId:r6,type:6,storefrontName:城南建材,stateName:已退款},"
+                        + "{repairMendOrderId:r7,type:6,storefrontName:城北建材,stateName:退款中}]}");
         StandInServer.answer("bill/app/refund/refundOrder/queryRefundOnlyHistoryOrderInfo",
                 "{repairMendOrderId:r6,storefrontName:城南建材,stateName:已退款,totalAmount:50}");
         ReturnRefundListActivity list = openStarted(() -> ReturnRefundListActivity.start(host, "h1", 0));
@@ -245,7 +256,7 @@ public class GoodsLibJobsTest extends AppTest {
     @Test
     public void aGroupOrderShowsWhoJoinedAndHowManyAreMissing() {
         StandInServer.answer("marketing/activity/order/query/listbyordergroupId",
-                "{activityGroup:{groupNumber:3,groupAlreadyNumber:1},memberList:[{memberNickName:李业主}],"
+                "{activityGroup:{groupNumber:3,groupAlreadyNumber:1},memberList:[{memberNickName:李业主},{memberNickName:王业主}],"
                         + "goods:{goodsSn:g1,goodsName:白色瓷砖,activityPrice:10,activityType:1}}");
         JoinTheGroupActivity screen = openStarted(() -> JoinTheGroupActivity.start(host, "ag1", "g1"));
         StandInServer.Recorded sent = request("marketing/activity/order/query/listbyordergroupId");
@@ -254,6 +265,7 @@ public class GoodsLibJobsTest extends AppTest {
         waitFor(() -> "白色瓷砖".equals(text(screen, R.id.goodsName)));
         assertEquals("还差2人拼单成功", text(screen, R.id.surplusNumber));
         assertTrue(find(screen.findViewById(R.id.memberLayout), "李业主") != null);
+        rowsShown(screen.findViewById(R.id.memberLayout));
         tap(screen, R.id.but02);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
