@@ -1,6 +1,7 @@
 package com.soltatro.library.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,9 @@ public class LocationJobsTest extends AppTest {
         ((PoiItemAdapter) results.getAdapter()).setPoiItems(Arrays.asList(place("阳光小区", 28.2, 112.9), place("月湖小区", 28.3, 112.8)));
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) results.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(results, 0);
-        adapter.onBindViewHolder(row, 1);
+        rowsShown(results);
+        RecyclerView.ViewHolder row = results.findViewHolderForAdapterPosition(1);
+        assertNotNull("row 1 isn't laid out on the screen", row);
         tap(row.itemView.findViewById(R.id.item_layout));
         assertEquals(6, shadowOf(search).getResultCode());
         PoiItem picked = shadowOf(search).getResultIntent().getParcelableExtra("poiItem");

@@ -102,6 +102,7 @@ public class ImagePickersJobsTest extends AppTest {
     @Test
     public void aPhotoTakenIsAddedToTheCallersPictures() throws IOException {
         RKFlowLayout flow = new RKFlowLayout(host);
+        host.setContentView(flow);
         MultiImagePicker picker = multiPicker(flow).setClickMode(2);
         picker.setMaxCount(3);
         assertEquals(1, flow.getChildCount());
@@ -118,6 +119,7 @@ public class ImagePickersJobsTest extends AppTest {
     @Test
     public void aPictureDeletedInThePreviewLeavesTheCallersPictures() {
         RKFlowLayout flow = new RKFlowLayout(host);
+        host.setContentView(flow);
         MultiImagePicker picker = multiPicker(flow);
         List<ImageAttr> images = new ArrayList<>();
         for (String url : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {

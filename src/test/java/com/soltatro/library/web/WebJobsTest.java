@@ -195,7 +195,7 @@ public class WebJobsTest extends AppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         bridge(web);
-        sheet.findViewById(R.id.img01).performClick();
+        tap(sheet.findViewById(R.id.img01));
         ShadowLooper.idleMainLooper();
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
         assertTrue(!sheet.isShowing());
@@ -208,7 +208,7 @@ public class WebJobsTest extends AppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         bridge(web);
-        sheet.findViewById(R.id.weixin_py_but).performClick();
+        tap(sheet.findViewById(R.id.weixin_py_but));
         ShadowLooper.idleMainLooper();
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
     }

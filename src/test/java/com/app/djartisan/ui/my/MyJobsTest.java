@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,12 +95,15 @@ public class MyJobsTest extends AppTest {
         return null;
     }
 
-    /** The list's row at this position, made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
+    /** The list's row at this position, as the list lays it out on the screen. */
     static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        reach(list);
+        list.scrollToPosition(position);
+        reach(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("row " + position + " isn't laid out on the screen");
+        }
         return holder.itemView;
     }
 
@@ -205,6 +209,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("1", asked.get(0).getField("pageNum"));
         RecyclerView list = find(main.findViewById(R.id.viewpager), RecyclerView.class);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowsShown(list);
         View header = row(list, 0);
         assertEquals("2024年05月", text(header, R.id.tiem));
         assertEquals("支出¥10.00\t\t收入¥300.00", text(header, R.id.outMoneyTotal));
@@ -220,6 +225,7 @@ public class MyJobsTest extends AppTest {
                 "[{\"code\":\"b1\",\"name\":\"守时\",\"type\":1},{\"code\":\"b2\",\"name\":\"质保\",\"type\":0}]");
         BadgeListActivity list = open(BadgeListActivity.class);
         waitFor(() -> text(list, R.id.msg).equals("徽章\t1/2"));
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
         View second = row(list.findViewById(R.id.autoRecyclerView), 1);
         assertEquals("质保", text(second, R.id.name));
         tap(second.findViewById(R.id.layout));
@@ -244,6 +250,7 @@ public class MyJobsTest extends AppTest {
                 ResourcesActivity.class).putExtra("resourcesUrl", "a.pdf,b.doc"));
         RecyclerView list = files.findViewById(R.id.autoRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
+        rowsShown(list);
         View second = row(list, 1);
         assertEquals("电子保单2", text(second, R.id.name));
         tap(second.findViewById(R.id.layout));
@@ -255,10 +262,12 @@ public class MyJobsTest extends AppTest {
     @Test
     public void theHousesITookOpenIntoOneHousesEarnings() {
         StandInServer.answer("master/app/worker/getHouseWorkerList", "{\"pages\":1,\"list\":["
-                + "{\"houseId\":\"h1\",\"houseName\":\"阳光小区1栋\",\"visitState\":3,\"haveMoney\":\"250\",\"square\":\"90\"}]}");
+                + "{\"houseId\":\"h1\",\"houseName\":\"阳光小区1栋\",\"visitState\":3,\"haveMoney\":\"250\",\"square\":\"90\"},"
+                + "{\"houseId\":\"h2\",\"houseName\":\"阳光小区2栋\",\"visitState\":1,\"haveMoney\":\"80\",\"square\":\"60\"}]}");
         HouseWorkerListActivity houses = open(HouseWorkerListActivity.class);
         RecyclerView list = houses.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowsShown(list);
         View house = row(list, 0);
         assertEquals("已完工", text(house, R.id.visitState));
         assertEquals("250元", text(house, R.id.haveMoney));
@@ -299,14 +308,16 @@ public class MyJobsTest extends AppTest {
     @Test
     public void thePointsRankingSwitchesBoardsAndOpensMyHistory() {
         StandInServer.answer("master/app/worker/integral/ranking", "{\"time\":\"本周\",\"worker\":{\"integral\":88,"
-                + "\"rankNo\":12,\"workerName\":\"张师傅\"},\"list\":[{\"integral\":120,\"rankNo\":1,\"workerName\":\"李师傅\"}]}");
+                + "\"rankNo\":12,\"workerName\":\"张师傅\"},\"list\":[{\"integral\":120,\"rankNo\":1,\"workerName\":\"李师傅\"},"
+                + "{\"integral\":100,\"rankNo\":2,\"workerName\":\"王师傅\"}]}");
         IntegralActivity ranking = open(IntegralActivity.class);
         assertEquals("1", request("master/app/worker/integral/ranking").getField("type"));
         View mine = ranking.findViewById(R.id.rankLayout);
         waitFor(() -> text(mine, R.id.integral).equals("88"));
         assertEquals("12", text(mine, R.id.rankNoTv));
         assertEquals("张师傅（我自己）", text(mine, R.id.workerName));
-        assertEquals(1, ((RecyclerView) ranking.findViewById(R.id.autoRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) ranking.findViewById(R.id.autoRecyclerView)).getAdapter().getItemCount());
+        rowsShown(ranking.findViewById(R.id.autoRecyclerView));
 
         tap(ranking, R.id.but02);
         waitFor(() -> StandInServer.requests("master/app/worker/integral/ranking").size() == 2);
@@ -317,10 +328,12 @@ public class MyJobsTest extends AppTest {
         Intent history = started(ranking);
         assertEquals(IntegralListActivity.class.getName(), target(history));
         StandInServer.answer("master/app/worker/integral/list", "{\"pages\":1,\"list\":["
-                + "{\"integral\":-5,\"houseName\":\"阳光小区\",\"briefed\":\"迟到\"}]}");
+                + "{\"integral\":-5,\"houseName\":\"阳光小区\",\"briefed\":\"迟到\"},"
+                + "{\"integral\":3,\"houseName\":\"阳光小区\",\"briefed\":\"好评\"}]}");
         IntegralListActivity list = open(IntegralListActivity.class, history);
         RecyclerView rows = list.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rowsShown(rows);
         assertEquals("-5", text(row(rows, 0), R.id.integral));
         assertEquals("迟到", text(row(rows, 0), R.id.describe));
     }
@@ -328,10 +341,12 @@ public class MyJobsTest extends AppTest {
     @Test
     public void featuredCasesAreListedAndOneIsDeleted() {
         StandInServer.answer("master/worker/choice/list", "{\"showUploadButton\":1,\"list\":["
-                + "{\"id\":\"c1\",\"remark\":\"厨房改造\",\"imageUrl\":\"a.jpg\"}]}");
+                + "{\"id\":\"c1\",\"remark\":\"厨房改造\",\"imageUrl\":\"a.jpg\"},"
+                + "{\"id\":\"c2\",\"remark\":\"卫生间改造\",\"imageUrl\":\"b.jpg\"}]}");
         ChoiceListActivity cases = open(ChoiceListActivity.class);
         RecyclerView list = cases.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowsShown(list);
         assertEquals(View.VISIBLE, cases.findViewById(R.id.menuText).getVisibility());
         tap(row(list, 0).findViewById(R.id.delete));
         StandInServer.answer("master/worker/choice/list", "{\"showUploadButton\":1,\"list\":[]}");

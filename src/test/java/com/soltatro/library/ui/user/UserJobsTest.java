@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,12 +76,15 @@ public class UserJobsTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.but2));
     }
 
-    /** The list's row at this position, made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
+    /** The list's row at this position, as the list lays it out on the screen. */
     private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        reach(list);
+        list.scrollToPosition(position);
+        reach(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("row " + position + " isn't laid out on the screen");
+        }
         return holder.itemView;
     }
 
@@ -152,10 +156,12 @@ public class UserJobsTest extends AppTest {
     @Test
     public void myBankCardsAreListedAndOneIsUnbound() {
         StandInServer.answer("master/app/worker/getMyBankCard",
-                "[{\"id\":\"b1\",\"bankCardName\":\"招商银行\",\"bankCardNumber\":\"6225880012345678\"}]");
+                "[{\"id\":\"b1\",\"bankCardName\":\"招商银行\",\"bankCardNumber\":\"6225880012345678\"},"
+                + "{\"id\":\"b2\",\"bankCardName\":\"工商银行\",\"bankCardNumber\":\"6222020012341111\"}]");
         BankCardListActivity cards = open(BankCardListActivity.class);
         RecyclerView list = cards.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowsShown(list);
         View card = row(list, 0);
         assertEquals("**** **** **** 5678", text(card, R.id.bankCardNumber));
         tap(card.findViewById(R.id.layout));
@@ -202,12 +208,14 @@ public class UserJobsTest extends AppTest {
     @Test
     public void anAddressFromMyListIsEditedAndSaved() {
         StandInServer.answer("master/member/address/selectAddressList", "{\"pages\":1,\"list\":[{\"id\":\"a1\","
-                + "\"name\":\"张三\",\"mobile\":\"13900000000\",\"cityName\":\"长沙\",\"address\":\"岳麓区\",\"defaultType\":1}]}");
+                + "\"name\":\"张三\",\"mobile\":\"13900000000\",\"cityName\":\"长沙\",\"address\":\"岳麓区\",\"defaultType\":1},"
+                + "{\"id\":\"a2\",\"name\":\"李四\",\"mobile\":\"13900000001\",\"cityName\":\"长沙\",\"address\":\"天心区\"}]}");
         AddressListActivity addresses = open(AddressListActivity.class, intent(AddressListActivity.class)
                 .putExtra("renovationType", -1).putExtra("fromType", 0));
         assertEquals("-1", request("master/member/address/selectAddressList").getField("renovationType"));
         RecyclerView list = addresses.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowsShown(list);
         View first = row(list, 0);
         assertEquals("长沙岳麓区", text(first, R.id.address));
         assertEquals(View.VISIBLE, first.findViewById(R.id.defaultType).getVisibility());
@@ -309,6 +317,7 @@ public class UserJobsTest extends AppTest {
                 intent(CertificationWorkerTypeActivity.class).putExtra("type", 0));
         ViewGroup list = trades.findViewById(R.id.addlyout);
         waitFor(() -> list.getChildCount() == 2);
+        rowsShown(list);
         tap(trades, R.id.but);
         assertEquals("请选择工种", toast());
         tap(list.getChildAt(1).findViewById(R.id.layout));
@@ -374,11 +383,12 @@ public class UserJobsTest extends AppTest {
     @Test
     public void anAddressPickedForAnotherScreenIsHandedBack() {
         StandInServer.answer("master/member/address/selectAddressList", "{\"pages\":1,\"list\":[{\"id\":\"a1\","
-                + "\"name\":\"张三\",\"address\":\"岳麓区\"}]}");
+                + "\"name\":\"张三\",\"address\":\"岳麓区\"},{\"id\":\"a2\",\"name\":\"李四\",\"address\":\"天心区\"}]}");
         AddressListActivity addresses = open(AddressListActivity.class, intent(AddressListActivity.class)
                 .putExtra("renovationType", 1).putExtra("fromType", 1));
         RecyclerView list = addresses.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        rowsShown(list);
         tap(row(list, 0).findViewById(R.id.layout));
         assertTrue(addresses.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
@@ -387,12 +397,13 @@ public class UserJobsTest extends AppTest {
 
     @Test
     public void aTradeChosenDuringRegistrationIsHandedBackUnsent() {
-        StandInServer.answer("master/data/workerType/getWorkerTypeList", "[{\"id\":\"5\",\"name\":\"木工\"}]");
+        StandInServer.answer("master/data/workerType/getWorkerTypeList", "[{\"id\":\"5\",\"name\":\"木工\"},{\"id\":\"6\",\"name\":\"瓦工\"}]");
         CertificationWorkerTypeActivity trades = open(CertificationWorkerTypeActivity.class,
                 intent(CertificationWorkerTypeActivity.class).putExtra("type", 1));
         assertEquals("1", request("master/data/workerType/getWorkerTypeList").getField("type"));
         ViewGroup list = trades.findViewById(R.id.addlyout);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 2);
+        rowsShown(list);
         tap(list.getChildAt(0).findViewById(R.id.layout));
         tap(trades, R.id.but);
         assertTrue(trades.isFinishing());

@@ -60,6 +60,7 @@ public class UserEntryJobsTest extends AppTest {
         assertEquals("1", request("master/data/workerType/getWorkerTypeList").getField("type"));
         LinearLayout list = types.findViewById(R.id.addlyout);
         waitFor(() -> list.getChildCount() == 2);
+        rowsShown(list);
         tap(types, R.id.but);
         assertEquals("请选择工种", ShadowToast.getTextOfLatestToast());
         tap(list.getChildAt(1).findViewById(R.id.layout));
