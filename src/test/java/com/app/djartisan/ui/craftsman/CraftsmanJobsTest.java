@@ -82,6 +82,24 @@ public class CraftsmanJobsTest extends AppTest {
         tap(a.findViewById(id));
     }
 
+    /** A tap on a control that the code itself leaves blank, with the click guard open again. */
+    protected static void tapBlank(android.view.View v, String why) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppTest.tapBlank(v, why);
+    }
+
+    /** Lays the list out in its window at the screen's size and brings it into view. */
+    private static void layout(RecyclerView list) {
+        list.requestLayout();
+        reach(list);
+    }
+
     /** Waits for the steward's order list to be asked with these fields. */
     private static void ordersAsked(java.util.function.Predicate<StandInServer.Recorded> fields) {
         waitFor(() -> StandInServer.requests("master/app/core/house/order").stream().anyMatch(fields));
@@ -123,7 +141,7 @@ public class CraftsmanJobsTest extends AppTest {
         assertEquals("com.app.djartisan.ui.goods.activity.ArtificialAbortionActivity", topUps.getComponent().getClassName());
         tap(main, R.id.back);
         assertEquals("com.soltatro.library.ui.thread.activity.WatermarkImagesActivity", started(main).getComponent().getClassName());
-        tap(main, R.id.ifBackOut);
+        tapBlank(main.findViewById(R.id.ifBackOut), "CraftsmanFragment blanks the stop-work button (setText(\"\"))");
         Intent stop = started(main);
         assertEquals(StopWorkActivity.class.getName(), stop.getComponent().getClassName());
         assertEquals("f1", stop.getStringExtra("houseFlowId"));
@@ -133,14 +151,14 @@ public class CraftsmanJobsTest extends AppTest {
     public void aCraftsmanSwitchesToAnotherSite() {
         logIn(4);
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", HOME);
-        StandInServer.answer("master/app/core/house/order", "{pages:1,list:[{houseName:碧桂园,houseWorkerId:w8}]}");
+        StandInServer.answer("master/app/core/house/order", "{pages:1,list:[{houseName:碧桂园,houseWorkerId:w8},{houseName:万科城,houseWorkerId:w9}]}");
         MainActivity main = open(MainActivity.class);
         waitFor(() -> "华府小区".equals(text(main, R.id.houseName)));
         tap(main, R.id.houseNameLayout);
         RecyclerView sites = latestDialog().findViewById(R.id.autoRecyclerView);
-        waitFor(() -> sites.getAdapter().getItemCount() == 1);
-        sites.measure(0, 0);
-        sites.layout(0, 0, 1000, 2000);
+        waitFor(() -> sites.getAdapter().getItemCount() == 2);
+        layout(sites);
+        rowsShown(sites);
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", HOME.replace("华府小区", "碧桂园"));
         tap(sites.getChildAt(0).findViewById(R.id.layout));
         assertEquals("w8", request("master/app/core/houseWorker/setSwitchHouseFlow").getField("houseWorkerId"));
@@ -179,7 +197,7 @@ public class CraftsmanJobsTest extends AppTest {
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", "{resultCode:1004,resultMsg:暂无订单}");
         MainActivity main = open(MainActivity.class);
         waitFor(() -> text(main, R.id.loadfailed_tv).contains("去抢单"));
-        tap(main, R.id.loadfailed_but);
+        tapBlank(main.findViewById(R.id.loadfailed_but), "CraftsmanFragment blanks the grab-orders button of 1004 (setText(\"\"))");
         assertEquals("com.app.djartisan.ui.grabSheet.activity.GrabSheetActivity", started(main).getComponent().getClassName());
     }
 
@@ -202,12 +220,12 @@ public class CraftsmanJobsTest extends AppTest {
     public void theStewardsOrderListOpensAHouse() {
         logIn(3);
         StandInServer.answer("master/app/core/house/order",
-                "{pages:1,list:[{houseName:碧桂园,houseWorkerId:w7,type:1,workType:1,square:90}]}");
+                "{pages:1,list:[{houseName:碧桂园,houseWorkerId:w7,type:1,workType:1,square:90},{houseName:万科城,houseWorkerId:w8,type:2,square:120}]}");
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        rowsShown(list);
         tap(list.getChildAt(0).findViewById(R.id.layout));
         assertEquals("w7", request("master/app/core/houseWorker/setSwitchHouseFlow").getField("houseWorkerId"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -283,14 +301,14 @@ public class CraftsmanJobsTest extends AppTest {
     public void theTaskListRunsTheTappedTask() {
         logIn(4);
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", HOME);
-        currentTask("{taskList:[{type:1012,taskId:t1,name:验收任务}]}");
+        currentTask("{taskList:[{type:1012,taskId:t1,name:验收任务},{type:1012,taskId:t2,name:巡查任务}]}");
         MainActivity main = open(MainActivity.class);
         waitFor(() -> "华府小区".equals(text(main, R.id.houseName)));
         tap(main, R.id.message_layout);
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView tasks = popup.getContentView().findViewById(R.id.data_listview);
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 1000, 2000);
+        layout(tasks);
+        rowsShown(tasks);
         assertEquals("验收任务", ((TextView) tasks.getChildAt(0).findViewById(R.id.name)).getText().toString());
         tap(tasks.getChildAt(0).findViewById(R.id.msg_layout));
         assertEquals(AcceptanceActivity.class.getName(), started(main).getComponent().getClassName());

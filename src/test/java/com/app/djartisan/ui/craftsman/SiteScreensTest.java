@@ -97,9 +97,22 @@ public class SiteScreensTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.but2));
     }
 
+    /** Lays the list out in its screen, as the window does, and brings it into view. */
     private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
+        list.requestLayout();
+        reach(list);
+    }
+
+    /** A tap on a ButterKnife-bound control that the code itself leaves blank. */
+    protected static void tapBlank(android.view.View v, String why) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppTest.tapBlank(v, why);
     }
 
     /** Hands the screen's photo picker a picked photo, as the picture selector does. */
@@ -142,11 +155,12 @@ public class SiteScreensTest extends AppTest {
     @Test
     public void aTaskOfTheSiteShowsItsNodesAndButtons() {
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId",
-                "{houseId:h1,houseName:华府小区,houseFlowId:f1,houseWorkerType:0,dataList:[{goodsSn:g1,productName:开关,totalNodeNumber:3,completedNodeNumber:1}]}");
+                "{houseId:h1,houseName:华府小区,houseFlowId:f1,houseWorkerType:0,dataList:[{goodsSn:g1,productName:开关,totalNodeNumber:3,completedNodeNumber:1},{goodsSn:g2,productName:插座,totalNodeNumber:2,completedNodeNumber:0}]}");
         com.app.djartisan.ui.thread.activity.MainActivity main = open(com.app.djartisan.ui.thread.activity.MainActivity.class);
         RecyclerView tasks = main.findViewById(R.id.data_list);
-        waitFor(() -> tasks.getAdapter().getItemCount() == 1);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 2);
         layout(tasks);
+        rowsShown(tasks);
         tap(tasks.getChildAt(0).findViewById(R.id.layout));
         StandInServer.answer("master/app/core/houseWorker/getJobsInfo",
                 "{houseFlowId:f1,technologies:[{id:n1,name:打压}],footButton:[{buttonType:4005,buttonTypeName:施工节点}]}");
@@ -168,7 +182,7 @@ public class SiteScreensTest extends AppTest {
     @Test
     public void theStewardsHousePageRoutesItsMenu() {
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId",
-                "{houseId:h1,houseName:碧桂园,houseFlowId:f1,houseWorkerType:1,bigList:[{name:工地,listMap:[{name:通讯录,type:MT0003}]}]}");
+                "{houseId:h1,houseName:碧桂园,houseFlowId:f1,houseWorkerType:1,bigList:[{name:工地,listMap:[{name:通讯录,type:MT0003},{name:仓库,type:MH0001}]}]}");
         HousekeeperActivity house = open(HousekeeperActivity.class, intent(HousekeeperActivity.class).putExtra("houseWorkerId", "w7"));
         assertEquals("w7", request("master/app/core/houseWorker/getConstructionByWorkerId").getField("houseWorkerId"));
         waitFor(() -> "碧桂园".equals(text(house, R.id.houseName)));
@@ -176,6 +190,7 @@ public class SiteScreensTest extends AppTest {
         layout(menu);
         RecyclerView items = menu.getChildAt(0).findViewById(R.id.data_listview);
         layout(items);
+        rowsShown(items);
         tap(items.getChildAt(0).findViewById(R.id.layout));
         Intent contacts = started(house);
         assertEquals(MailListActivity.class.getName(), contacts.getComponent().getClassName());
@@ -184,13 +199,14 @@ public class SiteScreensTest extends AppTest {
 
     @Test
     public void eachQualityCheckItemNeedsAPhoto() {
-        StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[{imageTypeName:墙面平整,imageTypeId:i1}]}");
+        StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[{imageTypeName:墙面平整,imageTypeId:i1},{imageTypeName:阴阳角,imageTypeId:i2}]}");
         ExperienceCheckExperienceActivity check = open(ExperienceCheckExperienceActivity.class, intent(ExperienceCheckExperienceActivity.class)
                 .putExtra("houseId", "h1").putExtra("houseName", "华府小区").putExtra("houseWorkerId", "w1").putExtra("obj", "[{id:n1}]"));
         StandInServer.Recorded asked = request("master/data/technologyRecord/nodeImageList");
         assertEquals("8", asked.getField("applyType"));
         assertEquals("w1", asked.getField("houseFlowId"));
-        waitFor(() -> ((ViewGroup) check.findViewById(R.id.addlyout)).getChildCount() == 1);
+        waitFor(() -> ((ViewGroup) check.findViewById(R.id.addlyout)).getChildCount() == 2);
+        rowsShown(check.findViewById(R.id.addlyout));
         tap(check, R.id.but);
         assertEquals("请选择墙面平整", toast());
     }
@@ -214,7 +230,8 @@ public class SiteScreensTest extends AppTest {
         waitFor(calendar::isFinishing);
     }
 
-    private static final String NODES = "{checkNum:5,allNum:10,workNodeDTOList:[{productName:水管,trList:[{id:n1,name:打压},{id:n2,name:走管},{id:n3,name:封槽,state:1}]}]}";
+    private static final String NODES = "{checkNum:5,allNum:10,workNodeDTOList:[{productName:水管,trList:[{id:n1,name:打压},{id:n2,name:走管},{id:n3,name:封槽,state:1}]},"
+            + "{productName:电线,trList:[{id:n4,name:穿线,state:1}]}]}";
 
     @Test
     public void aStageReportNeedsEightyPercentOfTheNodes() {
@@ -229,6 +246,7 @@ public class SiteScreensTest extends AppTest {
         assertEquals(null, started(nodes));
 
         layout(list);
+        rowsShown(list);
         tap(list.getChildAt(0).findViewById(R.id.choose)); // the whole group: 5 checked + 2 chosen of 10 is 70%
         assertEquals("2", text(nodes, R.id.size));
         tap(nodes, R.id.but);
@@ -243,6 +261,7 @@ public class SiteScreensTest extends AppTest {
         RecyclerView list = nodes.findViewById(R.id.data_listview);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         layout(list);
+        rowsShown(list);
         tap(list.getChildAt(0).findViewById(R.id.choose));
         tap(nodes, R.id.but);
         Intent report = started(nodes);
@@ -264,11 +283,12 @@ public class SiteScreensTest extends AppTest {
 
     @Test
     public void aDailyReportNeedsAPhotoOfEachKind() {
-        StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[{imageTypeName:开工照片,imageTypeId:i1}]}");
+        StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[{imageTypeName:开工照片,imageTypeId:i1},{imageTypeName:现场照片,imageTypeId:i2}]}");
         HouseFlowApplyActivity report = open(HouseFlowApplyActivity.class, intent(HouseFlowApplyActivity.class)
                 .putExtra("houseId", "h1").putExtra("houseName", "华府小区").putExtra("houseFlowId", "f1").putExtra("title", "每日开工").putExtra("obj", "").putExtra("applyType", 4));
         assertEquals("4", request("master/data/technologyRecord/nodeImageList").getField("applyType"));
-        waitFor(() -> ((ViewGroup) report.findViewById(R.id.addlyout)).getChildCount() == 1);
+        waitFor(() -> ((ViewGroup) report.findViewById(R.id.addlyout)).getChildCount() == 2);
+        rowsShown(report.findViewById(R.id.addlyout));
         assertEquals("提交", text(report, R.id.but));
         tap(report, R.id.but);
         assertEquals("请选择开工照片", toast());
@@ -308,6 +328,8 @@ public class SiteScreensTest extends AppTest {
         assertEquals("h1", request("master/app/worker/getMailList").getField("houseId"));
         RecyclerView list = contacts.findViewById(R.id.autoRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        rowsShown(list);
     }
 
     @Test
@@ -333,6 +355,7 @@ public class SiteScreensTest extends AppTest {
         StopWorkerTypeActivity types = open(StopWorkerTypeActivity.class, intent(StopWorkerTypeActivity.class).putExtra("houseId", "h1"));
         ViewGroup rows = types.findViewById(R.id.addlyout);
         waitFor(() -> rows.getChildCount() == 2);
+        rowsShown(rows);
         tap(types, R.id.but);
         assertEquals("请选择影响工序", toast());
         tap(rows.getChildAt(0).findViewById(R.id.layout));
@@ -357,17 +380,18 @@ public class SiteScreensTest extends AppTest {
     @Test
     public void aMaintenanceJobsClaimsListOpensAClaim() {
         MnAddComplainActivity add = open(MnAddComplainActivity.class, intent(MnAddComplainActivity.class).putExtra("maintenanceRecordId", "r1"));
-        tap(add, R.id.menuText);
+        tapBlank(add.findViewById(R.id.menuText), "MnAddComplainActivity blanks its menu text (setText(\"\"))");
         Intent claims = started(add);
         assertEquals(MnComplainListActivity.class.getName(), claims.getComponent().getClassName());
 
-        StandInServer.answer("master/app/engineer/queryComplain", "{pages:1,list:[{id:c1,applyMoney:50,createDate:1}]}");
+        StandInServer.answer("master/app/engineer/queryComplain", "{pages:1,list:[{id:c1,applyMoney:50,createDate:1},{id:c2,applyMoney:20,createDate:2}]}");
         StandInServer.answer("master/app/engineer/queryComplainInFo", "{id:c1,status:2,actualMoney:45,modifyDate:1}");
         MnComplainListActivity list = open(MnComplainListActivity.class, claims);
         assertEquals("r1", request("master/app/engineer/queryComplain").getField("maintenanceRecordId"));
         RecyclerView rows = list.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
+        rowsShown(rows);
         tap(rows.getChildAt(0).findViewById(R.id.layout));
         MnComplainActivity claim = open(MnComplainActivity.class, started(list));
         assertEquals("c1", request("master/app/engineer/queryComplainInFo").getField("id"));
@@ -451,5 +475,7 @@ public class SiteScreensTest extends AppTest {
         assertEquals("h1", request("master/web/engineer/getWareHouse").getField("houseId"));
         RecyclerView list = store.findViewById(R.id.autoRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        rowsShown(list);
     }
 }

@@ -118,7 +118,7 @@ public class DesignerJobsTest extends AppTest {
         tap(screen, R.id.but);
         assertEquals("请选择是否有电梯", ShadowToast.getTextOfLatestToast());
 
-        tap(screen, R.id.elevator);
+        tapBlank(screen.findViewById(R.id.elevator), "ConfirmationInformationActivity blanks the elevator choice (setText(\"\"))");
         confirmDialog();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.floor).getVisibility());
         type(screen, R.id.floor_et, "5");
@@ -194,6 +194,7 @@ public class DesignerJobsTest extends AppTest {
         assertEquals("h1", request("master/member/question/getQuantityQuestion").getField("houseId"));
         RecyclerView questions = screen.findViewById(R.id.autoRecyclerView);
         waitFor(() -> questions.getChildCount() == 2);
+        rowsShown(questions);
         choose(questions, 0, 1);
         tap(screen, R.id.but);
         assertEquals("请全部试题进行作答", ShadowToast.getTextOfLatestToast());
@@ -216,6 +217,7 @@ public class DesignerJobsTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddMineClearanceActivity.class).putExtra("houseId", "h1"));
         RecyclerView questions = screen.findViewById(R.id.autoRecyclerView);
         waitFor(() -> questions.getChildCount() == 2);
+        rowsShown(questions);
         request("master/member/question/getQuantityQuestion");
         choose(questions, 1, 0);
         tap(screen, R.id.but);
