@@ -200,11 +200,12 @@ public class AcceptanceJobsTest extends AppTest {
     @Test
     public void aComplaintAlreadyFiledOpensFromTheHistory() {
         StandInServer.answer("master/app/core/houseFlowApply/queryAcceptanceTrend", "[{\"applyTypeName\":\"水电验收\","
-                + "\"memberCheck\":2,\"isComplain\":1,\"complainId\":\"c7\"}]");
+                + "\"memberCheck\":2,\"isComplain\":1,\"complainId\":\"c7\"},{\"applyTypeName\":\"木工验收\",\"memberCheck\":1}]");
         ConstructionRecordActivity history = open(ConstructionRecordActivity.class,
                 intent(ConstructionRecordActivity.class).putExtra("houseId", "h1"));
         RecyclerView list = history.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 2);
+        rowsShown(list);
         View row = list.getChildAt(0);
         assertEquals("投诉中", ((android.widget.TextView) row.findViewById(R.id.complainTv)).getText().toString());
         tap(row.findViewById(R.id.complain));
@@ -218,12 +219,14 @@ public class AcceptanceJobsTest extends AppTest {
         StandInServer.answer("master/app/core/houseFlowApply/queryAcceptanceTrend", "[{\"applyTypeName\":\"水电验收\","
                 + "\"date\":\"2026-12-01\",\"memberCheck\":2,\"isComplain\":-1,\"complainType\":3,\"houseFlowApplyId\":\"fa1\","
                 + "\"houseId\":\"h1\",\"list\":[{\"workerName\":\"张师傅\",\"applyDec\":\"完工\"}],"
-                + "\"complainWorkerlist\":[{\"workerId\":\"w1\",\"workerTypeName\":\"水电工\"},{\"workerId\":\"w2\",\"workerTypeName\":\"木工\"}]}]");
+                + "\"complainWorkerlist\":[{\"workerId\":\"w1\",\"workerTypeName\":\"水电工\"},{\"workerId\":\"w2\",\"workerTypeName\":\"木工\"}]},"
+                + "{\"applyTypeName\":\"木工验收\",\"memberCheck\":1}]");
         ConstructionRecordActivity history = open(ConstructionRecordActivity.class,
                 intent(ConstructionRecordActivity.class).putExtra("houseId", "h1"));
         assertEquals("h1", request("master/app/core/houseFlowApply/queryAcceptanceTrend").getField("houseId"));
         RecyclerView list = history.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        rowsShown(list);
         View row = list.getChildAt(0);
         assertEquals("水电验收", ((android.widget.TextView) row.findViewById(R.id.messageTitle)).getText().toString());
         assertEquals("投诉水电工/木工", ((android.widget.TextView) row.findViewById(R.id.complainTv)).getText().toString());
@@ -234,6 +237,7 @@ public class AcceptanceJobsTest extends AppTest {
         ComplaintAddActivity screen = open(ComplaintAddActivity.class, add);
         RecyclerView workers = screen.findViewById(R.id.autoRecyclerView);
         waitFor(() -> workers.getChildCount() == 2);
+        rowsShown(workers);
         type(screen, R.id.edit, "态度差");
         pick(screen, "imageSelector", 1);
         tap(screen, R.id.but);

@@ -107,7 +107,7 @@ public class BonusJobsTest extends AppTest {
         AddBonusActivity screen = open(AddBonusActivity.class, intent(AddBonusActivity.class)
                 .putExtra("houseId", "h1").putExtra("houseName", "阳光小区").putExtra("memberId", "w1"));
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         waitFor(() -> true);
         Fragment penalty = screen.getSupportFragmentManager().getFragments().get(1);
         View form = penalty.getView();
@@ -118,6 +118,7 @@ public class BonusJobsTest extends AppTest {
         waitFor(() -> shownList() != null);
         RecyclerView rules = shownList();
         waitFor(() -> rules.getChildCount() == 2);
+        rowsShown(rules);
         tap(rules.getChildAt(1).findViewById(R.id.layout));
         assertEquals("脏乱", ((TextView) form.findViewById(R.id.rewardPunishCorrelationTv2)).getText().toString());
 
@@ -140,13 +141,15 @@ public class BonusJobsTest extends AppTest {
     public void theRecordsGivenOnAHouseOpenOneOfThem() {
         logIn(3);
         StandInServer.answer("master/app/rewardPunish/list", "{\"pages\":1,\"list\":[{\"id\":\"r1\",\"type\":1,"
-                + "\"memberName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"houseName\":\"阳光小区\"}]}");
+                + "\"memberName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"houseName\":\"阳光小区\"},"
+                + "{\"id\":\"r3\",\"type\":0,\"memberName\":\"李师傅\",\"workerTypeName\":\"木工\",\"houseName\":\"阳光小区\"}]}");
         BonusListActivity list = open(BonusListActivity.class, intent(BonusListActivity.class).putExtra("houseId", "h1"));
         StandInServer.Recorded asked = request("master/app/rewardPunish/list");
         assertEquals("h1", asked.getField("houseId"));
         assertEquals("1", asked.getField("pageNum"));
         RecyclerView rows = list.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 2);
+        rowsShown(rows);
         assertEquals("惩罚张师傅-水电工\t(阳光小区)", rowText(rows, 0, R.id.content));
         tap(rows.getChildAt(0).findViewById(R.id.layout));
         Intent detail = started(list);
@@ -166,11 +169,13 @@ public class BonusJobsTest extends AppTest {
     public void myRecordsOpenOneAndItsAppealIsFiled() throws Exception {
         logIn(4);
         StandInServer.answer("master/app/rewardPunish/my/list", "{\"pages\":1,\"list\":[{\"id\":\"r2\",\"type\":1,"
-                + "\"remarks\":\"迟到\",\"operatorTypeName\":\"管家\",\"operatorName\":\"李管家\"}]}");
+                + "\"remarks\":\"迟到\",\"operatorTypeName\":\"管家\",\"operatorName\":\"李管家\"},"
+                + "{\"id\":\"r4\",\"type\":0,\"remarks\":\"提前完工\",\"operatorTypeName\":\"管家\",\"operatorName\":\"李管家\"}]}");
         MyBonusListActivity list = open(MyBonusListActivity.class);
         assertEquals("1", request("master/app/rewardPunish/my/list").getField("pageNum"));
         RecyclerView rows = list.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 2);
+        rowsShown(rows);
         assertEquals("迟到", rowText(rows, 0, R.id.content));
         assertTrue(rowText(rows, 0, R.id.operatorName).endsWith("管家:李管家"));
         tap(rows.getChildAt(0).findViewById(R.id.layout));

@@ -52,7 +52,8 @@ public class GrabSheetJobsTest extends AppTest {
         logIn(4);
         StandInServer.answer("master/app/core/houseFlow/getGrabNumber", "{renovation:2,experience:3,repair:1}");
         StandInServer.answer("master/app/core/houseFlow/getNewGrabBroadcast", "[{address:阳光小区,remainingTime:200}]");
-        StandInServer.answer(LIST, "{list:[{houseFlowId:HF1,houseName:阳光小区3栋,houseMember:王先生,type:0,workertotal:1000元}],pages:1}");
+        StandInServer.answer(LIST, "{list:[{houseFlowId:HF1,houseName:阳光小区3栋,houseMember:王先生,type:0,workertotal:1000元},"
+                + "{houseFlowId:HF2,houseName:阳光小区5栋,houseMember:李女士,type:1,workertotal:800元}],pages:1}");
         GrabSheetActivity hall = open(GrabSheetActivity.class);
         TabLayout tabs = hall.findViewById(R.id.tabs);
         waitFor(() -> "全部(6)".contentEquals(tabs.getTabAt(0).getText()));
@@ -65,9 +66,8 @@ public class GrabSheetJobsTest extends AppTest {
         Fragment all = hall.getSupportFragmentManager().getFragments().get(0);
         assertEquals("-1", StandInServer.requests(LIST).get(0).getField("type"));
         RecyclerView orders = list(all);
-        waitFor(() -> orders.getAdapter().getItemCount() == 1);
-        orders.measure(0, 0);
-        orders.layout(0, 0, 1000, 2000);
+        waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        rowsShown(orders);
         View order = orders.getChildAt(0);
         assertEquals("王先生", ((TextView) order.findViewById(R.id.houseMember)).getText().toString());
         tap(order.findViewById(R.id.but));
@@ -108,10 +108,11 @@ public class GrabSheetJobsTest extends AppTest {
 
     @Test
     public void anOrdersTabsShowItsLabourItsDrawingsAndItsPlace() {
-        StandInServer.answer(BUDGET, "{list:[{productName:水电人工,price:80}],pages:1}");
+        StandInServer.answer(BUDGET, "{list:[{productName:水电人工,price:80},{productName:木工人工,price:60}],pages:1}");
         Fragment labour = host(ArtificialFragment.newInstance("H1", "4"));
         assertEquals("H1", request(BUDGET).getField("houseId"));
-        waitFor(() -> list(labour).getChildCount() == 1);
+        waitFor(() -> list(labour).getChildCount() == 2);
+        rowsShown(list(labour));
 
         host(DesignChartFragment.newInstance("H2"));
         assertEquals("H2", request(PLANS).getField("houseId"));

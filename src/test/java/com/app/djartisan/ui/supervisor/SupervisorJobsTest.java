@@ -132,6 +132,29 @@ public class SupervisorJobsTest extends AppTest {
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
+    /** The first list under root. */
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the list dialog showing this text, and checks that it shows its rows. */
+    private static void dialogRowsShown(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        rowsShown(firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -153,12 +176,13 @@ public class SupervisorJobsTest extends AppTest {
 
     @Test
     public void theSupervisorsHomeListsTheSortsAndOpensOne() {
-        StandInServer.answer("master/app/supervisor/getSupHomePage", "[{\"name\":\"待巡查\",\"num\":3,\"sortNum\":2}]");
+        StandInServer.answer("master/app/supervisor/getSupHomePage", "[{\"name\":\"待巡查\",\"num\":3,\"sortNum\":2},{\"name\":\"待验收\",\"num\":1,\"sortNum\":3}]");
         MainActivity main = open(MainActivity.class);
         Fragment first = main.getSupportFragmentManager().findFragmentByTag("tab0");
         assertTrue(first instanceof SupervisorFragment);
         request("master/app/supervisor/getSupHomePage");
         assertNotNull(shown(main, "3"));
+        rowsShown(main.findViewById(R.id.data_layout));
         tapRow(main.getWindow().getDecorView(), "待巡查");
         Intent list = started(main);
         assertEquals(SupHouseListActivity.class.getName(), list.getComponent().getClassName());
@@ -177,13 +201,15 @@ public class SupervisorJobsTest extends AppTest {
     @Test
     public void theSiteListLoadsItsSortAndOpensASite() {
         StandInServer.answer("master/app/supervisor/getSupHouseList",
-                "{\"pages\":1,\"list\":[{\"houseId\":\"h1\",\"houseName\":\"阳光小区1栋\",\"maintenanceRecordId\":\"r1\",\"type\":1,\"price\":100}]}");
+                "{\"pages\":1,\"list\":[{\"houseId\":\"h1\",\"houseName\":\"阳光小区1栋\",\"maintenanceRecordId\":\"r1\",\"type\":1,\"price\":100},"
+                        + "{\"houseId\":\"h2\",\"houseName\":\"阳光小区2栋\",\"maintenanceRecordId\":\"r2\",\"type\":0,\"constructionPeriod\":\"30天\"}]}");
         SupHouseListActivity list = open(SupHouseListActivity.class,
                 intent(SupHouseListActivity.class).putExtra("sortNum", 2).putExtra("showType", 0));
         StandInServer.Recorded asked = request("master/app/supervisor/getSupHouseList");
         assertEquals("2", asked.getField("sortNum"));
         assertEquals("1", asked.getField("pageNum"));
         assertNotNull(shown(list, "参与人员"));
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
         tapRow(list.getWindow().getDecorView(), "阳光小区1栋");
         Intent site = started(list);
         assertEquals(SupHouseActivity.class.getName(), site.getComponent().getClassName());
@@ -210,7 +236,7 @@ public class SupervisorJobsTest extends AppTest {
 
     private SupHouseActivity openSite(String buttonType) {
         StandInServer.answer("master/app/supervisor/getSupHouseDetails", "{\"houseId\":\"h1\",\"houseName\":\"阳光小区1栋\","
-                + "\"address\":\"长沙\",\"latitude\":\"28.2\",\"longitude\":\"112.9\",\"buttonType\":" + buttonType + ",\"dataMap\":{\"workerList\":[{\"workerName\":\"张师傅\",\"labelName\":\"水电工\"}]}}");
+                + "\"address\":\"长沙\",\"latitude\":\"28.2\",\"longitude\":\"112.9\",\"buttonType\":" + buttonType + ",\"dataMap\":{\"workerList\":[{\"workerName\":\"张师傅\",\"labelName\":\"水电工\"},{\"workerName\":\"李师傅\",\"labelName\":\"木工\"}]}}");
         SupHouseActivity site = open(SupHouseActivity.class,
                 intent(SupHouseActivity.class).putExtra("houseId", "h1").putExtra("maintenanceRecordId", "r1"));
         StandInServer.Recorded asked = request("master/app/supervisor/getSupHouseDetails");
@@ -225,6 +251,7 @@ public class SupervisorJobsTest extends AppTest {
         SupHouseActivity site = openSite("0");
         assertEquals("长沙", text(site, R.id.addressTv));
         assertNotNull(shown(site, "张师傅"));
+        rowsShown(site.findViewById(R.id.worker));
         tap(site, R.id.address);
         Intent map = started(site);
         assertTrue(map.getComponent().getClassName().endsWith("MapActivity"));
@@ -270,8 +297,9 @@ public class SupervisorJobsTest extends AppTest {
     @Test
     public void aRewardNeedsACraftsmanAndARuleAndIsFiledForTheSite() {
         StandInServer.answer("master/app/rewardPunish/queryCraftsmenList",
-                "[{\"workerId\":\"w1\",\"name\":\"张师傅\",\"mobile\":\"13800000001\",\"workerTypeName\":\"水电工\"}]");
-        StandInServer.answer("master/web/rewardPunish/queryCorrelation", "[{\"id\":\"rp1\",\"name\":\"按时完工\"}]");
+                "[{\"workerId\":\"w1\",\"name\":\"张师傅\",\"mobile\":\"13800000001\",\"workerTypeName\":\"水电工\"},"
+                        + "{\"workerId\":\"w2\",\"name\":\"李师傅\",\"mobile\":\"13800000004\",\"workerTypeName\":\"木工\"}]");
+        StandInServer.answer("master/web/rewardPunish/queryCorrelation", "[{\"id\":\"rp1\",\"name\":\"按时完工\"},{\"id\":\"rp2\",\"name\":\"现场整洁\"}]");
         SupAddBonusActivity bonus = open(SupAddBonusActivity.class,
                 intent(SupAddBonusActivity.class).putExtra("houseId", "h1").putExtra("houseName", "阳光小区1栋"));
         ViewPager pager = bonus.findViewById(R.id.viewpager);
@@ -281,6 +309,7 @@ public class SupervisorJobsTest extends AppTest {
 
         tap(reward.findViewById(R.id.member1));
         assertEquals("h1", request("master/app/rewardPunish/queryCraftsmenList").getField("houseId"));
+        dialogRowsShown("李师傅");
         pick("张师傅");
         assertEquals("张师傅", ((TextView) reward.findViewById(R.id.workerName)).getText().toString());
         tap(reward.findViewById(R.id.but));
@@ -288,6 +317,7 @@ public class SupervisorJobsTest extends AppTest {
 
         tap(reward.findViewById(R.id.rewardPunishCorrelation));
         assertEquals("0", request("master/web/rewardPunish/queryCorrelation").getField("type"));
+        dialogRowsShown("现场整洁");
         pick("按时完工");
         tap(reward.findViewById(R.id.but));
         assertEquals("请输入奖励描述说明…", toast());
@@ -308,7 +338,7 @@ public class SupervisorJobsTest extends AppTest {
         SupAddBonusActivity bonus = open(SupAddBonusActivity.class,
                 intent(SupAddBonusActivity.class).putExtra("houseId", "h1").putExtra("houseName", "阳光小区1栋"));
         ViewPager pager = bonus.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         View penalty = bonus.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals("惩罚条例", ((TextView) penalty.findViewById(R.id.rewardPunishCorrelationTv1)).getText().toString());
@@ -323,11 +353,14 @@ public class SupervisorJobsTest extends AppTest {
     @Test
     public void thePatrolRecordsListAndOpenOne() {
         StandInServer.answer("master/app/supervisor/getAppPatrolRecordList",
-                "{\"pages\":1,\"list\":[{\"patrolRecordId\":\"p1\",\"type\":2,\"content\":\"水管漏水\",\"operatorName\":\"王督导\"}]}");
+                "{\"pages\":1,\"list\":[{\"patrolRecordId\":\"p1\",\"type\":2,\"content\":\"水管漏水\",\"operatorName\":\"王督导\"},"
+                        + "{\"patrolRecordId\":\"p2\",\"type\":2,\"content\":\"墙面开裂\",\"operatorName\":\"王督导\"}]}");
         SupPatrolListActivity list = open(SupPatrolListActivity.class,
                 intent(SupPatrolListActivity.class).putExtra("houseId", "h1").putExtra("type", 2));
         assertEquals("巡检记录", text(list, R.id.title));
         assertEquals("2", request("master/app/supervisor/getAppPatrolRecordList").getField("type"));
+        shown(list, "墙面开裂");
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
         tapRow(list.getWindow().getDecorView(), "水管漏水");
         Intent one = started(list);
         assertEquals(SupPatrolActivity.class.getName(), one.getComponent().getClassName());
@@ -375,10 +408,12 @@ public class SupervisorJobsTest extends AppTest {
     @Test
     public void theLiabilityRecordsListAndOpenOne() {
         StandInServer.answer("master/app/engineer/queryDimensionRecord",
-                "[{\"mrrpId\":\"d1\",\"houseName\":\"阳光小区1栋\",\"paymentAmount\":50}]");
+                "[{\"mrrpId\":\"d1\",\"houseName\":\"阳光小区1栋\",\"paymentAmount\":50},{\"mrrpId\":\"d2\",\"houseName\":\"阳光小区2栋\",\"paymentAmount\":80}]");
         DimensionRecordListActivity list = open(DimensionRecordListActivity.class,
                 intent(DimensionRecordListActivity.class).putExtra("houseId", "h1"));
         assertEquals("h1", request("master/app/engineer/queryDimensionRecord").getField("houseId"));
+        shown(list, "阳光小区2栋");
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
         tapRow(list.getWindow().getDecorView(), "阳光小区1栋");
         Intent one = started(list);
         assertEquals(DimensionRecordInFoActivity.class.getName(), one.getComponent().getClassName());

@@ -49,6 +49,7 @@ public class DesignViewJobsTest extends AppTest {
         assertEquals("h1", asked.getField("houseId"));
         RecyclerView rooms = designs.findViewById(R.id.autoRecyclerView);
         waitFor(() -> rooms.getChildCount() == 2);
+        rowsShown(rooms);
         // the first row's photos come first in it, each with its label
         assertEquals("客厅", rowText(rooms, 0, R.id.name));
         assertEquals("平面图", rowText(rooms, 1, R.id.name));
@@ -69,11 +70,12 @@ public class DesignViewJobsTest extends AppTest {
         Intent siteInfo = started(room);
         assertEquals(MineClearanceActivity.class.getName(), siteInfo.getComponent().getClassName());
 
-        StandInServer.answer("master/member/question/getQuantityQuestion", "[{\"question\":\"承重墙\",\"content\":\"无\"}]");
+        StandInServer.answer("master/member/question/getQuantityQuestion", "[{\"question\":\"承重墙\",\"content\":\"无\"},{\"question\":\"燃气管\",\"content\":\"有\"}]");
         MineClearanceActivity answers = open(MineClearanceActivity.class, siteInfo);
         assertEquals("现场信息", text(answers, R.id.title));
         RecyclerView list = answers.findViewById(R.id.autoRecyclerView);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 2);
+        rowsShown(list);
         assertEquals("1、承重墙", rowText(list, 0, R.id.question));
         assertEquals("无", rowText(list, 0, R.id.content));
     }
