@@ -46,6 +46,13 @@ public class PickersTest extends AppTest {
         AutoLayoutConifg.newInstance(activity); // made by the Auto* layouts of every screen of the app
     }
 
+    /** The stepper on the screen, as a form shows it. */
+    private AmountView onTheScreen(AmountView amount) {
+        activity.addContentView(amount, new android.view.ViewGroup.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        return amount;
+    }
+
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.but2));
@@ -99,7 +106,7 @@ public class PickersTest extends AppTest {
 
     @Test
     public void theAmountStepsWithinOneAndTheStock() {
-        AmountView amount = new AmountView(activity);
+        AmountView amount = onTheScreen(new AmountView(activity));
         List<Double> maxed = new ArrayList<>();
         amount.setOnAmountChangeListener(new AmountView.AmountChangeListener() {
             @Override
@@ -129,7 +136,7 @@ public class PickersTest extends AppTest {
 
     @Test
     public void inDecimalModeTheAmountStepsByOneCentWithTwoDecimalsAtMost() {
-        AmountView amount = new AmountView(activity);
+        AmountView amount = onTheScreen(new AmountView(activity));
         amount.setNumberDecimal(true);
         EditText field = amount.findViewById(R.id.etAmount);
         tap(amount.findViewById(R.id.btnIncrease));

@@ -67,13 +67,16 @@ public class NewsJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Lays the list out on a phone-sized screen, so its rows exist. */
+    /** The list as its screen lays it out, showing two or more rows. */
     private static RecyclerView list(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        rowsShown(list);
         return list;
+    }
+
+    /** A text message already in the session, so its list has a row before the one tested. */
+    private static void earlierMessage(String account, SessionTypeEnum type) {
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(account, type, "早上好"), false);
     }
 
     private static View row(Activity a, int listId, int count) {
@@ -116,11 +119,12 @@ public class NewsJobsTest extends AppTest {
 
     @Test
     public void theMessageCentreListsTheChatsAndOpensThem() {
+        earlierMessage("centre0", SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("centre1", SessionTypeEnum.P2P, "明天开工"), false);
         assertEquals(NewsActivity.class, BaseApplication.getInstance().getNewsActivityClass());
         NewsActivity news = open(NewsActivity.class);
         RecyclerView list = news.findViewById(R.id.conversation_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         View row = list(news, R.id.conversation_list).getChildAt(0);
         assertEquals("明天开工", text(row, R.id.conversation_content));
         assertEquals(View.GONE, news.findViewById(R.id.empty_text).getVisibility());
@@ -137,11 +141,11 @@ public class NewsJobsTest extends AppTest {
     public void theSystemNoticesAreLoadedAndReadOnOpening() {
         AppCacheStore.getInstance().setMessageCount(3);
         StandInServer.answer("support/config/message/list",
-                "{\"pages\":1,\"list\":[{\"name\":\"停电通知\",\"text\":\"明日停电\",\"type\":2,\"createDate\":\"1700000000000\"}]}");
+                "{\"pages\":1,\"list\":[{\"name\":\"开工通知\",\"text\":\"明日开工\",\"type\":3,\"createDate\":\"1700000000000\"},{\"name\":\"停电通知\",\"text\":\"明日停电\",\"type\":2,\"createDate\":\"1700000000000\"}]}");
         MessageActivity notices = open(MessageActivity.class);
         assertEquals("1", request("support/config/message/list").getField("pageNum"));
         assertEquals(0, AppCacheStore.getInstance().getMessageCount());
-        View row = row(notices, R.id.autoRecyclerView, 1);
+        View row = row(notices, R.id.autoRecyclerView, 2);
         assertEquals("停电通知", text(row, R.id.msg_title));
         assertEquals("明日停电", text(row, R.id.msg_content));
         assertEquals(View.GONE, row.findViewById(R.id.layout).getVisibility());
@@ -153,10 +157,11 @@ public class NewsJobsTest extends AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(AppCommonUtils.buildTag("m9"), intent.getStringExtra("account"));
+        earlierMessage(AppCommonUtils.buildTag("m9"), SessionTypeEnum.P2P);
         P2PMessageActivity chat = open(P2PMessageActivity.class, intent);
         ((EditText) chat.findViewById(R.id.edit_text_message)).setText("你好");
         tap(chat, R.id.button_send);
-        assertEquals("你好", text(row(chat, R.id.message_list, 1), R.id.nim_message_item_text_body));
+        assertEquals("你好", text(row(chat, R.id.message_list, 2), R.id.nim_message_item_text_body));
         assertEquals("", text(chat, R.id.edit_text_message));
     }
 
@@ -182,6 +187,8 @@ public class NewsJobsTest extends AppTest {
     @Test
     public void aFileChosenOnThePhoneIsSentAndOpensFromItsCell() throws IOException {
         fileOnThePhone("报价单.xlsx");
+        fileOnThePhone("合同.pdf");
+        earlierMessage("file1", SessionTypeEnum.P2P);
         P2PMessageActivity chat = chatWith("file1");
         tapAction(chat, "文件");
         Intent browse = started(chat);
@@ -189,6 +196,7 @@ public class NewsJobsTest extends AppTest {
 
         FileBrowserActivity browser = open(FileBrowserActivity.class, browse);
         ListView files = browser.findViewById(R.id.file_list);
+        rowsShown(files);
         int at = -1;
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
             if ("报价单.xlsx".equals(((File) files.getAdapter().getItem(i)).getName())) at = i;
@@ -199,7 +207,7 @@ public class NewsJobsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, browserShadow.getResultCode());
         shadowOf(chat).receiveResult(browse, Activity.RESULT_OK, browserShadow.getResultIntent());
 
-        View cell = row(chat, R.id.message_list, 1);
+        View cell = row(chat, R.id.message_list, 2);
         assertEquals("报价单.xlsx", text(cell, R.id.message_item_file_name_label));
         tap(cell.findViewById(R.id.message_item_content));
         Intent download = started(chat);
@@ -211,31 +219,33 @@ public class NewsJobsTest extends AppTest {
 
     @Test
     public void goodsPickedFromTheListAreSentAsACard() {
+        earlierMessage("goods1", SessionTypeEnum.P2P);
         P2PMessageActivity chat = chatWith("goods1");
         tapAction(chat, "商品");
         Intent pick = started(chat);
         assertEquals(ImProductListActivity.class.getName(), pick.getComponent().getClassName());
 
         StandInServer.answer("master/app/cart/askAndQuit",
-                "{\"pages\":1,\"list\":[{\"goodsName\":\"开关面板\",\"goodsSn\":\"g1\",\"sellPrice\":25}]}");
+                "{\"pages\":1,\"list\":[{\"goodsName\":\"五孔插座\",\"goodsSn\":\"g0\",\"sellPrice\":12},{\"goodsName\":\"开关面板\",\"goodsSn\":\"g1\",\"sellPrice\":25}]}");
         ImProductListActivity goods = open(ImProductListActivity.class, pick);
         assertEquals("1", request("master/app/cart/askAndQuit").getField("pageNum"));
-        View row = row(goods, R.id.autoRecyclerView, 1);
+        View row = row(goods, R.id.autoRecyclerView, 2);
         tap(row.findViewById(R.id.evaluate));
         assertEquals(Activity.RESULT_OK, shadowOf(goods).getResultCode());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
 
-        View card = row(chat, R.id.message_list, 1);
+        View card = row(chat, R.id.message_list, 2);
         assertEquals("开关面板", text(card, R.id.goodsName));
     }
 
     @Test
     public void aPictureCellOpensThePreviewWhichSavesThePicture() throws IOException {
         File picture = fileOnThePhone("现场.jpg");
+        earlierMessage("pic1", SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createImageMessage("pic1", SessionTypeEnum.P2P, picture, picture.getName()), false);
         P2PMessageActivity chat = chatWith("pic1");
-        View cell = row(chat, R.id.message_list, 1);
+        View cell = row(chat, R.id.message_list, 2);
         tap(cell.findViewById(R.id.message_item_content));
         Intent preview = started(chat);
         assertEquals(MultimediaActivity.class.getName(), preview.getComponent().getClassName());
@@ -249,6 +259,7 @@ public class NewsJobsTest extends AppTest {
 
     @Test
     public void aPlacePickedOnTheMapIsSentAndOpensTheMap() {
+        earlierMessage("place1", SessionTypeEnum.P2P);
         P2PMessageActivity chat = chatWith("place1");
         tapAction(chat, "位置");
         Intent pick = started(chat);
@@ -256,7 +267,7 @@ public class NewsJobsTest extends AppTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data",
                 new PoiBean("小区", "岳麓区麓谷大道", new LatLonPoint(28.2, 112.9))));
 
-        View cell = row(chat, R.id.message_list, 1);
+        View cell = row(chat, R.id.message_list, 2);
         assertEquals("岳麓区麓谷大道", text(cell, R.id.jmui_loc_desc));
         tap(cell.findViewById(R.id.message_item_content));
         Intent map = started(chat);
@@ -279,13 +290,14 @@ public class NewsJobsTest extends AppTest {
 
     @Test
     public void aPersonsAvatarInAChatOpensTheirCardWhichOpensTheChat() {
+        earlierMessage("card1", SessionTypeEnum.P2P);
         AuthService auth = NIMClient.getService(AuthService.class);
         auth.login(new LoginInfo("friend1", "t"));
         IMMessage theirs = MessageBuilder.createTextMessage("card1", SessionTypeEnum.P2P, "你好");
         auth.logout();
         NIMClient.getService(MsgService.class).sendMessage(theirs, false);
         P2PMessageActivity chat = chatWith("card1");
-        tap(row(chat, R.id.message_list, 1).findViewById(R.id.message_item_portrait_right));
+        tap(row(chat, R.id.message_list, 2).findViewById(R.id.message_item_portrait_right));
         Intent open = started(chat);
         assertEquals(FriendsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("friend1", open.getStringExtra("account"));
@@ -300,6 +312,7 @@ public class NewsJobsTest extends AppTest {
 
     @Test
     public void aPersonPickedToShareWithIsReturned() {
+        earlierMessage("share0", SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("share1", SessionTypeEnum.P2P, "在吗"), false);
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("teamShare", SessionTypeEnum.Team, "大家好"), false);
         Activity from = open(NewsActivity.class);
@@ -308,7 +321,8 @@ public class NewsJobsTest extends AppTest {
         com.soltatro.library.uikit.starter.ChatStarter.startChat(from, options, 1);
         ContactSelectActivity select = open(ContactSelectActivity.class, started(from));
         ListView people = select.findViewById(R.id.contact_list);
-        waitFor(() -> people.getAdapter().getCount() > 0);
+        waitFor(() -> people.getAdapter().getCount() == 2);
+        rowsShown(people);
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
             assertFalse("teamShare".equals(people.getAdapter().getItem(i)));
         }
@@ -337,10 +351,11 @@ public class NewsJobsTest extends AppTest {
     @Test
     public void aVideoCellOpensThePreviewWhichPlaysIt() throws IOException {
         File video = fileOnThePhone("施工.mp4");
+        earlierMessage("video1", SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createVideoMessage("video1", SessionTypeEnum.P2P, video, 1000, 320, 240, video.getName()), false);
         P2PMessageActivity chat = chatWith("video1");
-        tap(row(chat, R.id.message_list, 1).findViewById(R.id.message_item_content));
+        tap(row(chat, R.id.message_list, 2).findViewById(R.id.message_item_content));
         MultimediaActivity pages = open(MultimediaActivity.class, started(chat));
         tap(pages, R.id.start);
         Intent player = started(pages);
@@ -349,13 +364,14 @@ public class NewsJobsTest extends AppTest {
 
     @Test
     public void aPageSharedToAGroupShowsAsACardThatOpensThePage() {
+        earlierMessage("teamCard", SessionTypeEnum.Team);
         Activity from = open(NewsActivity.class);
         com.soltatro.library.uikit.sender.MessageSender.sendTeamMessage(from, "teamCard", new Gson().toJson(
                 new com.soltatro.library.bean.ShareBean("装修日记", "第一天", null, "https://example.com/diary", null)), 2);
         waitFor(() -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         TeamMessageActivity team = open(TeamMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeamMessageActivity.class).putExtra("account", "teamCard"));
-        View card = row(team, R.id.message_list, 1);
+        View card = row(team, R.id.message_list, 2);
         assertEquals("装修日记", text(card, R.id.goodsName));
         tap(card.findViewById(R.id.message_item_content));
         Intent page = started(team);
@@ -374,6 +390,7 @@ public class NewsJobsTest extends AppTest {
         assertEquals("张师傅的聊天记录", text(watch, R.id.title));
         ViewGroup lines = watch.findViewById(R.id.messages_layout);
         assertEquals(2, lines.getChildCount());
+        rowsShown(lines);
         assertEquals("李管家: 好的", ((TextView) lines.getChildAt(1)).getText().toString());
     }
 
@@ -390,12 +407,13 @@ public class NewsJobsTest extends AppTest {
     public void aPhotoTakenInTheChatIsSent() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File photo = fileOnThePhone("拍照.jpg");
+        earlierMessage("camera1", SessionTypeEnum.P2P);
         P2PMessageActivity chat = chatWith("camera1");
         tapAction(chat, "拍摄");
         Intent camera = started(chat);
         assertEquals(com.soltatro.library.ui.thread.activity.CameraActivity.class.getName(), camera.getComponent().getClassName());
         shadowOf(chat).receiveResult(camera, 101, new Intent().putExtra("take_photo", photo.getPath()));
-        View cell = row(chat, R.id.message_list, 1);
+        View cell = row(chat, R.id.message_list, 2);
         assertTrue(cell.findViewById(R.id.message_item_thumb_thumbnail) != null);
     }
 
@@ -414,9 +432,10 @@ public class NewsJobsTest extends AppTest {
     @Test
     public void aNoticeWithALinkOpensItsPage() {
         StandInServer.answer("support/config/message/list",
-                "{\"pages\":1,\"list\":[{\"name\":\"新规\",\"text\":\"详见\",\"type\":0,\"data\":\"rules\",\"createDate\":\"1700000000000\"}]}");
+                "{\"pages\":1,\"list\":[{\"name\":\"停电通知\",\"text\":\"明日停电\",\"type\":2,\"createDate\":\"1700000000000\"},{\"name\":\"新规\",\"text\":\"详见\",\"type\":0,\"data\":\"rules\",\"createDate\":\"1700000000000\"}]}");
         MessageActivity notices = open(MessageActivity.class);
-        View row = row(notices, R.id.autoRecyclerView, 1);
+        View row = row(notices, R.id.autoRecyclerView, 2);
+        assertEquals("新规", text(row, R.id.msg_title));
         tap(row.findViewById(R.id.layout));
         Intent page = started(notices);
         assertEquals(com.soltatro.library.web.PublicWebActivity.class.getName(), page.getComponent().getClassName());

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.app.djartisan.AppTest;
 import com.app.djartisan.R;
@@ -74,9 +75,12 @@ public class PickerScreensJobsTest extends AppTest {
         ImageSelection.clear();
     }
 
+    /** The city's name in the row the screen shows for this position (the list shows 2+ rows). */
     private static View cityRow(SelectionCityActivity cities, int position) {
         StickyListHeadersListView list = cities.findViewById(R.id.at_member_list_view);
-        return list.getAdapter().getView(position, null, list).findViewById(R.id.name);
+        ListView rows = (ListView) list.getChildAt(0);
+        rowsShown(rows);
+        return rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.name);
     }
 
     @Test
@@ -93,6 +97,7 @@ public class PickerScreensJobsTest extends AppTest {
 
     @Test
     public void aCityPickedForAPageGoesBackToIt() {
+        StandInServer.answer("master/app/other/city/getAllCity", "[{cityId:430100,name:长沙},{cityId:310100,name:上海}]");
         SelectionCityActivity cities = open(SelectionCityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectionCityActivity.class).putExtra("type", 1));
         waitFor(() -> ((StickyListHeadersListView) cities.findViewById(R.id.at_member_list_view)).getAdapter() != null);
@@ -106,21 +111,20 @@ public class PickerScreensJobsTest extends AppTest {
     public void anEstateIsSearchedAndPickedInTheCurrentCity() {
         AppCacheStore.getInstance().setCityBean(new Gson().fromJson("{cityId:430100,name:长沙}", CityBean.class));
         StandInServer.answer("master/app/house/modelingVillage/getAllVillageByCity",
-                "[{initials:Y,villageDTOList:[{villageId:V1,name:阳光小区},{villageId:V2,name:月湖小区}]}]");
+                "[{initials:Y,villageDTOList:[{villageId:V1,name:阳光小区},{villageId:V2,name:月湖小区},{villageId:V3,name:月湖花园}]}]");
         SelectionVillageActivity estates = open(SelectionVillageActivity.class);
         assertEquals("430100", request("master/app/house/modelingVillage/getAllVillageByCity").getField("cityId"));
         assertEquals("长沙", text(estates, R.id.city_tv));
         RecyclerView all = estates.findViewById(R.id.data_listview);
-        waitFor(() -> all.getAdapter().getItemCount() == 2);
+        waitFor(() -> all.getAdapter().getItemCount() == 3);
+        rowsShown(all);
 
         ((EditText) estates.findViewById(R.id.search)).setText("月湖");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView found = estates.findViewById(R.id.search_listview);
-        waitFor(() -> found.getAdapter().getItemCount() == 1);
-        found.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        found.layout(0, 0, 1000, 2000);
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, estates.findViewById(R.id.search_view).getVisibility());
+        rowsShown(found);
         tap(found.getChildAt(0).findViewById(R.id.name));
         assertEquals(Activity.RESULT_OK, shadowOf(estates).getResultCode());
         assertTrue(shadowOf(estates).getResultIntent().getStringExtra("data").contains("V2"));
@@ -230,6 +234,7 @@ public class PickerScreensJobsTest extends AppTest {
         }
         shadowOf(site).receiveResult(capture.intent, Activity.RESULT_OK, null);
         waitFor(() -> grid.getChildCount() == 2);
+        rowsShown(grid);
         assertTrue(photo.getName().startsWith("HF1-"));
 
         tap(site, R.id.menuText);
