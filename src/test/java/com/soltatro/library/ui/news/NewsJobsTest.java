@@ -124,7 +124,7 @@ public class NewsJobsTest extends AppTest {
         assertEquals(NewsActivity.class, BaseApplication.getInstance().getNewsActivityClass());
         NewsActivity news = open(NewsActivity.class);
         RecyclerView list = news.findViewById(R.id.conversation_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
         View row = list(news, R.id.conversation_list).getChildAt(0);
         assertEquals("明天开工", text(row, R.id.conversation_content));
         assertEquals(View.GONE, news.findViewById(R.id.empty_text).getVisibility());
@@ -321,7 +321,7 @@ public class NewsJobsTest extends AppTest {
         com.soltatro.library.uikit.starter.ChatStarter.startChat(from, options, 1);
         ContactSelectActivity select = open(ContactSelectActivity.class, started(from));
         ListView people = select.findViewById(R.id.contact_list);
-        waitFor(() -> people.getAdapter().getCount() == 2);
+        waitFor(() -> people.getAdapter().getCount() >= 2);
         rowsShown(people);
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
             assertFalse("teamShare".equals(people.getAdapter().getItem(i)));

@@ -97,7 +97,7 @@ public class PickerScreensJobsTest extends AppTest {
 
     @Test
     public void aCityPickedForAPageGoesBackToIt() {
-        StandInServer.answer("master/app/other/city/getAllCity", "[{cityId:430100,name:长沙},{cityId:310100,name:上海}]");
+        StandInServer.answer("master/app/other/city/getAllCity", "[{cityId:430100,name:长沙},{cityId:410100,name:郑州}]");
         SelectionCityActivity cities = open(SelectionCityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectionCityActivity.class).putExtra("type", 1));
         waitFor(() -> ((StickyListHeadersListView) cities.findViewById(R.id.at_member_list_view)).getAdapter() != null);
