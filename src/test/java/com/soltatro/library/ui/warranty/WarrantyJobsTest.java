@@ -49,20 +49,24 @@ public class WarrantyJobsTest extends AppTest {
         assertEquals("水电质保", text(first, R.id.name));
         assertEquals("有效期：2024/01/01-2025/01/01", text(first, R.id.forceTime));
         assertEquals("防水质保卡", text(row(list, 1), R.id.name));
-        tap(first.findViewById(R.id.layout));
+        rowsShown(list);
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout));
         Intent card = started(cards);
         assertEquals("q1", card.getStringExtra("id"));
 
         StandInServer.answer("master/app/safe/order/detail", "{\"workerTypeSafe\":{\"name\":\"水电质保\","
-                + "\"remark\":\"保修两年\"},\"historyRecordList\":[{\"name\":\"漏水维修\",\"stateName\":\"已结束\",\"state\":2}],"
+                + "\"remark\":\"保修两年\"},\"historyRecordList\":[{\"name\":\"漏水维修\",\"stateName\":\"已结束\",\"state\":2},"
+                + "{\"name\":\"开关维修\",\"stateName\":\"维修中\",\"state\":1}],"
                 + "\"applicateMaintenaneButton\":false}");
         QualityAssuranceActivity one = open(QualityAssuranceActivity.class, card);
         assertEquals("q1", request("master/app/safe/order/detail").getField("id"));
         waitFor(() -> text(one.getWindow().getDecorView(), R.id.message).equals("保修两年"));
         assertEquals(View.VISIBLE, one.findViewById(R.id.historyRecordLayout).getVisibility());
         RecyclerView repairs = one.findViewById(R.id.autoRecyclerView);
-        assertEquals(1, repairs.getAdapter().getItemCount());
+        assertEquals(2, repairs.getAdapter().getItemCount());
+        rowsShown(repairs);
         assertEquals("已结束", text(row(repairs, 0), R.id.stateName));
+        assertEquals("维修中", text(row(repairs, 1), R.id.stateName));
         assertEquals(View.GONE, one.findViewById(R.id.but).getVisibility());
     }
 }
