@@ -115,13 +115,16 @@ public class EvaluateJobsTest extends AppTest {
 
     @Test
     public void theCommentsListAndANewCommentIsSent() {
-        StandInServer.answer("support/query/discuss/log/list", "{\"pages\":1,\"list\":[{\"discussLogId\":\"d1\",\"nickName\":\"王先生\",\"discussContent\":\"不错\"}]}");
+        StandInServer.answer("support/query/discuss/log/list", "{\"pages\":1,\"list\":[{\"discussLogId\":\"d1\",\"nickName\":\"王先生\",\"discussContent\":\"不错\"},"
+                + "{\"discussLogId\":\"d2\",\"nickName\":\"刘女士\",\"discussContent\":\"准时\"}]}");
         EvaluateListActivity list = open(EvaluateListActivity.class, intent(EvaluateListActivity.class)
                 .putExtra("titleName", "张师傅").putExtra("targetId", "t1").putExtra("targetType", 3).putExtra("discussMark", 1));
         StandInServer.Recorded asked = request("support/query/discuss/log/list");
         assertEquals("t1", asked.getField("targetId"));
         assertEquals("3", asked.getField("targetType"));
         assertNotNull(shown(list, "王先生"));
+        assertNotNull(shown(list, "刘女士"));
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
 
         tap(list, R.id.pingJiaLayout);
         comment("");
@@ -136,9 +139,12 @@ public class EvaluateJobsTest extends AppTest {
 
     @Test
     public void aCommentIsAnsweredOrReported() {
-        StandInServer.answer("support/query/discuss/log/list", "{\"pages\":1,\"list\":[{\"discussLogId\":\"d1\",\"nickName\":\"王先生\",\"replyMark\":1}]}");
+        StandInServer.answer("support/query/discuss/log/list", "{\"pages\":1,\"list\":[{\"discussLogId\":\"d1\",\"nickName\":\"王先生\",\"replyMark\":1},"
+                + "{\"discussLogId\":\"d2\",\"nickName\":\"刘女士\",\"replyMark\":1}]}");
         EvaluateListActivity list = open(EvaluateListActivity.class, intent(EvaluateListActivity.class)
                 .putExtra("titleName", "张师傅").putExtra("targetId", "t1").putExtra("targetType", 3).putExtra("discussMark", 2));
+        assertNotNull(shown(list, "刘女士"));
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
         tapRow(list, "王先生");
         comment("谢谢");
         StandInServer.Recorded sent = request("support/add/reply/log");
@@ -185,7 +191,7 @@ public class EvaluateJobsTest extends AppTest {
 
     @Test
     public void aCraftsmansFansAndFollowsAreListed() {
-        StandInServer.answer("member/query/craftsman/member/list", "{\"pages\":1,\"list\":[{\"nickName\":\"王先生\"}]}");
+        StandInServer.answer("member/query/craftsman/member/list", "{\"pages\":1,\"list\":[{\"nickName\":\"王先生\"},{\"nickName\":\"刘女士\"}]}");
         FansActivity fans = open(FansActivity.class, intent(FansActivity.class).putExtra("craftsmanId", "m9"));
         assertEquals("他的粉丝", text(fans, R.id.title));
         StandInServer.Recorded asked = request("member/query/craftsman/member/list");
@@ -195,25 +201,30 @@ public class EvaluateJobsTest extends AppTest {
         assertTrue(StandInServer.requests("member/query/craftsman/member/list").stream().anyMatch(r -> "5".equals(r.getField("actionType"))));
         assertTrue(StandInServer.requests("member/query/craftsman/member/list").stream().anyMatch(r -> "7".equals(r.getField("actionType"))));
         assertNotNull(shown(fans, "王先生"));
+        rowsShown(fans.findViewById(R.id.autoRecyclerView));
     }
 
     @Test
     public void aHousesFollowersAreListed() {
-        StandInServer.answer("member/query/craftsman/member/list", "{\"pages\":1,\"list\":[{\"nickName\":\"王先生\"}]}");
+        StandInServer.answer("member/query/craftsman/member/list", "{\"pages\":1,\"list\":[{\"nickName\":\"王先生\"},{\"nickName\":\"刘女士\"}]}");
         HouseFollowActivity followers = open(HouseFollowActivity.class, intent(HouseFollowActivity.class).putExtra("houseId", "h1"));
         StandInServer.Recorded asked = request("member/query/craftsman/member/list");
         assertEquals("h1", asked.getField("craftsmanId"));
         assertEquals("7", asked.getField("targetType"));
         assertNotNull(shown(followers, "王先生"));
+        rowsShown(followers.findViewById(R.id.autoRecyclerView));
     }
 
     @Test
     public void theMessagesListOpenOneAndAnswerOne() {
         StandInServer.answer("support/query/interactive/message/list", "{\"pages\":1,\"list\":[{\"messageNikeName\":\"王先生\","
                 + "\"messageType\":8,\"messageDiscussLogId\":\"d1\",\"messageReplyId\":\"r1\",\"replyMark\":1,"
-                + "\"sourceMessageTypeId\":\"3\",\"sourceMessageId\":\"s1\"}]}");
+                + "\"sourceMessageTypeId\":\"3\",\"sourceMessageId\":\"s1\"},{\"messageNikeName\":\"刘女士\",\"messageType\":4,"
+                + "\"messageDiscussLogId\":\"d2\",\"sourceMessageTypeId\":\"3\",\"sourceMessageId\":\"s2\"}]}");
         InteractiveMessageListActivity list = open(InteractiveMessageListActivity.class);
         request("support/query/interactive/message/list");
+        assertNotNull(shown(list, "赞了你"));
+        rowsShown(list.findViewById(R.id.autoRecyclerView));
         tapRow(list, "评论了你");
         Intent detail = started(list);
         assertEquals(InteractiveMessageDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -141,12 +141,15 @@ public class HouseJobsTest extends AppTest {
     @Test
     public void aHousesPageShowsItsFeedAndProgressAndLeadsToPlansAndWarranty() {
         StandInServer.answer("master/app/query/construction/record/list",
-                "{\"pages\":1,\"list\":[{\"id\":\"n1\",\"workerName\":\"李师傅\",\"workerTypeName\":\"水电工\"}]}");
+                "{\"pages\":1,\"list\":[{\"id\":\"n1\",\"workerName\":\"李师傅\",\"workerTypeName\":\"水电工\"},"
+                + "{\"id\":\"n2\",\"workerName\":\"周师傅\",\"workerTypeName\":\"木工\"}]}");
         StandInServer.answer("support/app/househomepage/househomepage/getHouseRateOfProgress", "{\"nickName\":\"王先生\",\"list\":["
                 + "{\"workerType\":3,\"payStatus\":0},{\"workerType\":4,\"payStatus\":1,\"workerId\":\"w4\",\"workerName\":\"赵师傅\"}]}");
         HouseHomeActivity house = openHouse("0", "5");
         assertEquals("h1", request("master/app/query/construction/record/list").getField("houseId"));
         assertNotNull(shown(house, "李师傅"));
+        assertNotNull(shown(house, "周师傅"));
+        rowsShown(house.findViewById(R.id.autoRecyclerView));
         waitFor(() -> house.findViewById(R.id.hp_layout).getVisibility() == View.VISIBLE);
         assertEquals("王先生", text(house, R.id.hp_workerName));
         assertEquals("未支付", text(house, R.id.hp_workerName_node_03));
@@ -190,12 +193,17 @@ public class HouseJobsTest extends AppTest {
     public void theCalendarShowsTheDayAndOpensItsRecords() {
         StandInServer.answer("master/app/core/schedule/viewCalendar", "{\"totalNum\":90,\"isOwner\":1,"
                 + "\"list\":[{\"date\":\"2026-12-08\",\"plans\":[{\"info\":\"水电开槽\"}]}]}");
+        StandInServer.answer("master/app/house/house/queryConstructionRecordAll",
+                "{\"pages\":1,\"list\":[{\"workerName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"content\":\"开槽\"},"
+                + "{\"workerName\":\"李师傅\",\"workerTypeName\":\"木工\",\"content\":\"吊顶\"}]}");
         EngineeringCalendarActivity calendar = open(EngineeringCalendarActivity.class, intent(EngineeringCalendarActivity.class)
                 .putExtra("houseId", "h1").putExtra("noRecord", "0").putExtra("dateTime", "2026-12-08 10:00:00"));
         assertEquals("12月8日", text(calendar, R.id.day_view));
         assertEquals("h1", request("master/app/core/schedule/viewCalendar").getField("houseId"));
         waitFor(() -> "预计总工期:90天".equals(text(calendar, R.id.totalNum)));
         assertNotNull(shown(calendar, "水电开槽"));
+        assertNotNull(shown(calendar, "李师傅"));
+        rowsShown(calendar.findViewById(R.id.autoRecyclerView));
         tap(calendar, R.id.menuText);
         assertEquals("h1", started(calendar).getStringExtra("houseId"));
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.but2).getVisibility());
@@ -209,7 +217,8 @@ public class HouseJobsTest extends AppTest {
     @Test
     public void oneDaysRecordsAskForThatDayAndShowThem() {
         StandInServer.answer("master/app/house/house/queryConstructionRecordAll",
-                "{\"pages\":1,\"list\":[{\"workerName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"content\":\"开槽\"}]}");
+                "{\"pages\":1,\"list\":[{\"workerName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"content\":\"开槽\"},"
+                + "{\"workerName\":\"李师傅\",\"workerTypeName\":\"木工\",\"content\":\"吊顶\"}]}");
         ConstuctionRecordActivity day = open(ConstuctionRecordActivity.class, intent(ConstuctionRecordActivity.class)
                 .putExtra("title", "当日播报").putExtra("houseId", "h1").putExtra("workerType", "").putExtra("day", "2026-12-08"));
         assertEquals("当日播报", text(day, R.id.title));
@@ -217,15 +226,20 @@ public class HouseJobsTest extends AppTest {
         assertEquals("h1", asked.getField("houseId"));
         assertEquals("2026-12-08", asked.getField("day"));
         assertNotNull(shown(day, "张师傅"));
+        assertNotNull(shown(day, "李师傅"));
+        rowsShown(day.findViewById(R.id.autoRecyclerView));
     }
 
     @Test
     public void theHouseRecordListsTheHousesRecords() {
         StandInServer.answer("master/app/house/house/queryConstructionRecordAll",
-                "{\"pages\":1,\"list\":[{\"workerName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"content\":\"开槽\"}]}");
+                "{\"pages\":1,\"list\":[{\"workerName\":\"张师傅\",\"workerTypeName\":\"水电工\",\"content\":\"开槽\"},"
+                + "{\"workerName\":\"李师傅\",\"workerTypeName\":\"木工\",\"content\":\"吊顶\"}]}");
         HouseRecordActivity record = open(HouseRecordActivity.class, intent(HouseRecordActivity.class).putExtra("houseId", "h1"));
         assertEquals("h1", request("master/app/house/house/queryConstructionRecordAll").getField("houseId"));
         assertNotNull(shown(record, "张师傅"));
+        assertNotNull(shown(record, "李师傅"));
+        rowsShown(record.findViewById(R.id.autoRecyclerView));
     }
 
     private ChangeCraftsmanActivity openChange(String complain) {
@@ -242,6 +256,8 @@ public class HouseJobsTest extends AppTest {
         waitFor(() -> "选择原因".equals(text(change, R.id.change_title)));
         tap(change, R.id.but);
         assertEquals("请选择原因", toast());
+        assertNotNull(shown(change, "质量差"));
+        rowsShown(change.findViewById(R.id.changeList));
         tapRow(change, "不守时");
         tapRow(change, "质量差");
         tap(change, R.id.but);
@@ -267,13 +283,16 @@ public class HouseJobsTest extends AppTest {
 
     @Test
     public void theFormerCraftsmenAreListed() {
-        StandInServer.answer("master/web/house/getHistoryWorker", "{\"pages\":1,\"list\":[{\"workName\":\"李师傅\",\"phone\":\"13800000009\"}]}");
+        StandInServer.answer("master/web/house/getHistoryWorker", "{\"pages\":1,\"list\":[{\"workName\":\"李师傅\",\"phone\":\"13800000009\"},"
+                + "{\"workName\":\"周师傅\",\"phone\":\"13800000008\"}]}");
         HistoricalCraftsmanActivity former = open(HistoricalCraftsmanActivity.class, intent(HistoricalCraftsmanActivity.class)
                 .putExtra("houseId", "h1").putExtra("workerTypeId", "4"));
         StandInServer.Recorded asked = request("master/web/house/getHistoryWorker");
         assertEquals("h1", asked.getField("houseId"));
         assertEquals("4", asked.getField("workerTypeId"));
         assertNotNull(shown(former, "李师傅"));
+        assertNotNull(shown(former, "周师傅"));
+        rowsShown(former.findViewById(R.id.autoRecyclerView));
     }
 
     @Test
@@ -299,18 +318,24 @@ public class HouseJobsTest extends AppTest {
     @Test
     public void theCostCasesShowTheBudgetAndTheHouses() {
         StandInServer.answer("support/app/househomepage/househomepage/queryMemberHouseList",
-                "{\"pages\":1,\"list\":[{\"houseId\":\"h2\",\"noNumberHouseName\":\"绿地小区\"}]}");
+                "{\"pages\":1,\"list\":[{\"houseId\":\"h2\",\"noNumberHouseName\":\"绿地小区\"},"
+                + "{\"houseId\":\"h3\",\"noNumberHouseName\":\"万科小区\"}]}");
         MoreCoastExampleActivity cases = open(MoreCoastExampleActivity.class, intent(MoreCoastExampleActivity.class).putExtra("price", 80000));
         assertTrue(text(cases, R.id.price).contains("80000"));
         request("support/app/househomepage/househomepage/queryMemberHouseList");
         assertNotNull(shown(cases, "绿地小区"));
+        assertNotNull(shown(cases, "万科小区"));
+        rowsShown(cases.findViewById(R.id.autoRecyclerView));
     }
 
     @Test
     public void theBudgetListsTheTradesAndOpensOne() {
-        StandInServer.answer("goods/app/actuary/info", "{\"totalMoney\":12000,\"actuaryInfoLabes\":[{\"workerTypeId\":\"4\",\"workerTypeName\":\"水电\",\"totalMoney\":3000}]}");
+        StandInServer.answer("goods/app/actuary/info", "{\"totalMoney\":12000,\"actuaryInfoLabes\":[{\"workerTypeId\":\"4\",\"workerTypeName\":\"水电\",\"totalMoney\":3000},"
+                + "{\"workerTypeId\":\"5\",\"workerTypeName\":\"泥工\",\"totalMoney\":4000}]}");
         SeeActuaryActivity budget = open(SeeActuaryActivity.class, intent(SeeActuaryActivity.class).putExtra("houseId", "h1").putExtra("type", 1));
         assertEquals("h1", request("goods/app/actuary/info").getField("houseId"));
+        assertNotNull(shown(budget, "泥工"));
+        rowsShown(budget.findViewById(R.id.autoRecyclerView));
         tapRow(budget, "水电");
         Intent trade = started(budget);
         assertEquals(SeeActuaryTowActivity.class.getName(), trade.getComponent().getClassName());
@@ -321,7 +346,7 @@ public class HouseJobsTest extends AppTest {
 
     @Test
     public void oneTradesBudgetShowsItsGoodsSubtotalAndRepairs() {
-        StandInServer.answer("goods/app/actuary/flow/pay/query", "[{\"labelName\":\"电线\",\"totalPrice\":100}]");
+        StandInServer.answer("goods/app/actuary/flow/pay/query", "[{\"labelName\":\"电线\",\"totalPrice\":100},{\"labelName\":\"开关\",\"totalPrice\":60}]");
         StandInServer.answer("goods/app/actuary/info", "{\"actuaryInfoLabes\":[{\"workerTypeId\":\"4\",\"payStateName\":\"已支付\",\"totalMoney\":3000}]}");
         StandInServer.answer("master/app/engineer/queryMaintenanceRecordList",
                 "{\"pages\":1,\"list\":[{\"workerName\":\"李师傅\",\"stateName\":\"已完成\"}]}");
@@ -332,6 +357,8 @@ public class HouseJobsTest extends AppTest {
         assertEquals("h1", asked.getField("houseId"));
         assertEquals("4", asked.getField("workerTypeId"));
         assertNotNull(shown(trade, "电线"));
+        assertNotNull(shown(trade, "开关"));
+        rowsShown(trade.findViewById(R.id.autoRecyclerView));
         waitFor(() -> "已支付".equals(text(trade, R.id.payStateName)));
         assertEquals("h1", request("master/app/engineer/queryMaintenanceRecordList").getField("houseId"));
         assertNotNull(shown(trade, "李师傅"));
@@ -359,10 +386,13 @@ public class HouseJobsTest extends AppTest {
 
     @Test
     public void theCostListShowsTheHouseAndItsTotal() {
-        StandInServer.answer("goods/app/houseSpend/info", "{\"totalMoney\":12000,\"actuaryInfoLabes\":[{\"workerTypeId\":\"4\",\"workerTypeName\":\"水电\",\"totalMoney\":3000}]}");
+        StandInServer.answer("goods/app/houseSpend/info", "{\"totalMoney\":12000,\"actuaryInfoLabes\":[{\"workerTypeId\":\"4\",\"workerTypeName\":\"水电\",\"totalMoney\":3000},"
+                + "{\"workerTypeId\":\"5\",\"workerTypeName\":\"泥工\",\"totalMoney\":4000}]}");
         StandInServer.answer("support/app/househomepage/househomepage/queryHouseInformation", "{\"address\":\"阳光小区\",\"building\":\"1栋\",\"buildSquare\":98}");
         RefercePriceDetailActivity costs = open(RefercePriceDetailActivity.class, intent(RefercePriceDetailActivity.class).putExtra("houseId", "h1").putExtra("type", 1));
         assertEquals("h1", request("goods/app/houseSpend/info").getField("houseId"));
         assertNotNull(shown(costs, "水电"));
+        assertNotNull(shown(costs, "泥工"));
+        rowsShown(costs.findViewById(R.id.autoRecyclerView));
     }
 }

@@ -106,11 +106,14 @@ public class SiteMemoJobsTest extends AppTest {
 
     @Test
     public void theMemoListShowsTheMemosAndOpensOneOrANewOne() {
-        StandInServer.answer("master/app/memo/getMemoList", "{\"pages\":1,\"list\":[{\"id\":\"mm1\",\"remark\":\"明天进场\",\"memberName\":\"李管家\"}]}");
+        StandInServer.answer("master/app/memo/getMemoList", "{\"pages\":1,\"list\":[{\"id\":\"mm1\",\"remark\":\"明天进场\",\"memberName\":\"李管家\"},"
+                + "{\"id\":\"mm2\",\"remark\":\"后天验收\",\"memberName\":\"李管家\"}]}");
         SiteMemoListActivity list = open(SiteMemoListActivity.class, intent(SiteMemoListActivity.class).putExtra("houseId", "h1"));
         StandInServer.Recorded asked = request("master/app/memo/getMemoList");
         assertEquals("h1", asked.getField("houseId"));
         assertEquals("1", asked.getField("pageNum"));
+        assertNotNull(shown(list, "后天验收"));
+        rowsShown(list.findViewById(R.id.dataList));
         tapRow(list, "明天进场");
         Intent one = started(list);
         assertEquals(SiteMemoActivity.class.getName(), one.getComponent().getClassName());
@@ -167,13 +170,16 @@ public class SiteMemoJobsTest extends AppTest {
     @Test
     public void theRemindedArePickedFromTheSitesPeople() {
         StandInServer.answer("master/app/memo/getHouseMemberList",
-                "[{\"memberId\":\"w1\",\"memberName\":\"张师傅\",\"workerTypeName\":\"水电工\"}]");
+                "[{\"memberId\":\"w1\",\"memberName\":\"张师傅\",\"workerTypeName\":\"水电工\"},"
+                + "{\"memberId\":\"w2\",\"memberName\":\"刘师傅\",\"workerTypeName\":\"木工\"}]");
         SiteMemoMemberActivity members = open(SiteMemoMemberActivity.class,
                 intent(SiteMemoMemberActivity.class).putExtra("houseId", "h1").putExtra("data", "[]"));
         assertEquals("h1", request("master/app/memo/getHouseMemberList").getField("houseId"));
         waitFor(() -> members.findViewById(R.id.menuText).getVisibility() == View.VISIBLE);
         tap(members, R.id.menuText);
         assertEquals("请选择被提醒的工匠", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shown(members, "木工\t刘师傅"));
+        rowsShown(members.findViewById(R.id.autoRecyclerView));
         tapRow(members, "水电工\t张师傅");
         tap(members, R.id.menuText);
         assertEquals(Activity.RESULT_OK, shadowOf(members).getResultCode());
@@ -191,9 +197,12 @@ public class SiteMemoJobsTest extends AppTest {
 
     @Test
     public void theMessagesListAndCanAllBeCleared() {
-        StandInServer.answer("master/app/memo/getMemoMessageList", "{\"pages\":1,\"list\":[{\"id\":\"mm1\",\"remark\":\"明天进场\",\"memberName\":\"李管家\"}]}");
+        StandInServer.answer("master/app/memo/getMemoMessageList", "{\"pages\":1,\"list\":[{\"id\":\"mm1\",\"remark\":\"明天进场\",\"memberName\":\"李管家\"},"
+                + "{\"id\":\"mm2\",\"remark\":\"后天验收\",\"memberName\":\"李管家\"}]}");
         SiteMemoMessageActivity messages = open(SiteMemoMessageActivity.class, intent(SiteMemoMessageActivity.class).putExtra("houseId", "h1"));
         assertEquals("h1", request("master/app/memo/getMemoMessageList").getField("houseId"));
+        assertNotNull(shown(messages, "后天验收"));
+        rowsShown(messages.findViewById(R.id.autoRecyclerView));
         tapRow(messages, "明天进场");
         assertEquals("mm1", started(messages).getStringExtra("memoId"));
 

@@ -83,6 +83,12 @@ public class StoreJobsTest extends AppTest {
         return holder.itemView;
     }
 
+    /** The row of this position that the list itself lays out on the screen. */
+    private static View shownRow(RecyclerView list, int position) {
+        rowsShown(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static void waitShows(Activity a, String text) {
         waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
     }
@@ -94,7 +100,7 @@ public class StoreJobsTest extends AppTest {
     public void aStoreFrontShowsTheStoreAndLeadsToItsSearchAndDetails() {
         StandInServer.answer("store/store/renovation/app/home", STORE_HOME);
         StandInServer.answer("store/store/renovation/app/home/guess/like",
-                "{pages:1,list:[{goodsSn:g1,goodsSkuName:白色瓷砖600x600,sellPrice:12}]}");
+                "{pages:1,list:[{goodsSn:g1,goodsSkuName:白色瓷砖600x600,sellPrice:12},{goodsSn:g2,goodsSkuName:灰色瓷砖800x800,sellPrice:20}]}");
         MerchantHomeActivity screen = openStarted(() -> MerchantHomeActivity.start(host, "s1"));
         assertEquals("s1", request("store/store/renovation/app/home").getField("storeId"));
         // the store front's tab loads the store again with the front, and the search bar shows
@@ -106,7 +112,7 @@ public class StoreJobsTest extends AppTest {
         assertEquals("瓷砖", text(screen, R.id.searchTv));
         assertEquals("s1", request("store/store/renovation/app/home/guess/like").getField("storeId"));
         waitFor(() -> find(screen.findViewById(R.id.recommendList), "白色瓷砖600x600") != null);
-        tap(row(screen.findViewById(R.id.recommendList), 0).findViewById(R.id.layout));
+        tap(shownRow(screen.findViewById(R.id.recommendList), 0).findViewById(R.id.layout));
         Intent goods = started(screen);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("g1", goods.getStringExtra("goodsSn"));
@@ -126,16 +132,17 @@ public class StoreJobsTest extends AppTest {
     @Test
     public void aStoresCategoriesOpenToTheirGoods() {
         StandInServer.answer("store/store/renovation/app/home/goods/category",
-                "[{categoryParentName:地面材料,categoryInfoList:[{categoryId:c5,categoryName:仿古砖}]}]");
+                "[{categoryParentName:地面材料,categoryInfoList:[{categoryId:c5,categoryName:仿古砖},{categoryId:c6,categoryName:抛光砖}]},"
+                + "{categoryParentName:墙面材料,categoryInfoList:[{categoryId:c7,categoryName:墙砖}]}]");
         StoreClassifyActivity screen = openStarted(() -> StoreClassifyActivity.start(host, "s1"));
         assertEquals("s1", request("store/store/renovation/app/home/goods/category").getField("storeId"));
         waitShows(screen, "地面材料");
         RecyclerView list = screen.findViewById(R.id.autoRecyclerView);
-        tap(row(list, 0).findViewById(R.id.layout));
-        View opened = row(list, 0);
+        tap(shownRow(list, 0).findViewById(R.id.layout));
+        View opened = shownRow(list, 0);
         RecyclerView sub = opened.findViewById(R.id.data_listview);
         assertEquals(View.VISIBLE, sub.getVisibility());
-        tap(row(sub, 0).findViewById(R.id.layout));
+        tap(shownRow(sub, 0).findViewById(R.id.layout));
         Intent goods = started(screen);
         assertEquals(QueryGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("c5", goods.getStringExtra("categoryId"));
