@@ -349,7 +349,8 @@ public class HouseJobsTest extends AppTest {
         StandInServer.answer("goods/app/actuary/flow/pay/query", "[{\"labelName\":\"电线\",\"totalPrice\":100},{\"labelName\":\"开关\",\"totalPrice\":60}]");
         StandInServer.answer("goods/app/actuary/info", "{\"actuaryInfoLabes\":[{\"workerTypeId\":\"4\",\"payStateName\":\"已支付\",\"totalMoney\":3000}]}");
         StandInServer.answer("master/app/engineer/queryMaintenanceRecordList",
-                "{\"pages\":1,\"list\":[{\"workerName\":\"李师傅\",\"stateName\":\"已完成\"}]}");
+                "{\"pages\":1,\"list\":[{\"workerName\":\"李师傅\",\"stateName\":\"已完成\"},"
+                + "{\"workerName\":\"周师傅\",\"stateName\":\"维修中\"}]}");
         SeeActuaryTowActivity trade = open(SeeActuaryTowActivity.class, intent(SeeActuaryTowActivity.class)
                 .putExtra("houseId", "h1").putExtra("workerTypeId", "4").putExtra("workerTypeName", "水电").putExtra("fromType", 0));
         assertEquals("水电", text(trade, R.id.title));
@@ -362,6 +363,13 @@ public class HouseJobsTest extends AppTest {
         waitFor(() -> "已支付".equals(text(trade, R.id.payStateName)));
         assertEquals("h1", request("master/app/engineer/queryMaintenanceRecordList").getField("houseId"));
         assertNotNull(shown(trade, "李师傅"));
+        // the repairs are the second tab: a person opens it to see them
+        ((android.support.v4.view.ViewPager) trade.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        View repair = shown(trade, "周师傅");
+        while (!(repair instanceof RecyclerView)) {
+            repair = (View) repair.getParent();
+        }
+        rowsShown(repair);
     }
 
     @Test
