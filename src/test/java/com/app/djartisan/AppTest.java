@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.djartisan.server.StandInServer;
-import com.bumptech.glide.Glide;
 import com.soltatro.library.cache.AppCacheStore;
 import com.soltatro.library.net.api.DefaultApiClient;
 import com.soltatro.library.util.ClickUtil;
@@ -76,8 +75,7 @@ public abstract class AppTest {
      * thread by Retrofit's executor and redrew that test's screen while Robolectric set up the next
      * test, before its application existed (ShadowActivityThread.currentApplication threw). So each
      * test ends by cancelling the app's HTTP calls in flight, waiting until their callbacks have
-     * been handed on, and running the main looper dry before Robolectric resets it. Glide's loads
-     * hand their pictures to the main thread the same way, so its threads are shut down too.
+     * been handed on, and running the main looper dry before Robolectric resets it.
      */
     @After
     public void finishTheAppsCalls() throws InterruptedException {
@@ -90,11 +88,9 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             if (calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0) {
-                break;
+                return;
             }
         }
-        Glide.tearDown();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main thread until the condition holds (answers arrive from the server's thread). */
