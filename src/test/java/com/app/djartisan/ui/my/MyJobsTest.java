@@ -207,6 +207,7 @@ public class MyJobsTest extends AppTest {
         waitFor(() -> StandInServer.requests("master/app/member/wallet/workerDetail").size() >= 2);
         List<StandInServer.Recorded> asked = StandInServer.requests("master/app/member/wallet/workerDetail");
         assertEquals("1", asked.get(0).getField("pageNum"));
+        waitFor(() -> find(main.findViewById(R.id.viewpager), RecyclerView.class) != null);
         RecyclerView list = find(main.findViewById(R.id.viewpager), RecyclerView.class);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         rowsShown(list);
