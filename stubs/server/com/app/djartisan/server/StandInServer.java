@@ -235,6 +235,9 @@ public class StandInServer {
 
             byte[] answer = encrypt(LOGIN_PATH.equals(path) ? login(fields) : envelope(path)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            // A request that came on a kept-alive connection could wait for the JDK server's next
+            // clock tick (10 s) before it was read, so each answer closes its connection.
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
