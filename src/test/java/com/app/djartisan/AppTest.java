@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -172,6 +176,28 @@ public abstract class AppTest {
         }
         if (!v.isShown() || !v.getGlobalVisibleRect(shown) || shown.isEmpty()) {
             fail(name(v) + " isn't on the screen");
+        }
+        if (System.getProperty("shots") != null) {
+            picture(v);
+        }
+    }
+
+    private static int pictures;
+
+    /**
+     * With -Dshots (and -Drobolectric.graphicsMode=NATIVE), saves a picture of the window that a
+     * person sees when reaching the view in target/shots.
+     */
+    private static void picture(View v) {
+        View root = v.getRootView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File dir = new File("target/shots");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%03d-%s.png", ++pictures, name(v).replace(' ', '-'))))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
