@@ -2,6 +2,7 @@ package com.soltatro.library.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
@@ -20,6 +21,19 @@ public class MyScrollView extends ScrollView {
 
     public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Measures the content at its full height, as NestedScrollView does: a ScrollView hands it the
+     * height left on the screen, so a list inside laid out only the rows that fitted there.
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+                                           int parentHeightMeasureSpec, int heightUsed) {
+        MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
+        int width = getChildMeasureSpec(parentWidthMeasureSpec, getPaddingLeft() + getPaddingRight()
+                + params.leftMargin + params.rightMargin + widthUsed, params.width);
+        child.measure(width, MeasureSpec.makeMeasureSpec(params.topMargin + params.bottomMargin, MeasureSpec.UNSPECIFIED));
     }
 
     public void setOnCustomScroolChangeListener(OnCustomScroolChangeListener listener) {

@@ -155,13 +155,17 @@ public class SiteScreensTest extends AppTest {
     @Test
     public void aTaskOfTheSiteShowsItsNodesAndButtons() {
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId",
-                "{houseId:h1,houseName:华府小区,houseFlowId:f1,houseWorkerType:0,dataList:[{goodsSn:g1,productName:开关,totalNodeNumber:3,completedNodeNumber:1},{goodsSn:g2,productName:插座,totalNodeNumber:2,completedNodeNumber:0}]}");
+                "{houseId:h1,houseName:华府小区,houseFlowId:f1,houseWorkerType:0,bigList:[{name:工地,listMap:[{name:通讯录,type:MT0003}]}],"
+                + "dataList:[{goodsSn:g2,productName:插座},{goodsSn:g3,productName:灯具},{goodsSn:g4,productName:水管},{goodsSn:g5,productName:线管},"
+                + "{goodsSn:g6,productName:地漏},{goodsSn:g1,productName:开关,totalNodeNumber:3,completedNodeNumber:1}]}");
         com.app.djartisan.ui.thread.activity.MainActivity main = open(com.app.djartisan.ui.thread.activity.MainActivity.class);
         RecyclerView tasks = main.findViewById(R.id.data_list);
-        waitFor(() -> tasks.getAdapter().getItemCount() == 2);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 6);
         layout(tasks);
         rowsShown(tasks);
-        tap(tasks.getChildAt(0).findViewById(R.id.layout));
+        // the page scrolls to the last material, which the list has laid out with the others
+        assertEquals(6, tasks.getChildCount());
+        tap(tasks.getChildAt(5).findViewById(R.id.layout));
         StandInServer.answer("master/app/core/houseWorker/getJobsInfo",
                 "{houseFlowId:f1,technologies:[{id:n1,name:打压}],footButton:[{buttonType:4005,buttonTypeName:施工节点}]}");
         DataListDetailsActivity task = open(DataListDetailsActivity.class, started(main));
@@ -396,6 +400,8 @@ public class SiteScreensTest extends AppTest {
         MnComplainActivity claim = open(MnComplainActivity.class, started(list));
         assertEquals("c1", request("master/app/engineer/queryComplainInFo").getField("id"));
         waitFor(() -> text(claim, R.id.actualMoney).startsWith("45"));
+        assertEquals(android.view.View.GONE, claim.findViewById(R.id.loading_layout).getVisibility());
+        reach(claim.findViewById(R.id.actualMoney));
     }
 
     private static HouseFlowApplyBean queuedReport() throws Exception {

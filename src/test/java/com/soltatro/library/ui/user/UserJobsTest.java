@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +181,21 @@ public class UserJobsTest extends AppTest {
         assertEquals("解除成功", toast());
     }
 
+    /** The wheel draws each row's word inside the row, where a person sees it. */
+    private static void wheelShowsItsWords(View wheel) {
+        reach(wheel);
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+        try {
+            Field drawn = wheel.getClass().getDeclaredField("itemView");
+            drawn.setAccessible(true);
+            TextView row = (TextView) drawn.get(wheel);
+            float left = row.getLayout().getLineLeft(0) - row.getScrollX() + row.getTotalPaddingLeft();
+            assertTrue(row.getText() + " drawn at " + left, left >= 0 && left + row.getLayout().getLineWidth(0) <= row.getWidth());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void aBankCardIsAddedWithAChosenBankAndAValidNumber() {
         StandInServer.answer("master/data/bank/card/list", "[{\"id\":\"k1\",\"bankName\":\"工商银行\"}]");
@@ -189,6 +207,7 @@ public class UserJobsTest extends AppTest {
 
         tap(add, R.id.bankCardName_layout);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.addlyout) != null);
+        wheelShowsItsWords(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.addlyout)).getChildAt(0));
         confirm();
         assertEquals("工商银行", text(add.getWindow().getDecorView(), R.id.bankCardName));
         type(add, R.id.bankCardNumber, "4111111111111112");

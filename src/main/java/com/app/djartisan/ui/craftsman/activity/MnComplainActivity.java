@@ -160,7 +160,7 @@ public class MnComplainActivity extends BaseThreadActivity {
             @Override
             public void onSuccess(@NonNull RequestBean<ComplainBean> t) {
                 mRefreshLayout.g();
-                loadStateHelper.showContent();
+                loadStateHelper.showExtraView();
                 bindComplain(t.getResultObj());
             }
 

@@ -2,6 +2,7 @@ package com.soltatro.library.widget.wheelview.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -44,7 +45,10 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         } else {
             textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
-            textView.setSingleLine(true);
+            // one line laid out at the row's width: a row drawn outside a window never gets the
+            // pre-draw scroll that brings a single-line TextView's text into view
+            textView.setLines(1);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextColor(TEXT_COLOR);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PADDING_DP,
