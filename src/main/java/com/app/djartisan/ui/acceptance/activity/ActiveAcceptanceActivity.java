@@ -169,7 +169,7 @@ public class ActiveAcceptanceActivity extends BaseActivity {
                     ToastUtil.show(activity, "请选择本次验收是否通过");
                     return;
                 }
-                if (mEdit.length() <= 0) {
+                if (mEdit.getText().toString().trim().length() <= 0) {
                     ToastUtil.show(activity, "请输入是否通过的原因");
                     return;
                 }
