@@ -215,10 +215,9 @@ public class ConstructionInfoActivity extends BaseThreadActivity {
 
     @SuppressLint("SetTextI18n")
     private void showData() {
-        // A success with no result object counts as not loaded and is requested again with the
-        // full-screen loader.
+        // A success with no result object counts as no data and shows the error view.
         if (flowBean == null) {
-            loadData(1);
+            loadingHelper.showError("暂无数据", 1004);
             return;
         }
         //状态为0或1时显示暂无工匠
