@@ -246,6 +246,11 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
         if (currentItem == 0)
             LoadingDialogs.showLoading(activity, R.string.submit);
 
+        if (currentItem >= checkItems.size()) {
+            submitCheck();
+            return;
+        }
+
         // An item that still holds an address from an earlier attempt is not uploaded again. After
         // a failed upload, the next submit resends only the items that have no address yet.
         if (!TextUtils.isEmpty(checkItems.get(currentItem).getImageUrl())) {
