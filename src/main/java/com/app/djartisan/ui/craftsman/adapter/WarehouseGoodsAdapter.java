@@ -83,9 +83,13 @@ public class WarehouseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List<String> propertiesList = new ArrayList<>();
             propertiesList.add(product.getGoodsPropertiesName());
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour.
-            int colorBg = Color.parseColor(product.getGoodsPropertiesBgColor());
-            int borderColor = Color.parseColor(product.getGoodsPropertiesColor());
-            myviewHolder.name.setTagText(product.getGoodsName(), propertiesList, colorBg, borderColor, 16);
+            try {
+                int colorBg = Color.parseColor(product.getGoodsPropertiesBgColor());
+                int borderColor = Color.parseColor(product.getGoodsPropertiesColor());
+                myviewHolder.name.setTagText(product.getGoodsName(), propertiesList, colorBg, borderColor, 16);
+            } catch (IllegalArgumentException e) {
+                myviewHolder.name.setText(product.getGoodsName());
+            }
 
         } else {
             myviewHolder.name.setText(product.getGoodsName());
