@@ -70,8 +70,8 @@ public class HouseFlowApplyDialog {
                         .setBackgroundColorRes(android.R.color.transparent)).setAllowPopAoftKey(true)
                 .setCancelable(false).setCustomView(view).show();
 
-        // Entries are removed only when another dialog for the same id is shown; closing through
-        // either button leaves the entry in the map.
+        // Entries are removed when another dialog for the same id is shown, or when the dialog is
+        // closed through either button.
         dialogs.put(houseFlowApplyBean.getHouseFlowId(), rkDialog);
         dialog_title.setText(houseFlowApplyBean.getTitle() + "提交失败");
 
@@ -149,6 +149,7 @@ public class HouseFlowApplyDialog {
         // not retried.
         CrashApplication.initUikit().removeHouseFlowApply(houseFlowApplyBean);
         rkDialog.dismiss();
+        dialogs.remove(houseFlowApplyBean.getHouseFlowId());
     }
 
     private static void reupload(HouseFlowApplyBean houseFlowApplyBean, Activity activity, RKDialog rkDialog, View view1) {
@@ -159,5 +160,6 @@ public class HouseFlowApplyDialog {
         CrashApplication.initUikit().addHouseFlowApply(houseFlowApplyBean);
         ToastUtil.show(activity, "正在后台重新上传");
         rkDialog.dismiss();
+        dialogs.remove(houseFlowApplyBean.getHouseFlowId());
     }
 }
