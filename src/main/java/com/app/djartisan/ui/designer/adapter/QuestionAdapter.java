@@ -97,12 +97,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 for (QuestionBean answer : requestBean.getResultObj()) {
                     boolean notInQuestions = true;
                     for (QuestionBean question : questions) {
-                        if (question.getId().equals(question.getQuestionId())) {
+                        if (question.getId().equals(answer.getQuestionId())) {
                             notInQuestions = false;
                         }
                     }
                     
-                    if (notInQuestions && !answers.containsKey(answer.getQuestionId())) {
+                    if (!notInQuestions && !answers.containsKey(answer.getQuestionId())) {
                         answers.put(answer.getQuestionId(), answer.getQuestionOptionId());
                     }
                 }
