@@ -221,9 +221,9 @@ public class ReceivingGoodsDetailsActivity extends BaseThreadActivity {
 
     @SuppressLint("SetTextI18n")
     private void bindDetail() {
-        // A null detail starts a fresh type-1 load instead of binding.
+        // A null detail shows the failed view instead of binding.
         if (detail == null) {
-            loadData(1);
+            loadingHelper.showError("暂无数据", 1004);
             return;
         }
         // Every node is reset to grey first because this runs again after each refresh. The switch
