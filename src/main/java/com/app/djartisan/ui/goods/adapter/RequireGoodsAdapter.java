@@ -82,7 +82,7 @@ public class RequireGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         this.products.addAll(products);
         Collections.sort(this.products, categorySorter);
-        notifyItemRangeChanged(this.products.size() - products.size(), this.products.size());
+        notifyDataSetChanged();
     }
 
     /**
