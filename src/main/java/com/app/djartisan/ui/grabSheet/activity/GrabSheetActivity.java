@@ -261,9 +261,9 @@ public class GrabSheetActivity extends BaseThreadActivity {
 
                 @Override
                 public void onError(@NonNull String message, int errorCode) {
-                    // On failure every count is reset to (0), so stale numbers never remain.
+                    // On failure every shown count is reset to (0), so stale numbers never remain.
                     if (workerType == 3) {
-                        mTabs.getTabAt(0).setText(workerTabTitles[0] + "(0)");
+                        mTabs.getTabAt(0).setText(workerTabTitles[0]);
                         mTabs.getTabAt(1).setText(workerTabTitles[1] + "(0)");
                     } else {
                         mTabs.getTabAt(0).setText(tabTitles[0] + "(0)");
