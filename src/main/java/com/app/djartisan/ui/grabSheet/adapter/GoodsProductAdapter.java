@@ -80,7 +80,7 @@ public class GoodsProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 builder.append(specsValueRela.getSpecsValueName());
                 builder.append(",");
             }
-            if (builder.length() > 0) {
+            if (builder.charAt(builder.length() - 1) == ',') {
                 // Drops the last character, which is the comma after the final name.
                 builder.setLength(builder.length() - 1);
             }
