@@ -123,6 +123,15 @@ public class MaintenanceRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.images.addView(view);
                 }
             }
+        } else {
+            holder.headIcon.setImageResource(R.mipmap.mine_icon_weidengl);
+            holder.time.setText("");
+            holder.name.setTagText("", new ArrayList<>());
+            holder.phone.setOnClickListener(null);
+            holder.remark.setText("");
+            holder.titleRemark.setVisibility(View.GONE);
+            holder.images.removeAllViews();
+            holder.images.setVisibility(View.GONE);
         }
 
         // A missing list is replaced by an empty one, so the nested list clears the previous
