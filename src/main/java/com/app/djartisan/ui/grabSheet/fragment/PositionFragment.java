@@ -41,6 +41,8 @@ public class PositionFragment extends BaseFragment {
     @BindView(R.id.but)
     TextView mBut;
 
+    private HouseOrderBean mBoundBean;
+
     /**
      * Packs the order under the key "data"; initViews reads the same key back, so both must change
      * together.
@@ -83,6 +85,7 @@ public class PositionFragment extends BaseFragment {
         }
         // Every call starts a new thread to fetch the map, so each onMessage rebind triggers
         // another fetch. The bitmap must reach mMap through runOnUiThread.
+        mBoundBean = bean;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +110,7 @@ public class PositionFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showMap(bitmap);
+                        if (bean == mBoundBean) showMap(bitmap);
                     }
                 });
             } catch (Exception e) {
