@@ -142,11 +142,14 @@ public class IntegralActivity extends BaseThreadActivity {
         if (type == 1) {
             loadHelper.showContent();
         }
-        // showData reads tabType again when the response arrives, not the value sent with this
-        // request.
-        UserApi.getIntegralByType(tabType, new BaseApiCallback<IntegralBean>() {
+        // A response is only shown if its tab is still the current one when it arrives.
+        final int requestTab = tabType;
+        UserApi.getIntegralByType(requestTab, new BaseApiCallback<IntegralBean>() {
             @Override
             public void onSuccess(RequestBean<IntegralBean> data) {
+                if (requestTab != tabType) {
+                    return;
+                }
                 loadHelper.showExtraView();
                 showData(data.getResultObj());
             }
