@@ -77,6 +77,7 @@ public class OrderProgressAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The first node has no line above it and shows its creation time in the description slot.
         if (position == 0) {
             viewHolder.topLine.setVisibility(View.INVISIBLE);
+            viewHolder.nodeDescribeView.setVisibility(View.VISIBLE);
             viewHolder.nodeDescribeView.setText(DateUtil.formatTimestamp(orderProgress.getCreateDate()));
         } else {
             viewHolder.topLine.setVisibility(View.VISIBLE);
