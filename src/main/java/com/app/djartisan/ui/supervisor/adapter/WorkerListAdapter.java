@@ -55,10 +55,11 @@ public class WorkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.labelButton.setText(worker.getLabelName());
         viewHolder.workerNameView.setText(worker.getWorkerName());
         // Color.parseColor accepts forms like "#F57341" and throws on unknown or null input. The
-        // catch absorbs that, and the label keeps whatever background it already had.
+        // catch absorbs that, and the label is cleared to a transparent background.
         try {
             viewHolder.labelButton.setBackgroundColor(Color.parseColor(worker.getColor()));
         } catch (Exception e) {
+            viewHolder.labelButton.setBackgroundColor(Color.TRANSPARENT);
             e.printStackTrace();
         }
 
