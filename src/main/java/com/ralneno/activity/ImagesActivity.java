@@ -159,7 +159,7 @@ public class ImagesActivity extends BaseThreadActivity {
         backView.setOnClickListener(v -> finish());
 
         images = pendingImages == null ? new ArrayList<>() : pendingImages;
-        pendingImages = null;
+        pendingImages = images;
         mode = getIntent().getIntExtra("mode", MODE_VIEW);
         what = getIntent().getIntExtra("what", 0);
         int index = Math.max(0, Math.min(getIntent().getIntExtra("index", 0), images.size() - 1));
