@@ -68,7 +68,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 try {
                     // Malformed extra JSON only prints a stack trace; the message count below
                     // still increments.
-                    JSONObject jsonObject = new JSONObject(jPushBean.getData());
+                    JSONObject jsonObject = new JSONObject(jPushBean.getData() != null ? jPushBean.getData() : "{}");
                     String speak = jsonObject.optString("speak");
                     // Only a non-empty "speak" field is handed to BaseApp.
                     if (!TextUtils.isEmpty(speak)) {
@@ -109,7 +109,8 @@ public class JPushReceiver extends BroadcastReceiver {
             BadgeUtil.updateBadge(context);
             EventBus.getDefault().post(AppCommonUtils.createMessage(660022));
         } catch (Exception e) {
-
+            Logger.e(TAG, "[JPushReceiver] onReceive failed: " + e);
+            e.printStackTrace();
         }
 
 
