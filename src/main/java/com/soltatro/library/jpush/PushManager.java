@@ -204,7 +204,7 @@ public class PushManager {
 
     /**
      * Results with unknown sequences are ignored. Success removes the pending entry. On failure
-     * the entry stays and a retry may be scheduled.
+     * the entry stays unless a retry is scheduled, which stores it under a new sequence.
      */
     public void onTagResult(Context context, JPushMessage jPushMessage) {
         int sequence = jPushMessage.getSequence();
@@ -216,7 +216,9 @@ public class PushManager {
         if (jPushMessage.getErrorCode() == 0) {
             pendingOperations.remove(sequence);
         } else {
-            scheduleRetry(jPushMessage.getErrorCode(), result);
+            if (scheduleRetry(jPushMessage.getErrorCode(), result)) {
+                pendingOperations.remove(sequence);
+            }
 
         }
     }
@@ -234,7 +236,9 @@ public class PushManager {
         if (jPushMessage.getErrorCode() == 0) {
             pendingOperations.remove(sequence);
         } else {
-            scheduleRetry(jPushMessage.getErrorCode(), result);
+            if (scheduleRetry(jPushMessage.getErrorCode(), result)) {
+                pendingOperations.remove(sequence);
+            }
         }
     }
 
@@ -251,7 +255,9 @@ public class PushManager {
         if (jPushMessage.getErrorCode() == 0) {
             pendingOperations.remove(sequence);
         } else {
-            scheduleRetry(jPushMessage.getErrorCode(), result);
+            if (scheduleRetry(jPushMessage.getErrorCode(), result)) {
+                pendingOperations.remove(sequence);
+            }
         }
     }
 
