@@ -31,6 +31,7 @@ import com.ruking.frame.library.widget.adapter.DividerLineDecoration;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.zhy.autolayout.AutoRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,6 +161,12 @@ public class SearchAddressActivity extends BaseThreadActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 设置列表
      */
@@ -205,11 +212,14 @@ public class SearchAddressActivity extends BaseThreadActivity {
                 if (code == 1000) {
                     if (poiResult != null && poiResult.getQuery() != null) {
                         // Only results for this query are used. A non-empty list replaces the
-                        // adapter contents; an empty one leaves the earlier results on screen.
+                        // adapter contents; an empty one clears the list and shows a message.
                         if (poiResult.getQuery().equals(query)) {
                             List<PoiItem> list = poiResult.getPois();
                             if (list != null && list.size() > 0) {
                                 poiAdapter.setPoiItems(list);
+                            } else {
+                                poiAdapter.setPoiItems(new ArrayList<>());
+                                ToastUtil.show(activity, "没有搜索到");
                             }
                         } else {
                             ToastUtil.show(activity, "没有搜索到");
