@@ -72,10 +72,10 @@ public class NavigationUtils {
                                              double longitude, String name) {
         try {
             // Coordinates are passed as received, with no conversion, and name is appended
-            // unencoded.
+            // URI-encoded.
             String uri = "amapuri://route/plan?sourceApplication=maxuslife"
                     + "&dlat=" + latitude + "&dlon="
-                    + longitude + "&dname=" + name + "&dev=0&t=0";
+                    + longitude + "&dname=" + Uri.encode(name) + "&dev=0&t=0";
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(AMAP_PACKAGE);
             intent.setData(Uri.parse(uri));
@@ -98,7 +98,7 @@ public class NavigationUtils {
             // Input is taken as GCJ02 and converted to BD09 before building the URI.
             LatLng loc = gcj02ToBd09(new LatLng(latitude, longitude));
             String uri = "baidumap://map/direction?mode=driving&&destination=latlng:"
-                    + loc.latitude + "," + loc.longitude + "|name:" + name;
+                    + loc.latitude + "," + loc.longitude + "|name:" + Uri.encode(name);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(BAIDU_PACKAGE);
             intent.setData(Uri.parse(uri));
