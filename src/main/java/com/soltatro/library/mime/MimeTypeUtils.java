@@ -21,6 +21,9 @@ public class MimeTypeUtils {
       url = url.toLowerCase();
       MimeTypeRegistry mimeTypeRegistry = getRegistry(context);
       String extension = getExtension(url);
+      if (mimeTypeRegistry == null) {
+        return null;
+      }
       return mimeTypeRegistry.getMimeType(extension);
     }
 
@@ -53,7 +56,11 @@ public class MimeTypeUtils {
         MimeTypeParser mimeTypeParser = new MimeTypeParser(context, context.getPackageName());
         XmlResourceParser mimeTypesXmlResourceParser =
             context.getResources().getXml(R.xml.mimetypes);
-        return mimeTypeParser.parse(mimeTypesXmlResourceParser);
+        try {
+          return mimeTypeParser.parse(mimeTypesXmlResourceParser);
+        } finally {
+          mimeTypesXmlResourceParser.close();
+        }
       } catch (XmlPullParserException e) {
         e.printStackTrace();
       } catch (PackageManager.NameNotFoundException e) {
