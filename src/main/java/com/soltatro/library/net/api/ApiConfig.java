@@ -162,7 +162,7 @@ public interface ApiConfig {
                 break;
             default:
                 commonParams.put("userRole", 2);
-                if (userBean != null) {
+                if (userBean != null && userBean.getMember() != null) {
                     commonParams.put("roleType", userBean.getMember().getWorkerType() == 3 ? 2 : 3);
                 }
                 break;
