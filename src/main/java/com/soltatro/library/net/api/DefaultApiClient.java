@@ -4,20 +4,23 @@ import com.soltatro.library.net.http.ApiClient;
 
 public class DefaultApiClient  extends ApiClient {
 
-  private static DefaultApiClient instance;
+  private static volatile DefaultApiClient instance;
 
   private DefaultApiClient() {
   }
 
   public static DefaultApiClient init() {
-    if (instance == null) {
+    DefaultApiClient result = instance;
+    if (result == null) {
       synchronized (DefaultApiClient.class) {
-        if (instance == null) {
-          instance = new DefaultApiClient();
+        result = instance;
+        if (result == null) {
+          result = new DefaultApiClient();
+          instance = result;
         }
       }
     }
-    return instance;
+    return result;
   }
 
   public static void buildOkHttpClient() {
