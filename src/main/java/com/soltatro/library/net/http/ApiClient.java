@@ -35,9 +35,9 @@ public abstract class ApiClient {
                 .addInterceptor(CacheInterceptors.LOGGING)
                 .addInterceptor(CacheInterceptors.OFFLINE_CACHE)
                 .addNetworkInterceptor(CacheInterceptors.REWRITE_CACHE_CONTROL)
-                .connectTimeout(TIMEOUT_MS, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT_MS, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT_MS, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(false) //失败重连设置
                 .cache(cache);
 
