@@ -32,8 +32,8 @@ public class HouseFollowActivity extends BaseThreadActivity {
     }
 
     /**
-     * Null on a new instance. initView runs only from onCreate, so the first branch below creates
-     * and adds the fragment.
+     * Null on a new instance. initView runs only from onCreate and first looks up a restored
+     * fragment, so the first branch below creates and adds the fragment only when none exists.
      */
     private Fragment fragment;
     @Override
@@ -56,6 +56,9 @@ public class HouseFollowActivity extends BaseThreadActivity {
         menuImage.setImageResource(R.mipmap.tabbar_icon_xiaoxi_default);
         backBtn.setOnClickListener(this::onBackClick);
         menuImage.setOnClickListener(this::onMenuClick);
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             // Mode 3 with houseId. FansActivity uses modes 1 and 2 of the same fragment.
