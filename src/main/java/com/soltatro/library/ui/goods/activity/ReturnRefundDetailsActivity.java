@@ -350,6 +350,7 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
                     countdownHandler.removeMessages(1);
                     countdownHandler.sendEmptyMessageDelayed(1, 0);
                 } else {
+                    countdownHandler.removeMessages(1);
                     countdownView.setText(DateUtil.formatDateTimeChinese(returnWorkOrderBean.getRepairNewDate()));
                 }
             } else {
