@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -41,11 +42,16 @@ public abstract class GoodsActivityAdapter extends RecyclerView.Adapter<Recycler
      * Handler, which is reused across rebinds.
      */
     private Map<String, Handler> countdownHandlers;
+    /**
+     * Same keys as countdownHandlers. Holds each entry's end time in elapsedRealtime milliseconds.
+     */
+    private Map<String, Long> countdownDeadlines;
     private int mode;
     private GoodsProductBean product;//绑定的商品数据
 
     protected GoodsActivityAdapter(@NonNull Context context, int mode) {
         this.countdownHandlers = new HashMap<>();
+        this.countdownDeadlines = new HashMap<>();
         this.context = context;
         this.mode = mode;
         this.groups = new ArrayList<>();
@@ -62,6 +68,7 @@ public abstract class GoodsActivityAdapter extends RecyclerView.Adapter<Recycler
             entry.getValue().removeMessages(1);
         }
         countdownHandlers.clear();
+        countdownDeadlines.clear();
         notifyDataSetChanged();
     }
 
@@ -80,21 +87,30 @@ public abstract class GoodsActivityAdapter extends RecyclerView.Adapter<Recycler
 
         // Cancels this entry's pending tick before restarting it. Without this, two chains would
         // tick on one handler.
-        Handler oldHandler = countdownHandlers.get(bean.getActivityGroupId()+bean.getMemberNickName()+bean.getMemberHeadUrl());
+        String countdownKey = bean.getActivityGroupId()+bean.getMemberNickName()+bean.getMemberHeadUrl();
+        viewHolder.timeText.setTag(countdownKey);
+        Handler oldHandler = countdownHandlers.get(countdownKey);
         if(oldHandler != null){
             oldHandler.removeMessages(1);
         }
-        // Each bind restarts from the bean's remaining time. Ticks decrement only the message map,
-        // never the bean.
-        if(bean.getBuySurplusTimeOfGroup() > 0){
+        // Each bind resumes from the entry's end time, which is set from the bean's remaining time
+        // on its first bind. Ticks decrement only the message map, never the bean.
+        Long deadline = countdownDeadlines.get(countdownKey);
+        if(deadline == null && bean.getBuySurplusTimeOfGroup() > 0){
+            deadline = SystemClock.elapsedRealtime() + bean.getBuySurplusTimeOfGroup();
+            countdownDeadlines.put(countdownKey, deadline);
+        }
+        long remaining = deadline == null ? 0 : deadline - SystemClock.elapsedRealtime();
+        if(deadline != null){
             if(oldHandler == null){
                 oldHandler = createCountdownHandler();
-                countdownHandlers.put(bean.getActivityGroupId()+bean.getMemberNickName()+bean.getMemberHeadUrl(), oldHandler);
+                countdownHandlers.put(countdownKey, oldHandler);
             }
             Map<String, Object> params = new HashMap<>();
             params.put("mStateTime", viewHolder.timeText);
+            params.put("countdownKey", countdownKey);
             // The handler casts this value to Long and reads it as milliseconds.
-            params.put("orderGenerationTime", bean.getBuySurplusTimeOfGroup());
+            params.put("orderGenerationTime", remaining);
             final Message msg = new Message();
             msg.what = 1;
             msg.obj = params;
@@ -145,11 +161,13 @@ public abstract class GoodsActivityAdapter extends RecyclerView.Adapter<Recycler
                         HashMap map = (HashMap) msg.obj;
                         TextView mStateTime = (TextView) map.get("mStateTime");
                         Long orderGenerationTime = (Long) map.get("orderGenerationTime");
+                        // The text view is written only while its row still shows this entry.
+                        boolean bound = map.get("countdownKey").equals(mStateTime.getTag());
                         // At zero or below, the text is cleared, onCountdownFinished fires and no
                         // further tick is scheduled. This happens once per running chain, so it
                         // can fire once for each entry.
                         if (orderGenerationTime <= 0) {
-                            mStateTime.setText("");
+                            if (bound) mStateTime.setText("");
                             onCountdownFinished();
                             return;
                         }
@@ -159,7 +177,7 @@ public abstract class GoodsActivityAdapter extends RecyclerView.Adapter<Recycler
                         long minutes = ((orderGenerationTime % (1000 * 60 * 60)) / (1000 * 60));
                         long seconds = ((orderGenerationTime % (1000 * 60)) / 1000);
                         long mSeconds = (orderGenerationTime % 1000) / 100;
-                        mStateTime.setText("剩余" + (h < 10 ? "0" : "") + h + ""// 时
+                        if (bound) mStateTime.setText("剩余" + (h < 10 ? "0" : "") + h + ""// 时
                                 + ":" + (minutes < 10 ? "0" : "") + minutes + ""// 分
                                 + ":" + (seconds < 10 ? "0" : "") + seconds + ""// 秒
                                 + "." + mSeconds);// 十分之一秒
