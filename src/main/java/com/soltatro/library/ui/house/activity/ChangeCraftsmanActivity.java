@@ -76,6 +76,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
     private MultiImagePicker imagePicker;
 
     private TimeSelectDialog reasonPicker;
+    private View.OnClickListener reasonPickerListener;
     private String selectedReasonId;
 
     /**
@@ -329,6 +330,7 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
      * nothing is cached, so the next tap fetches again.
      */
     private void showReasonPicker(View.OnClickListener listener) {
+        reasonPickerListener = listener;
         if (reasonPicker == null) {
             LoadingDialogs.showLoading(activity, R.string.load);
             OrderApi.houseInspectionTimeList(new BaseApiCallback<List<TimeListBean>>() {
@@ -342,8 +344,8 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
                             // Stored on the activity for submitRequest. This callback is the only
                             // place it is set, so outside fromType 102 it stays null.
                             ChangeCraftsmanActivity.this.selectedReasonId = selectedReasonId;
-                            if (listener != null) {
-                                listener.onClick(null);
+                            if (reasonPickerListener != null) {
+                                reasonPickerListener.onClick(null);
                             }
                         }
                     };
