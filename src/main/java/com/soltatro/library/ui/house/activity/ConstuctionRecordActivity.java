@@ -51,6 +51,7 @@ public class ConstuctionRecordActivity extends BaseThreadActivity {
         menu.setImageResource(R.mipmap.home_icon_fx_default2);
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null) {
             // The fragment receives houseId, workerType and day exactly as they arrived in the
             // intent.
