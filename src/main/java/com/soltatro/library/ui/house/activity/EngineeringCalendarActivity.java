@@ -159,7 +159,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
                                 }
                                 // Redraw so the day cells pick up the new map entries.
                                 calendarPager.invalidate();         //日历页面重绘
-                                if (type != 3) showDayPlans();      //选择展示内容日期(跟上一级重复判定)
+                                if (type != 3) showDayPlans(false);      //选择展示内容日期(跟上一级重复判定)
                             }
                         }
 
@@ -176,17 +176,21 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
     }
 
     private void showDayPlans() {//展示内容日期(预期计划、实际记录)
+        showDayPlans(true);
+    }
+
+    private void showDayPlans(boolean fetchOnMiss) {
         ViewCalendarBean calendarCache = viewCalendarMap.get(currentDate.toString()); //数据从自定义viewCalendarMap集合(后台返回的装修计划内容集合)中获取
         // Day not cached yet: force a fetch for selectedDate's range. On success that comes back
-        // here through type 2.
-        if (calendarCache == null) {
+        // here without fetching again, and a day still missing is shown as empty.
+        if (calendarCache == null && fetchOnMiss) {
             requestCalendar(2);
             return;
         }
         View view;
         plansLayout.removeAllViews();
         actualsLayout.removeAllViews();
-        if (calendarCache.getPlans() != null && calendarCache.getPlans().size() > 0) {
+        if (calendarCache != null && calendarCache.getPlans() != null && calendarCache.getPlans().size() > 0) {
             plansLayout.setVisibility(View.VISIBLE);
             notPlans.setVisibility(View.GONE);
             for (ViewCalendarBean.PlansBean plansBean : calendarCache.getPlans()) {
@@ -202,7 +206,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
             plansLayout.setVisibility(View.GONE);
             notPlans.setVisibility(View.VISIBLE);
         }
-        if (calendarCache.getActuals() != null && calendarCache.getActuals().size() > 0) {
+        if (calendarCache != null && calendarCache.getActuals() != null && calendarCache.getActuals().size() > 0) {
             actualsLayout.setVisibility(View.VISIBLE);
             notActuals.setVisibility(View.GONE);
             for (ViewCalendarBean.PlansBean plansBean : calendarCache.getActuals()) {
