@@ -107,7 +107,7 @@ public class FilePDFActivity extends BaseThreadActivity {
             try {
                 File file = type == 1 ? download(path) : new File(path);
                 pages = render(file);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
             }
             List<Bitmap> result = pages;
@@ -129,12 +129,17 @@ public class FilePDFActivity extends BaseThreadActivity {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IllegalStateException("download failed: " + response.code());
             }
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            File part = new File(dir, file.getName() + ".part");
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
+            }
+            if (!part.renameTo(file)) {
+                part.delete();
+                throw new IllegalStateException("download failed: rename");
             }
         }
         return file;
