@@ -44,6 +44,7 @@ public class ImProductListActivity extends BaseThreadActivity {
     private GoodsAdapter goodsAdapter;
     private final List<GoodsProductBean> products = new ArrayList<>();
     private int currentPage = 1;
+    private int queryGeneration;
 
     public static Intent newIntent(Activity activity, String account) {
         Intent intent = new Intent(activity, ImProductListActivity.class);
@@ -111,10 +112,14 @@ public class ImProductListActivity extends BaseThreadActivity {
             loadFailedHelper.showContent();
         }
         int page = type == 3 ? currentPage + 1 : 1;
+        final int generation = type == 3 ? queryGeneration : ++queryGeneration;
         String name = searchEdit.getText().toString().trim();
         MendOrderApi.loadGoodsProductPage(name, null, null, page, new BaseApiCallback<PageBean<GoodsProductBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<GoodsProductBean>> requestBean) {
+                if (generation != queryGeneration) {
+                    return;
+                }
                 loadFailedHelper.showExtraView();
                 refreshLayout.g();
                 currentPage = page;
