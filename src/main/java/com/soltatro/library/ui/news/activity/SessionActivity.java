@@ -54,6 +54,7 @@ public abstract class SessionActivity extends BaseThreadActivity {
         initViews();
         // 添加fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        messageFragment = (SessionFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (messageFragment == null) {
             messageFragment = createFragment();
             transaction.add(R.id.container, messageFragment);
