@@ -188,9 +188,9 @@ public class ImagePreviewFragment extends Fragment {
         else
             ImageLoader.loadImage(getContext(), progressView, "", photoView, R.mipmap.wuxianshitupian);
 
-        // Only incoming messages trigger a download. The resulting status event runs
-        // refreshContent again.
-        if (message.getDirect() == MsgDirectionEnum.In) {
+        // Only incoming messages without a local original trigger a download. The resulting
+        // status event runs refreshContent again.
+        if (message.getDirect() == MsgDirectionEnum.In && TextUtils.isEmpty(url)) {
             // 异步下载
             downloadFuture = NIMClient.getService(MsgService.class).downloadAttachment(message, false);
         }
