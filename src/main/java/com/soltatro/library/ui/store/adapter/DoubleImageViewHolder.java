@@ -40,13 +40,23 @@ public class DoubleImageViewHolder extends RecyclerView.ViewHolder implements Mo
 
     private ImageView image1, image2;
 
+    private SimpleTarget<Bitmap> target1, target2;
+
     @SuppressLint("SetTextI18n")
     @Override
     public void bind(MerchantDetailsBean.ModuleDTOListBean module) {
         List<MerchantDetailsBean.ModuleDTOListBean.ModuleContentDTOListBean> contents = module.getModuleContentDTOList();
+        Glide.with(activity).clear(target1);
+        Glide.with(activity).clear(target2);
+        target1 = null;
+        target2 = null;
         // At least two entries are needed, and any beyond the second are ignored. Fewer entries
-        // return before either view is touched.
+        // clear both views and return.
         if (contents == null || contents.size() <= 1) {
+            image1.setImageDrawable(null);
+            image2.setImageDrawable(null);
+            image1.setOnClickListener(null);
+            image2.setOnClickListener(null);
             return;
         }
         loadImage(image1, contents.get(0));
@@ -90,7 +100,7 @@ public class DoubleImageViewHolder extends RecyclerView.ViewHolder implements Mo
             imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth));
             imageView.setImageResource(R.mipmap.wuxianshitupian);
             if (!TextUtils.isEmpty(contentDTOListBean.getStoreModuleContentImageUrl())) {
-                Glide.with(activity).asBitmap()
+                SimpleTarget<Bitmap> target = Glide.with(activity).asBitmap()
                         .load(contentDTOListBean.getStoreModuleContentImageUrl())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -105,6 +115,11 @@ public class DoubleImageViewHolder extends RecyclerView.ViewHolder implements Mo
                                 imageView.setImageBitmap(resource);
                             }
                         });
+                if (imageView == image1) {
+                    target1 = target;
+                } else {
+                    target2 = target;
+                }
             }
         } else {
             // A known height fixes the size before loading, so the placeholder and the final image
