@@ -77,6 +77,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GoodsAdapter.GoodsHolder goodsHolder = (GoodsAdapter.GoodsHolder) holder;
         final GoodsProductBean goodsDTO = goods.get(position);
+        goodsHolder.boundGoods = goodsDTO;
         String imageUrl = AppCommonUtils.buildResizedUrl(goodsDTO.getGoodsIcoImageUrl(),goodsHolder.imageView);
         // Height 0 means not measured yet. The first bind shows the placeholder at a square size,
         // then measures the loaded bitmap.
@@ -103,6 +104,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // Storing the height lets later binds take the else branch and
                                 // size the view before loading.
                                 goodsDTO.setHeight(goodsHeight);
+                                if (goodsHolder.boundGoods != goodsDTO) {
+                                    return;
+                                }
                                 goodsHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, goodsHeight));
                                 goodsHolder.imageView.setImageBitmap(resource);
 
@@ -150,6 +154,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private TextView priceText,djPriceText;
         private RKAnimationLinearLayout itemLayout;
         private AutoLinearLayout djPriceLayout;
+        private GoodsProductBean boundGoods;
 
         @SuppressLint("CutPasteId")
         GoodsHolder(View itemView) {
