@@ -39,9 +39,12 @@ public class SingleImageViewHolder extends RecyclerView.ViewHolder implements Mo
 
     private ImageView image;
 
+    private MerchantDetailsBean.ModuleDTOListBean boundModule;
+
     @SuppressLint("SetTextI18n")
     @Override
     public void bind(MerchantDetailsBean.ModuleDTOListBean module) {
+        boundModule = module;
         List<MerchantDetailsBean.ModuleDTOListBean.ModuleContentDTOListBean> contents = module.getModuleContentDTOList();
         // Null or empty contents return before any view or listener is touched.
         if (contents == null || contents.size() <= 0) {
@@ -66,6 +69,9 @@ public class SingleImageViewHolder extends RecyclerView.ViewHolder implements Mo
                                 // The height is cached on the bean, so later binds of the same
                                 // module take the else branch with a fixed size.
                                 contents.get(0).setHeight(screenHeight);
+                                if (boundModule != module) {
+                                    return;
+                                }
                                 image.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight));
                                 image.setImageBitmap(resource);
                             }
