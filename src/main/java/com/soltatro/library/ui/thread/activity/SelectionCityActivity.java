@@ -93,10 +93,10 @@ public class SelectionCityActivity extends BaseThreadActivity {
                 sideBar.setOnTouchingLetterChangedListener((String s) -> {
                     int position = cityAdapter.getPositionForTitle(s);
                     // -1 means no title matches the letter; the list then does not move. The
-                    // selection lands one row before the returned position, e.g. position 5
-                    // selects row 4.
+                    // selection lands on the returned position, e.g. position 5
+                    // selects row 5.
                     if (position != -1 && position < cityAdapter.getCount()) {
-                        cityListView.setSelection(position - 1);
+                        cityListView.setSelection(position);
                     }
                 });
             }
