@@ -58,7 +58,7 @@ public class SelectionVillageActivity extends BaseThreadActivity {
     private Handler searchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(searchDisposable!=null && searchDisposable.isDisposed()){
+            if(searchDisposable!=null && !searchDisposable.isDisposed()){
                 searchDisposable.dispose();
             }
             searchDisposable =  Observable.create(emitter -> {
@@ -205,10 +205,19 @@ public class SelectionVillageActivity extends BaseThreadActivity {
 
     @Override
     public void onBackPressed() {
-        if(searchDisposable!=null && searchDisposable.isDisposed()){
+        if(searchDisposable!=null && !searchDisposable.isDisposed()){
             searchDisposable.dispose();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeMessages(1);
+        if(searchDisposable!=null && !searchDisposable.isDisposed()){
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void loadVillages() {
