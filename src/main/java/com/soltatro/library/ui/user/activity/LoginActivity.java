@@ -409,6 +409,14 @@ public class LoginActivity extends BaseThreadActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isShowStatusBarPlaceColor() {
         return false;
     }
