@@ -76,7 +76,7 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
             finish();
             return;
         }
-        if (nameEdit.length() <= 0) {
+        if (nameEdit.getText().toString().trim().length() <= 0) {
             ToastUtil.show(activity, nameEdit.getHint().toString());
         } else {
             LoadingDialogs.showLoading(activity, R.string.submit);
@@ -89,6 +89,10 @@ public class ModifyNicknameActivity extends BaseThreadActivity {
                     // The cache changes only after the server succeeds, and the name is read again
                     // from the field at that moment.
                     UserBean userBean = AppCacheStore.getInstance().getUserBean();
+                    if (userBean == null) {
+                        finish();
+                        return;
+                    }
                     userBean.getMember().setNickName(nameEdit.getText().toString().trim());
                     AppCacheStore.getInstance().setUserBean(userBean);
                     // Posted after saveUser, so a receiver that reads the cache sees the new name.
