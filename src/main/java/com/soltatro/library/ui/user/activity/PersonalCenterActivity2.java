@@ -362,14 +362,16 @@ public abstract class PersonalCenterActivity2 extends BaseThreadActivity {
         nicknameText.setText(nickName);
         phoneText.setText(mobile);
 
-        // A new picker is built on every refresh and replaces the field. Activity results and bus
+        // The picker is built on the first refresh and kept afterwards. Activity results and bus
         // messages go to whichever picker is current.
-        imageSelector = new SingleImagePicker(activity, headImage, 1, 1, true, 4) {
-            @Override
-            public void launchForResult(@NonNull Intent intent, int requestCode) {
-                PersonalCenterActivity2.this.startActivityForResult(intent, requestCode);
-            }
-        };
+        if (imageSelector == null) {
+            imageSelector = new SingleImagePicker(activity, headImage, 1, 1, true, 4) {
+                @Override
+                public void launchForResult(@NonNull Intent intent, int requestCode) {
+                    PersonalCenterActivity2.this.startActivityForResult(intent, requestCode);
+                }
+            };
+        }
 
         findViewById(R.id.layout01).setOnClickListener(imageSelector.getClickListener());
     }
