@@ -191,6 +191,14 @@ public class PutForwardActivity extends BaseThreadActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // A 60-second countdown with 1-second ticks, driving getCodeButton.
         codeTimer = new CodeCountDownTimer(60 * 1000, 1000, getCodeButton, activity);
