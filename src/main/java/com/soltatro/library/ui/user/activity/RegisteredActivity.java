@@ -199,9 +199,8 @@ public class RegisteredActivity extends BaseThreadActivity {
             ToastUtil.show(activity, passwordInput.getHint().toString());
             return;
         }
-        // This length counts leading and trailing spaces, while the match below compares trimmed
-        // text.
-        if (passwordInput.length() < 6) {
+        // Like the match below, this length is taken on the trimmed text that is sent.
+        if (passwordInput.getText().toString().trim().length() < 6) {
             ToastUtil.show(activity, "密码长度不能低于六位");
             return;
         }
@@ -302,6 +301,12 @@ public class RegisteredActivity extends BaseThreadActivity {
             workerTypeText.setText(workerType.getName());
             updateSubmitState();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 
