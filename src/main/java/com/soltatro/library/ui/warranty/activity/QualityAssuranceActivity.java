@@ -203,7 +203,7 @@ public class QualityAssuranceActivity extends BaseThreadActivity {
             public void onSuccess(RequestBean<QualityAssuranceBean> requestBean) {
                 loadFailedHelper.showExtraView();
                 refreshLayout.g();
-                // May be null; bindData responds by reloading.
+                // May be null; bindData then leaves the page as it is.
                 qualityAssurance = requestBean.getResultObj();
                 bindData();
             }
@@ -228,11 +228,10 @@ public class QualityAssuranceActivity extends BaseThreadActivity {
     }
 
     private void bindData() {
-        // A null result starts a mode-1 reload instead of binding. Every successful response with
-        // a null result repeats this.
+        // A null result is not bound; the page stays as it is until a pull to refresh or a return
+        // to the page.
         if (qualityAssurance == null) {
-            //没有质保服务，返回重新加载
-            loadData(1);
+            //没有质保服务，返回
             return;
         }
         HouseHomeBean.SafeOrderBean workerTypeSafe = qualityAssurance.getWorkerTypeSafe();
