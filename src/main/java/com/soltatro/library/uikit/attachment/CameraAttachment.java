@@ -67,6 +67,9 @@ public class CameraAttachment extends SessionAttachment {
                     long duration = (mp == null ? 0 : mp.getDuration());
                     int height = (mp == null ? 0 : mp.getVideoHeight());
                     int width = (mp == null ? 0 : mp.getVideoWidth());
+                    if (mp != null) {
+                        mp.release();
+                    }
                     IMMessage videoMessage = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file2, duration, width, height, file2.getName());
                     sendMessage(videoMessage);
                 } else if (resultCode == 101) {
