@@ -70,6 +70,9 @@ public class PictureAttachment extends SessionAttachment {
                                 long duration = (mp == null ? 0 : mp.getDuration());
                                 int height = (mp == null ? 0 : mp.getVideoHeight());
                                 int width = (mp == null ? 0 : mp.getVideoWidth());
+                                if (mp != null) {
+                                    mp.release();
+                                }
                                 IMMessage videoMessage = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration, width, height, file.getName());
                                 sendMessage(videoMessage);
                             } else {
