@@ -40,6 +40,8 @@ public class LocationMessageViewHolder extends MessageViewHolder {
     public void onBindViewData() {
         final LocationAttachment attachment = (LocationAttachment) message.getAttachment();
         addressView.setText(attachment.getAddress());
+        mapImageView.setImageResource(R.drawable.icon_image);
+        mapImageView.setTag(attachment);
         // The map is fetched on a new thread per bind, so the address appears at once and the
         // image later.
         new Thread(() -> loadMap(attachment)).start();
@@ -53,7 +55,11 @@ public class LocationMessageViewHolder extends MessageViewHolder {
         // A null bitmap leaves the image view unchanged. Posting through runOnUiThread needs
         // context to be an Activity, because views may only be touched on the main thread.
         if (bitmap != null) {
-            ((Activity) context).runOnUiThread(() -> showMap(bitmap));
+            ((Activity) context).runOnUiThread(() -> {
+                if (mapImageView.getTag() == attachment) {
+                    showMap(bitmap);
+                }
+            });
         }
     }
 
