@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -82,7 +83,13 @@ public class BitmapUtil {
             conn.connect();
             // A non-200 response or any exception yields null.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                return BitmapFactory.decodeStream(conn.getInputStream());
+                InputStream in = conn.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                    conn.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,9 +387,12 @@ public class BitmapUtil {
         try {
             compressFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(compressFile);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return compressFile;
         } catch (IOException e) {
             e.printStackTrace();
