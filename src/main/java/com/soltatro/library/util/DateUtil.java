@@ -48,9 +48,9 @@ public class DateUtil {
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒", Locale.CHINA);
         String timeStamp = null;
         try {
-            // The first 10 digits of the millisecond value are the seconds for current dates.
+            // The millisecond value divided by 1000 gives the seconds.
             // Returns null when the text does not match the pattern.
-            timeStamp = String.valueOf(df.parse(date).getTime()).substring(0, 10);
+            timeStamp = String.valueOf(df.parse(date).getTime() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,9 +237,9 @@ public class DateUtil {
 
     public static long toSeconds(long date) {
         // Rounds milliseconds half-up to whole seconds. Example: 1500 gives 2 and 1499 gives 1.
-        float nn = date / 1000f;
+        double nn = date / 1000d;
         BigDecimal a = new BigDecimal(nn);
-        return a.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        return a.setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
     }
 
 
