@@ -42,7 +42,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             } else {
                 //只允许输入一个小数点
-                if (DECIMAL_POINT.equals(source.toString())) {
+                if (sourceText.contains(DECIMAL_POINT)) {
                     return "";
                 }
                 //验证小数点精度，保证小数点后只能输入两位
@@ -77,7 +77,7 @@ public class DecimalInputFilter implements InputFilter {
         if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return source.subSequence(start, end);
     }
 
 }
