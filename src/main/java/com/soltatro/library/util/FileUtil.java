@@ -66,9 +66,13 @@ public class FileUtil {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 如果图片不在手机的共享图片数据库，就先把它插入。
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
@@ -102,20 +106,23 @@ public class FileUtil {
             out.delete();
         }
         FileOutputStream os = new FileOutputStream(out);
-        byte[] buff = new byte[1024 * 128];
-        int len;
-        // 写文件
-        while ((len = in.read(buff)) != -1) {
-            os.write(buff, 0, len);
+        try {
+            byte[] buff = new byte[1024 * 128];
+            int len;
+            // 写文件
+            while ((len = in.read(buff)) != -1) {
+                os.write(buff, 0, len);
+            }
+            os.flush();
+        } finally {
+            os.close();
         }
-        os.flush();
-        os.close();
         // The input stream is closed here too, so the caller must not use it afterwards.
         in.close();
     }
 
     public static String getImagePath(String fileName) {
-        return getExternalFile("images") + fileName;
+        return getExternalFile("images") + File.separator + fileName;
     }
 
     /**
@@ -138,33 +145,44 @@ public class FileUtil {
         byte[] byffer = new byte[1024];
         int length;
         String destCanonicalPath = destFile.getCanonicalPath();
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-            // Entry names use '/', which matches File.separator on Android.
-            String filePath = destFile.getAbsolutePath() + File.separator + zipEntry.getName();
-            // 防止条目路径跳出目标目录
-            String entryCanonicalPath = new File(filePath).getCanonicalPath();
-            // The entry's resolved path must equal the destination or lie inside it. Names such as
-            // "../x" end the whole unzip with an IOException.
-            if (!entryCanonicalPath.equals(destCanonicalPath)
-                    && !entryCanonicalPath.startsWith(destCanonicalPath + File.separator)) {
-                throw new IOException("Invalid zip entry " + zipEntry.getName());
-            }
+        try {
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                // Entry names use '/', which matches File.separator on Android.
+                String filePath = destFile.getAbsolutePath() + File.separator + zipEntry.getName();
+                // 防止条目路径跳出目标目录
+                String entryCanonicalPath = new File(filePath).getCanonicalPath();
+                // The entry's resolved path must equal the destination or lie inside it. Names such as
+                // "../x" end the whole unzip with an IOException.
+                if (!entryCanonicalPath.equals(destCanonicalPath)
+                        && !entryCanonicalPath.startsWith(destCanonicalPath + File.separator)) {
+                    throw new IOException("Invalid zip entry " + zipEntry.getName());
+                }
 
-            // A trailing separator marks a directory entry. Anything else is written out as a
-            // file, replacing an existing one.
-            if (zipEntry.getName().charAt(zipEntry.getName().length() - 1) == File.separatorChar) {
-                File fileRe = new File(filePath);
-                if (!fileRe.exists() && !fileRe.mkdirs()) {
-                    throw new IOException("Unable to create folder " + fileRe);
+                // A trailing separator marks a directory entry. Anything else is written out as a
+                // file, replacing an existing one.
+                if (zipEntry.getName().charAt(zipEntry.getName().length() - 1) == File.separatorChar) {
+                    File fileRe = new File(filePath);
+                    if (!fileRe.exists() && !fileRe.mkdirs()) {
+                        throw new IOException("Unable to create folder " + fileRe);
+                    }
+                } else {
+                    File parentFile = new File(filePath).getParentFile();
+                    if (parentFile != null && !parentFile.exists()) {
+                        parentFile.mkdirs();
+                    }
+                    outputStream = new FileOutputStream(filePath);
+                    try {
+                        while ((length = zipInputStream.read(byffer)) != -1) {
+                            outputStream.write(byffer, 0, length);
+                        }
+                        zipInputStream.closeEntry();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
-            } else {
-                outputStream = new FileOutputStream(filePath);
-                while ((length = zipInputStream.read(byffer)) != -1) {
-                    outputStream.write(byffer, 0, length);
-                }
-                zipInputStream.closeEntry();
-                outputStream.close();
             }
+        } finally {
+            zipInputStream.close();
         }
     }
 
