@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FormatUtil {
     @SuppressLint("DefaultLocale")
@@ -54,7 +56,7 @@ public class FormatUtil {
      */
     public static double parseDoubleHalfUp(Object object, String mode) {
         if (object != null) {
-            DecimalFormat df = new DecimalFormat(mode);
+            DecimalFormat df = new DecimalFormat(mode, DecimalFormatSymbols.getInstance(Locale.US));
             df.setRoundingMode(RoundingMode.HALF_UP);
             String math = df.format(object);
             return Double.parseDouble(math);
