@@ -47,7 +47,7 @@ public abstract class LocationHelper {
 
     private void handleLocation(AMapLocation aMapLocation) {
         // Exactly one of the two callbacks runs for each location result.
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             onLocationChanged(aMapLocation);
         } else {
             onLocationFailed();
