@@ -215,15 +215,14 @@ public abstract class MultiImagePicker {
         }
         View.OnClickListener clickListener = v -> onAddClick(v);
         if (addButton != null) {
-            // Whether the add control is live depends on the shared static, not on maxCount. A
-            // value left by another picker changes this check.
-            if (images.size() < ImageSelection.maxSelectCount) {
+            // Whether the add control is live depends on this picker's maxCount.
+            if (images.size() < maxCount) {
                 addButton.setOnClickListener(clickListener);
             } else {
                 addButton.setOnClickListener(null);
             }
         } else {
-            if (images.size() < ImageSelection.maxSelectCount) {
+            if (images.size() < maxCount) {
                 // The add tile reuses the image item layout with the delete icon hidden. It is
                 // appended last, so child i still matches images.get(i).
                 View view2 = activity.getLayoutInflater().inflate(R.layout.item_business_license_image, null);
@@ -298,7 +297,7 @@ public abstract class MultiImagePicker {
         if (isGranted) {
             try {
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                String timeStamp = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)).toString();
+                String timeStamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)).toString();
                 // With a watermark the title becomes a prefix, e.g. "Title-" + timestamp + ".jpg".
                 String filename = (TextUtils.isEmpty(watermarkText) ? "" : watermarkTitle+"-") + timeStamp + ".jpg";
 
