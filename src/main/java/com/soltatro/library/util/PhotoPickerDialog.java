@@ -155,7 +155,7 @@ public abstract class PhotoPickerDialog {
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 // The name carries a houseFlowId prefix only when houseName is set.
                 String fileName = (TextUtils.isEmpty(houseName) ? "" : houseFlowId + "-") +
-                        DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                        DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 String path = FileUtil.getCameraDir();
                 File file = new File(path);
                 if (!file.exists()) {
@@ -167,6 +167,7 @@ public abstract class PhotoPickerDialog {
                 startForResult(intent, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                onCancel();
             }
         }
     }
