@@ -182,7 +182,7 @@ public abstract class PhotoSelectGrid {
                 // Name pattern is prefix-timestamp.jpg. loadRecentPhotos matches on prefix + "-",
                 // so captures are found again on the next load.
                 String fileName = namePrefix + "-" +
-                        DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                        DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 String path = FileUtil.getCameraDir();
                 File file = new File(path);
                 if (!file.exists()) {
@@ -397,8 +397,8 @@ public abstract class PhotoSelectGrid {
             List<String> list = new ArrayList<>();
             for (ImageBucket bucket : buckets) {
                 for (ImageAttr attr : bucket.imageList) {
-                    // Prefers the thumbnail path when the album provides one.
-                    String filePath = TextUtils.isEmpty(attr.thumbnailUrl) ? attr.url : attr.thumbnailUrl;
+                    // Uses the original photo path, not the thumbnail path.
+                    String filePath = attr.url;
                     if (filterMode == 2) {
                         Calendar c = Calendar.getInstance();
                         c.setTime(new Date());
