@@ -189,6 +189,9 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
                 EventTracker.hideKeyboard(editText);
                 editText.clearFocus();
                 amount += numberDecimal ? 0.01 : 1;
+                if (amount > goodsStorage) {
+                    amount = goodsStorage;
+                }
                 setText(amount);
             } else {
                 // At the limit the press shakes, vibrates and reports onMaxReached. onAmountChange
