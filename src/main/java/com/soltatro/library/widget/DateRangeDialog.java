@@ -53,6 +53,9 @@ public abstract class DateRangeDialog {
     private WheelView yearWheel;
     private WheelView monthWheel;
     private WheelView dayWheel;
+    private DateWheelAdapter monthAdapter;
+    private DateWheelAdapter dayAdapter;
+    private boolean listenersAdded;
 
     @SuppressLint("HandlerLeak")
     protected DateRangeDialog(final Activity context, int futureOnly) {
@@ -201,8 +204,8 @@ public abstract class DateRangeDialog {
         monthWheel.setCyclic(false);
         dayWheel.setCyclic(false);
         final DateWheelAdapter yearAdapter = new DateWheelAdapter(activity,yearWheel,"年");
-        final DateWheelAdapter monthAdapter = new DateWheelAdapter(activity,monthWheel,"月");
-        final DateWheelAdapter dayAdapter = new DateWheelAdapter(activity,dayWheel,"日");
+        monthAdapter = new DateWheelAdapter(activity,monthWheel,"月");
+        dayAdapter = new DateWheelAdapter(activity,dayWheel,"日");
         yearWheel.setViewAdapter(yearAdapter);
         monthWheel.setViewAdapter(monthAdapter);
         dayWheel.setViewAdapter(dayAdapter);
@@ -225,6 +228,8 @@ public abstract class DateRangeDialog {
         selectedYear=years.get(yearWheel.getCurrentItem());
         selectedMonth=months.get(monthWheel.getCurrentItem());
         selectedDay=days.get(dayWheel.getCurrentItem());
+        if(!listenersAdded){
+        listenersAdded=true;
         yearWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheelView) {
@@ -236,12 +241,12 @@ public abstract class DateRangeDialog {
                 //选择年份
                 selectedYear=years.get(yearWheel.getCurrentItem());
                 initMonths();
-                initDays();
                 monthAdapter.setItems(months);
-                dayAdapter.setItems(days);
                 // Clamps the wheel index to the rebuilt lists, e.g. day index 30 ("31") on a
                 // 30-day month becomes 29 ("30").
                 selectedMonth=months.get(monthWheel.getCurrentItem()>months.size()-1?months.size()-1:monthWheel.getCurrentItem());
+                initDays();
+                dayAdapter.setItems(days);
                 selectedDay=days.get(dayWheel.getCurrentItem()>days.size()-1?days.size()-1:dayWheel.getCurrentItem());
 
                 updateTexts();
@@ -276,6 +281,7 @@ public abstract class DateRangeDialog {
                 updateTexts();
             }
         });
+        }
 
         // Every (re)initialisation puts focus back on the start field.
         startSelected=true;
