@@ -406,6 +406,7 @@ public abstract class DateTimeWheelDialog {
         } else {
             max = this.getDaysInMonth(Integer.parseInt(yearAdapter.getSelectedValue()), Integer.parseInt(monthAdapter.getSelectedValue()));
             min = 1;
+            latestDay = max;
             // Only the current month is bounded by today: past-only lists 1..today and future
             // lists today..month end.
             if (Integer.parseInt(yearAdapter.getSelectedValue()) == sysYear && Integer.parseInt(monthAdapter.getSelectedValue()) == sysMonth) {
