@@ -142,20 +142,24 @@ public abstract class SelectDataDialog {
 
         }
         adapters.put(index,adapter);
-        // refills the next column with the children of the item selected in this one
+        // refills each following column with the children of the item selected in the one before it
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                final ColumnAdapter a = adapters.get(index+1);
+                ColumnAdapter prev = adapter;
+                for (int i = index + 1; ; i++) {
+                final ColumnAdapter a = adapters.get(i);
                 if(a==null){
                     return;
                 }
-                SelectDataBean.DatasBean selectedItem = adapter.getSelectedItem();
+                SelectDataBean.DatasBean selectedItem = prev.getSelectedItem();
                 // If the new selection has no children, the next column keeps its previous items.
                 if(selectedItem.getDatas()!=null&&selectedItem.getDatas().size()>0){
                     a.setItems(selectedItem.getDatas());
                 }else{
                     return;
+                }
+                prev = a;
                 }
             }
         };
