@@ -33,6 +33,14 @@ public class ElasticViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastX = ev.getX();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -42,6 +50,9 @@ public class ElasticViewPager extends ViewPager {
                 lastX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE: {
+                if (springBack != null) {
+                    springBack.cancel();
+                }
                 float dx = ev.getX() - lastX;
                 lastX = ev.getX();
                 boolean pullingPastStart = dx > 0 && !canScrollHorizontally(-1);
