@@ -53,10 +53,10 @@ public class JustifyTextView extends AppCompatTextView {
                 continue;
             }
             float lineWidth = paint.measureText(line);
-            float gap = (width - lineWidth) / (line.length() - 1);
+            float gap = (width - lineWidth) / (line.codePointCount(0, line.length()) - 1);
             float x = left;
-            for (int c = 0; c < line.length(); c++) {
-                String ch = String.valueOf(line.charAt(c));
+            for (int c = 0; c < line.length(); c += Character.charCount(line.codePointAt(c))) {
+                String ch = new String(Character.toChars(line.codePointAt(c)));
                 canvas.drawText(ch, x, baseline, paint);
                 x += paint.measureText(ch) + gap;
             }
