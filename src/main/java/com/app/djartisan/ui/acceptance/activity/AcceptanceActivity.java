@@ -279,7 +279,7 @@ public class AcceptanceActivity extends BaseThreadActivity {
                 break;
             case R.id.but02:
                 //验收通过
-                if (mEdit.length() <= 0) {
+                if (mEdit.getText().toString().trim().length() <= 0) {
                     ToastUtil.show(activity, mEdit.getHint().toString());
                     return;
                 }
