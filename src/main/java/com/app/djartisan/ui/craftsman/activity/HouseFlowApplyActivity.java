@@ -281,7 +281,7 @@ public class HouseFlowApplyActivity extends BaseThreadActivity {
                 if (applyType == 5) {//质检
                     // The description is required only for type 5, and the field's own hint is
                     // used as the prompt.
-                    if (mEdit.length() <= 0) {
+                    if (mEdit.getText().toString().trim().length() <= 0) {
                         ToastUtil.show(activity, mEdit.getHint().toString());
                         return;
                     }
