@@ -143,8 +143,8 @@ public class AddBonusFragment extends BaseFragment {
                     ToastUtil.show(getActivity(), mRewardPunishCorrelationTv2.getHint().toString() + mRewardPunishCorrelationTv1.getText().toString());
                     return;
                 }
-                // Any non-empty text passes here; submitRecord sends it trimmed.
-                if (mRemarks.length() <= 0) {
+                // Checked on the trimmed text that submitRecord sends.
+                if (mRemarks.getText().toString().trim().length() <= 0) {
                     ToastUtil.show(getActivity(), mRemarks.getHint().toString());
                     return;
                 }
