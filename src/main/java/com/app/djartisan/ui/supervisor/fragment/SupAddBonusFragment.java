@@ -218,8 +218,8 @@ public class SupAddBonusFragment extends BaseFragment {
                     ToastUtil.show(getActivity(), mRewardPunishCorrelationTv2.getHint().toString() + mRewardPunishCorrelationTv1.getText().toString());
                     return;
                 }
-                // Any non-empty text passes here. The value sent is trimmed in saveRecord.
-                if (mRemarks.length() <= 0) {
+                // Checked on the trimmed text that saveRecord sends.
+                if (mRemarks.getText().toString().trim().length() <= 0) {
                     ToastUtil.show(getActivity(), mRemarks.getHint().toString());
                     return;
                 }
