@@ -156,7 +156,7 @@ public class ForgetActivity extends BaseThreadActivity {
         }
         // This runs after the empty check, so an empty field shows its hint rather than the
         // six-character message.
-        if (pwdEdit.length() < 6) {
+        if (pwdEdit.getText().toString().trim().length() < 6) {
             ToastUtil.show(activity, "密码长度不能低于六位");
             return;
         }
@@ -257,5 +257,11 @@ public class ForgetActivity extends BaseThreadActivity {
      */
     private void confirmExit(View view) {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
