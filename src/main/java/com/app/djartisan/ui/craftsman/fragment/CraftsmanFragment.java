@@ -310,7 +310,7 @@ public class CraftsmanFragment extends BaseFragment {
 
     private void refreshContent() {
         if (homeBean == null) {
-            loadData(1);
+            statusHelper.showError("暂无数据", 1004);
             return;
         }
         refreshMessageBadge();
