@@ -232,10 +232,9 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
 
     @SuppressLint("SetTextI18n")
     private void showRecord() {
-        // A success with no result object starts a full mode-1 load instead of rendering empty
-        // fields.
+        // A success with no result object counts as no data and shows the error view.
         if (dimensionRecord == null) {
-            loadData(1);
+            loadHelper.showError("暂无数据", 1004);
             return;
         }
         if (recordType == 0) {
