@@ -86,10 +86,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             tagStrings.add(bean.getGoodsPropertiesName());
 
-            bgColor = Color.parseColor(bean.getGoodsPropertiesBgColor());
-            textColor = Color.parseColor(bean.getGoodsPropertiesColor());
+            try {
+                bgColor = Color.parseColor(bean.getGoodsPropertiesBgColor());
+                textColor = Color.parseColor(bean.getGoodsPropertiesColor());
 
-            holder.nameTag.setTextWithColoredTags(bean.getGoodsName(), tagStrings, bgColor, textColor, 16);
+                holder.nameTag.setTextWithColoredTags(bean.getGoodsName(), tagStrings, bgColor, textColor, 16);
+            } catch (IllegalArgumentException e) {
+                holder.nameTag.setText(bean.getGoodsName());
+            }
         } else {
             holder.nameTag.setText(bean.getGoodsName());
         }
