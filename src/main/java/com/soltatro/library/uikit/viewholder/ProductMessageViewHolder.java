@@ -74,11 +74,15 @@ public class ProductMessageViewHolder extends MessageViewHolder {
             List<String> tagList = new ArrayList<>();
             tagList.add(goodsProductBean.getGoodsPropertiesName());
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" forms (and a few colour names);
-            // any other string throws IllegalArgumentException.
-            int bg = Color.parseColor(goodsProductBean.getGoodsPropertiesBgColor());
-            int color = Color.parseColor(goodsProductBean.getGoodsPropertiesColor());
+            // any other string throws IllegalArgumentException, and the plain name is shown.
+            try {
+                int bg = Color.parseColor(goodsProductBean.getGoodsPropertiesBgColor());
+                int color = Color.parseColor(goodsProductBean.getGoodsPropertiesColor());
 
-            goodsNameView.setTagText(goodsProductBean.getGoodsName(), tagList, bg, color, 16);
+                goodsNameView.setTagText(goodsProductBean.getGoodsName(), tagList, bg, color, 16);
+            } catch (IllegalArgumentException e) {
+                goodsNameView.setText(goodsProductBean.getGoodsName());
+            }
         }
 
         // Both activity markers are hidden first, so a reused holder never keeps a marker from an
