@@ -120,6 +120,7 @@ public class RequireGoodsActivity extends BaseThreadActivity {
 
     private void initViews() {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        listFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (listFragment == null) {
             listFragment = RequireGoodsMeunListFragment.newInstance(houseId, maintenanceRecordId, houseWorkerType);
             mFragmentTransaction.add(R.id.container, listFragment);
