@@ -96,6 +96,11 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_home);
         storeId=getIntent().getStringExtra("storeId");
+        // A recreated screen takes back the tab fragments that the system restored.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MerchantHomeFragment) imageFragment = fragment;
+            if (fragment instanceof GoodsFragment) goodsFragment = fragment;
+        }
         initViews();
     }
 
