@@ -161,7 +161,7 @@ public abstract class SingleImagePicker {
         if (isGranted) {
             try {
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                String timeStamp = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)).toString();
+                String timeStamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)).toString();
                 String filename = timeStamp + ".jpg";
 
                 File dir = new File(FileUtil.getCameraDir());
