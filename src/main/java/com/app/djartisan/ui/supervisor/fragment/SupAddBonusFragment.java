@@ -164,10 +164,11 @@ public class SupAddBonusFragment extends BaseFragment {
                     getActivity(),
                     AppCommonUtils.buildResizedUrl(selectedWorker.getHead(), mWorkerHead), mWorkerHead, R.mipmap.wuxianshitupian);
             // Color.parseColor throws on a null or malformed value. The failure is swallowed, and
-            // the button keeps its previous background.
+            // the button gets the layout's pink rather than the previous worker's colour.
             try {
                 mWorkerTypeName.setBackgroundColor(Color.parseColor(selectedWorker.getWorkerTypeColor()));
             } catch (Exception ex) {
+                mWorkerTypeName.setBackgroundColor(Color.parseColor("#D67DAE"));
                 ex.printStackTrace();
             }
             mWorkerTypeName.setText(selectedWorker.getWorkerTypeName());
@@ -401,6 +402,7 @@ public class SupAddBonusFragment extends BaseFragment {
                                     try {
                                         realHolder.typeView.setBackgroundColor(Color.parseColor(data.getWorkerTypeColor()));
                                     } catch (Exception ex) {
+                                        realHolder.typeView.setBackgroundColor(Color.parseColor("#D67DAE"));
                                         ex.printStackTrace();
                                     }
                                     realHolder.typeView.setText(data.getWorkerTypeName());
