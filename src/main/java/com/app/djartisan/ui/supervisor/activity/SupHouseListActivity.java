@@ -492,4 +492,10 @@ public class SupHouseListActivity extends BaseThreadActivity {
             handler.sendEmptyMessageDelayed(SEARCH, 0);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
