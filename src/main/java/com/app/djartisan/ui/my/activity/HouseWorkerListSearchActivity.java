@@ -232,4 +232,9 @@ public class HouseWorkerListSearchActivity extends BaseThreadActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
