@@ -454,4 +454,10 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
     public boolean isShowStatusBarPlaceColor() {
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
