@@ -213,4 +213,10 @@ public class WareHouseActivity extends BaseThreadActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
