@@ -85,7 +85,7 @@ public class CrashApplication extends BaseApplication {
                     task = taskBeanRequestBean.getResultObj();
                     UserBean userBean = AppCacheStore.getInstance().getUserBean();
                     int workerType = 0;
-                    if (userBean != null)
+                    if (userBean != null && userBean.getMember() != null)
                         workerType = userBean.getMember().getWorkerType();
                     if (workerType != 5 && workerType != 3 && workerType != 0 && task != null && task.getTaskList() != null && task.getTaskList().size() > 0)
                         AppCacheStore.getInstance().setTaskCount(task.getTaskList().size());
