@@ -99,7 +99,7 @@ public class MyBonusListActivity extends BaseThreadActivity {
         if (userBean == null) {
             LoginHelper.redirectToLogin(activity);
             return;
-        } else {
+        } else if (userBean.getMember() != null) {
             workerType = userBean.getMember().getWorkerType();
             if (workerType == 5) {
                 mMenuText.setVisibility(View.VISIBLE);
