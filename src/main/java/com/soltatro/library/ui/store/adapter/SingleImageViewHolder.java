@@ -46,8 +46,10 @@ public class SingleImageViewHolder extends RecyclerView.ViewHolder implements Mo
     public void bind(MerchantDetailsBean.ModuleDTOListBean module) {
         boundModule = module;
         List<MerchantDetailsBean.ModuleDTOListBean.ModuleContentDTOListBean> contents = module.getModuleContentDTOList();
-        // Null or empty contents return before any view or listener is touched.
+        // Null or empty contents clear the view and its listener and return.
         if (contents == null || contents.size() <= 0) {
+            image.setImageDrawable(null);
+            image.setOnClickListener(null);
             return;
         }
         int screenWidth = RKWindowUtil.getScreenWidth(activity);
