@@ -205,6 +205,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @SuppressLint("SetTextI18n")
     private void bindCard(ProductViewHolder holder, ProductBean product) {
+        holder.boundProduct = product;
         // Uses the single image when present and falls back to imageUrl when it is null or empty.
         String url = AppCommonUtils.buildResizedUrl(TextUtils.isEmpty(product.getImageSingle()) ? product.getImageUrl() : product.getImageSingle(), holder.image);
         // A height of 0 means the image is not yet measured. The card is first laid out square at
@@ -230,6 +231,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Caching the height sends later binds to the else branch, which sizes the
                         // view before loading.
                         product.setHeight(sH);
+                        if (holder.boundProduct != product) {
+                            return;
+                        }
                         holder.image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sH));
                         holder.image.setImageBitmap(resource);
                     }
@@ -304,6 +308,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private static class ProductViewHolder extends RecyclerView.ViewHolder {
+
+        private ProductBean boundProduct;
 
         private ImageView image;
 
