@@ -98,6 +98,7 @@ public class SupHouseListActivity extends BaseThreadActivity {
      */
     private final int SEARCH = 1;
     private int pageNum = 1;
+    private int queryGeneration;
     private int sortNum;
     private AMapLocation location;
     private int sortMode; // 0：默认；1：距离；2、3：价格
@@ -272,6 +273,8 @@ public class SupHouseListActivity extends BaseThreadActivity {
             };
             return;
         }
+        // A load-more answer that comes after a new search or refresh has started is dropped.
+        final int generation = type == 3 ? queryGeneration : ++queryGeneration;
         HouseApi.getSupHouses(pageNum, sortNum, sortMode,
                 sortMode == 1 ? "" + location.getLatitude() : null,
                 sortMode == 1 ? "" + location.getLongitude() : null,
@@ -279,6 +282,9 @@ public class SupHouseListActivity extends BaseThreadActivity {
                 new BaseApiCallback<PageBean<SupHouseBean>>() {
                     @Override
                     public void onSuccess(RequestBean<PageBean<SupHouseBean>> requestBean) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         mRefreshLayout.g();
                         loadingHelper.showExtraView();
                         if (type == 1) {
