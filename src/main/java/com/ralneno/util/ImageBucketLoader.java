@@ -47,6 +47,7 @@ public class ImageBucketLoader {
 
         Cursor cur = cr.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, columns, null, null, null);
         readThumbnail(cur);
+        cur.close();
     }
 
     private void readThumbnail(Cursor cursor) {
@@ -87,12 +88,14 @@ public class ImageBucketLoader {
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
         if (cur != null) {
             readMedia(cur, 0);
+            cur.close();
         }
         //读取视频
         if (ImageSelection.selecting) {
             cur = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
             if (cur != null) {
                 readMedia(cur, 1);
+                cur.close();
             }
         }
         hasBuildImagesBucketList = true;
