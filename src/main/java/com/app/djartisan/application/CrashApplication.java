@@ -369,6 +369,10 @@ public class CrashApplication extends BaseApplication {
         if (flowApplies == null || flowApply == null)
             return;
 
+        if (index >= flowApply.getListMap().size()) {
+            submitFlowApply(flowApply, 0);
+            return;
+        }
         if (!TextUtils.isEmpty(flowApply.getListMap().get(index).getImageUrl())) {
             if ((index + 1) < flowApply.getListMap().size())
                 uploadTechnologyImages(flowApply, index + 1, 0);
