@@ -134,6 +134,9 @@ public class AmountCartView extends LinearLayout implements TextWatcher, View.On
                 EventTracker.hideKeyboard(editText);
                 editText.clearFocus();
                 amount += numberDecimal ? 0.01 : 1;
+                if (amount > goodsStorage) {
+                    amount = goodsStorage;
+                }
                 setText(amount);
             } else {
                 this.startAnimation(getThisAnimation());
