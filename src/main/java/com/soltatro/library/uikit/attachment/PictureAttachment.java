@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.soltatro.library.R;
 import com.soltatro.library.app.SoltatroApp;
@@ -59,9 +58,8 @@ public class PictureAttachment extends SessionAttachment {
                         // A failure on one item is only logged, and the remaining items are still
                         // sent.
                         try {
-                            // Prefers the thumbnail path and falls back to url when the thumbnail
-                            // is empty.
-                            File file = new File(TextUtils.isEmpty(imageAttr.thumbnailUrl) ? imageAttr.url : imageAttr.thumbnailUrl);
+                            // Sends the original file, not the album's thumbnail.
+                            File file = new File(imageAttr.url);
                             // 类型 1 为视频
                             if (imageAttr.type == 1) {
                                 MediaPlayer mp = createPlayer(file);
