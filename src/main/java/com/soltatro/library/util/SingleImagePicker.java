@@ -202,9 +202,8 @@ public abstract class SingleImagePicker {
             // A null or empty selection is ignored and no crop screen opens.
             if (list != null && list.size() > 0) {
                 ImageAttr pickedImage = list.get(0);
-                // Same rule as setupView: the thumbnail wins when present, otherwise the full url
-                // is cropped.
-                String url = TextUtils.isEmpty(pickedImage.thumbnailUrl) ? pickedImage.url : pickedImage.thumbnailUrl;
+                // The original photo is cropped, not the album's thumbnail.
+                String url = pickedImage.url;
                 Intent intent = new Intent(activity, ImageCropActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("isCircle", circleCrop);
