@@ -56,8 +56,10 @@ public class QrCodeUtil {
                 bitmap = overlayLogo(bitmap, logoBmp);
             }
             // Quality 100. Returns false if the logo overlay failed or compression failed.
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath))) {
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             }
             return false;
         } catch (WriterException | IOException e) {
