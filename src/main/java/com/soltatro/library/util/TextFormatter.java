@@ -125,6 +125,7 @@ public class TextFormatter {
         // This is the spherical law of cosines. For two identical points it sums to 1, and acos
         // gives 0.
         d = Math.sin(lat_a) * Math.sin(lat_b) + Math.cos(lat_a) * Math.cos(lat_b) * Math.cos(lng_a - lng_b);
+        d = Math.max(-1.0, Math.min(1.0, d));
         d = Math.acos(d);
         // The central angle in radians times this radius gives metres.
         d = d * 6371393;  // 地球半径（米）
