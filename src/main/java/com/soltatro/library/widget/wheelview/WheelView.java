@@ -145,6 +145,8 @@ public class WheelView extends View {
             return;
         }
         if (!animated) {
+            scroller.forceFinished(true);
+            isFlinging = false;
             currentItem = index;
             scrollingOffset = 0;
             invalidate();
