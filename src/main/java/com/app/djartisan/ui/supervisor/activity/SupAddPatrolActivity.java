@@ -111,7 +111,7 @@ public class SupAddPatrolActivity extends BaseThreadActivity {
             case R.id.but:
                 // When the note is empty, the field's hint is shown as the prompt, so the layout
                 // must give the field a hint.
-                if (mEdit.length() <= 0) {
+                if (mEdit.getText().toString().trim().length() <= 0) {
                     ToastUtil.show(activity, mEdit.getHint().toString());
                     return;
                 }
