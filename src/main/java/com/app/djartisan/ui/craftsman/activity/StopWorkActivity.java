@@ -109,7 +109,7 @@ public class StopWorkActivity extends BaseThreadActivity {
                 // view's hint as its prompt.
                 if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                     ToastUtil.show(activity, mTime.getHint().toString());
-                } else if (mEdit.length() <= 0) {
+                } else if (mEdit.getText().toString().trim().length() <= 0) {
                     ToastUtil.show(activity, mEdit.getHint().toString());
                 } else {
                     submit();
@@ -142,7 +142,7 @@ public class StopWorkActivity extends BaseThreadActivity {
      * handler repeats the same checks.
      */
     private void refreshButton() {
-        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime) || mEdit.length() <= 0) {
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime) || mEdit.getText().toString().trim().length() <= 0) {
             mBut.setBackgroundColor(Color.parseColor("#DBDBDB"));
             mBut.setTextColor(Color.parseColor("#ffffff"));
         } else {
