@@ -69,10 +69,11 @@ public class WorkerFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final WokerFlowBean bean = flows.get(position);
 
         // A colour string that fails to parse is logged and binding continues. The badge then
-        // keeps whatever background it already had.
+        // gets the layout's pink rather than a recycled row's colour.
         try {
             myviewHolder.workerTypeButton.setBackgroundColor(Color.parseColor(bean.getWorkerTypeColor()));
         } catch (Exception e) {
+            myviewHolder.workerTypeButton.setBackgroundColor(Color.parseColor("#D67DAE"));
             e.printStackTrace();
         }
         myviewHolder.workerTypeButton.setText(bean.getWorkerTypeName() + "阶段");
