@@ -1,6 +1,7 @@
 package com.soltatro.library.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,14 @@ public class NetworkTest extends AppTest {
         assertEquals("token1", request("master/app/core/task/getTaskList").getField("userToken"));
         assertEquals("3", request("master/app/core/task/getTaskList").getField("roleType"));
         waitFor(() -> AppCacheStore.getInstance().getTaskCount() == 2);
+    }
+
+    @Test
+    public void aUserWithoutAMemberRecordIsSentWithoutARole() {
+        AppCacheStore.getInstance().setUserBean(new Gson().fromJson("{\"memberId\":\"m1\",\"userToken\":\"token1\"}", UserBean.class));
+        ApiRequests.getTask(new Outcome<>());
+        assertEquals("token1", request("master/app/core/task/getTaskList").getField("userToken"));
+        assertNull(request("master/app/core/task/getTaskList").getField("roleType"));
     }
 
     @Test

@@ -153,6 +153,17 @@ public class SiteScreensTest extends AppTest {
     }
 
     @Test
+    public void aWorkerFlowThatIsNotThereShowsNoDataAndIsAskedOnce() throws InterruptedException {
+        StandInServer.answer("master/app/core/houseWorker/getConstructionInfo", "null");
+        ConstructionInfoActivity flow = open(ConstructionInfoActivity.class, intent(ConstructionInfoActivity.class)
+                .putExtra("houseId", "h1").putExtra("houseName", "华府小区").putExtra("houseFlowId", "f1"));
+        waitFor(() -> "暂无数据".equals(text(flow, R.id.loadfailed_tv)));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, StandInServer.requests("master/app/core/houseWorker/getConstructionInfo").size());
+    }
+
+    @Test
     public void aTaskOfTheSiteShowsItsNodesAndButtons() {
         StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId",
                 "{houseId:h1,houseName:华府小区,houseFlowId:f1,houseWorkerType:0,bigList:[{name:工地,listMap:[{name:通讯录,type:MT0003}]}],"
@@ -213,6 +224,20 @@ public class SiteScreensTest extends AppTest {
         rowsShown(check.findViewById(R.id.addlyout));
         tap(check, R.id.but);
         assertEquals("请选择墙面平整", toast());
+    }
+
+    @Test
+    public void aQualityCheckWithoutItemsIsSubmittedAsItIs() {
+        StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[]}");
+        ExperienceCheckExperienceActivity check = open(ExperienceCheckExperienceActivity.class, intent(ExperienceCheckExperienceActivity.class)
+                .putExtra("houseId", "h1").putExtra("houseName", "华府小区").putExtra("houseWorkerId", "w1").putExtra("obj", "[{id:n1}]"));
+        request("master/data/technologyRecord/nodeImageList");
+        waitFor(() -> check.findViewById(R.id.but).isShown());
+        tap(check, R.id.but);
+        confirmDialog();
+        StandInServer.Recorded sent = request("master/app/core/houseWorker/setUploadResultInspection");
+        assertEquals("w1", sent.getField("houseWorkerId"));
+        assertEquals("[]", sent.getField("jsonStr"));
     }
 
     @Test
@@ -483,5 +508,17 @@ public class SiteScreensTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         rowsShown(list);
+    }
+
+    @Test
+    public void aWarehouseLabelInAColourThatDoesNotParseLeavesThePlainName() {
+        StandInServer.answer("master/web/engineer/getWareHouse", "{pages:1,list:[{goodsName:水管,goodsPropertiesName:新品,"
+                + "goodsPropertiesBgColor:orange,goodsPropertiesColor:orange},{goodsName:弯头}]}");
+        WareHouseActivity store = open(WareHouseActivity.class, intent(WareHouseActivity.class).putExtra("houseId", "h1"));
+        RecyclerView list = store.findViewById(R.id.autoRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        rowsShown(list);
+        assertEquals("水管", ((TextView) list.getChildAt(0).findViewById(R.id.productName)).getText().toString());
     }
 }

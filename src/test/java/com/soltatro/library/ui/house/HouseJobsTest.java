@@ -36,6 +36,7 @@ import com.soltatro.library.ui.house.activity.TubogramImageActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class HouseJobsTest extends AppTest {
@@ -212,6 +213,19 @@ public class HouseJobsTest extends AppTest {
         assertEquals(ConstuctionRecordActivity.class.getName(), day.getComponent().getClassName());
         assertEquals("h1", day.getStringExtra("houseId"));
         assertEquals("2026-12-08", day.getStringExtra("day"));
+    }
+
+    @Test
+    public void aCalendarDayWithoutPlansShowsNoneAndIsAskedOnce() throws InterruptedException {
+        StandInServer.answer("master/app/core/schedule/viewCalendar", "{\"totalNum\":90,\"isOwner\":1,"
+                + "\"list\":[{\"date\":\"2026-12-08\",\"plans\":[{\"info\":\"水电开槽\"}]}]}");
+        EngineeringCalendarActivity calendar = open(EngineeringCalendarActivity.class, intent(EngineeringCalendarActivity.class)
+                .putExtra("houseId", "h1").putExtra("noRecord", "0").putExtra("dateTime", "2026-12-09 10:00:00"));
+        waitFor(() -> "预计总工期:90天".equals(text(calendar, R.id.totalNum)));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, StandInServer.requests("master/app/core/schedule/viewCalendar").size());
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.notPlans).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.soltatro.library.ui.warranty.activity.QualityAssuranceListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 public class WarrantyJobsTest extends AppTest {
 
@@ -68,5 +69,17 @@ public class WarrantyJobsTest extends AppTest {
         assertEquals("已结束", text(row(repairs, 0), R.id.stateName));
         assertEquals("维修中", text(row(repairs, 1), R.id.stateName));
         assertEquals(View.GONE, one.findViewById(R.id.but).getVisibility());
+    }
+
+    @Test
+    public void aCardThatIsNotThereIsAskedForOnce() throws InterruptedException {
+        StandInServer.answer("master/app/safe/order/detail", "null");
+        QualityAssuranceActivity one = open(QualityAssuranceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QualityAssuranceActivity.class).putExtra("id", "q1"));
+        assertEquals("q1", request("master/app/safe/order/detail").getField("id"));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, StandInServer.requests("master/app/safe/order/detail").size());
+        assertEquals(View.VISIBLE, one.findViewById(R.id.refreshLayout).getVisibility());
     }
 }
