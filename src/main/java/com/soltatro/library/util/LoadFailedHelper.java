@@ -16,51 +16,51 @@ import com.zhy.autolayout.AutoLinearLayout;
 public abstract class LoadFailedHelper {
 
     private AutoLinearLayout loadFailedLayout;
-    private AutoLinearLayout contentLayout;
-    private View extraView;
+    private AutoLinearLayout loadingLayout;
+    private View contentView;
     private ImageView imageView;
     private TextView titleText;
     private TextView subtitleText;
     private RKAnimationButton retryButton;
 
-    public LoadFailedHelper(@NonNull AutoLinearLayout _contentLayout, @NonNull AutoLinearLayout _loadFailedLayout) {
-        this(_contentLayout, _loadFailedLayout, null);
+    public LoadFailedHelper(@NonNull AutoLinearLayout _loadingLayout, @NonNull AutoLinearLayout _loadFailedLayout) {
+        this(_loadingLayout, _loadFailedLayout, null);
     }
 
-    public LoadFailedHelper(@NonNull AutoLinearLayout _contentLayout, @NonNull AutoLinearLayout _loadFailedLayout, View _extraView) {
-        this.contentLayout = _contentLayout;
+    public LoadFailedHelper(@NonNull AutoLinearLayout _loadingLayout, @NonNull AutoLinearLayout _loadFailedLayout, View _contentView) {
+        this.loadingLayout = _loadingLayout;
         this.loadFailedLayout = _loadFailedLayout;
-        this.extraView = _extraView;
+        this.contentView = _contentView;
         // The failure layout must contain these four ids, or the fields stay null and later calls
         // throw.
         imageView = _loadFailedLayout.findViewById(R.id.loadfailed_imag);
         titleText = _loadFailedLayout.findViewById(R.id.loadfailed_tv);
         subtitleText = _loadFailedLayout.findViewById(R.id.loadfailed_tv2);
         retryButton = _loadFailedLayout.findViewById(R.id.loadfailed_but);
-        // A new helper always starts with the content visible and both placeholder views hidden.
-        showContent();
+        // A new helper always starts with the loading layout visible and the other two hidden.
+        showLoading();
+    }
+
+    /**
+     * 显示加载中的布局
+     */
+    public void showLoading() {
+        loadingLayout.setVisibility(View.VISIBLE);
+        loadFailedLayout.setVisibility(View.GONE);
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
+        }
     }
 
     /**
      * 显示正常的布局
      */
     public void showContent() {
-        contentLayout.setVisibility(View.VISIBLE);
-        loadFailedLayout.setVisibility(View.GONE);
-        if (extraView != null) {
-            extraView.setVisibility(View.GONE);
-        }
-    }
-
-    /**
-     * 显示额外的布局
-     */
-    public void showExtraView() {
         // 隐藏所有的布局
-        contentLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
         loadFailedLayout.setVisibility(View.GONE);
-        if (extraView != null) {
-            extraView.setVisibility(View.VISIBLE);
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -72,9 +72,9 @@ public abstract class LoadFailedHelper {
      * @param displayString 若有返回数据但是界面并不将数据展示在列表上的显示字符串，这时送这个参数进来
      */
     public void showErrorDetail(@NonNull String message, int resultCode, String displayString, int drawableRes) {
-        contentLayout.setVisibility(View.GONE);
-        if (extraView != null) {
-            extraView.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
         }
         loadFailedLayout.setVisibility(View.VISIBLE);
         retryButton.setOnClickListener(view -> onRetryClick(view));

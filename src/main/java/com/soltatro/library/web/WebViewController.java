@@ -321,7 +321,7 @@ public class WebViewController {
                 super.onPageStarted(view, url, favicon);
                 loadFailed = false;
                 if (loadType == 0)
-                    loadingHelper.showContent();
+                    loadingHelper.showLoading();
             }
 
             @SuppressLint("HandlerLeak")
@@ -336,7 +336,7 @@ public class WebViewController {
                         reload();
                         reloadPending = false;
                     } else {
-                        loadingHelper.showExtraView();
+                        loadingHelper.showContent();
                         if (callback != null)
                             callback.onSuccess(null);
                         webView.loadUrl("javascript:playsound()");

@@ -75,7 +75,7 @@ public class ChecksAndStatesTest {
     @Test
     public void aFailedLoadShowsNoDataAnErrorWithRetryOrTheNetworkState() {
         Context context = RuntimeEnvironment.getApplication();
-        AutoLinearLayout content = new AutoLinearLayout(context);
+        AutoLinearLayout loading = new AutoLinearLayout(context);
         AutoLinearLayout failed = new AutoLinearLayout(context);
         ImageView image = new ImageView(context);
         image.setId(R.id.loadfailed_imag);
@@ -90,7 +90,7 @@ public class ChecksAndStatesTest {
         failed.addView(subtitle);
         failed.addView(retry);
         int[] retries = {0};
-        LoadFailedHelper helper = new LoadFailedHelper(content, failed) {
+        LoadFailedHelper helper = new LoadFailedHelper(loading, failed) {
             @Override
             protected void onRetry() {
                 retries[0]++;
@@ -100,7 +100,7 @@ public class ChecksAndStatesTest {
         setOnline(true);
 
         helper.showErrorDetail("查无数据", 1004, "暂无奖罚", 0);
-        assertEquals(View.GONE, content.getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.VISIBLE, failed.getVisibility());
         assertEquals("暂无奖罚", title.getText().toString());
         assertEquals(View.GONE, retry.getVisibility());
@@ -116,8 +116,8 @@ public class ChecksAndStatesTest {
         assertEquals("网络请求失败", title.getText().toString());
         assertEquals(View.VISIBLE, subtitle.getVisibility());
 
-        helper.showContent();
-        assertEquals(View.VISIBLE, content.getVisibility());
+        helper.showLoading();
+        assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, failed.getVisibility());
     }
 

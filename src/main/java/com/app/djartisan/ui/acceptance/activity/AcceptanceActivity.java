@@ -176,13 +176,13 @@ public class AcceptanceActivity extends BaseThreadActivity {
      */
     private void loadData(final int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         ApiRequests.getAcceptanceTrend(houseFlowApplyId, new BaseApiCallback<AcceptanceTrendBean>() {
 
             @Override
             public void onSuccess(RequestBean<AcceptanceTrendBean> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 showData(requestBean.getResultObj());
             }

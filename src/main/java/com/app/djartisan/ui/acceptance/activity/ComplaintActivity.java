@@ -155,14 +155,14 @@ public class ComplaintActivity extends BaseActivity {
         // Only a first load switches the page state before the request. A refresh leaves the
         // current view in place.
         if (loadType == 1) {
-            pageState.showContent();
+            pageState.showLoading();
         }
         HouseApi.getComplainDetail(complainId, new BaseApiCallback<ComplainBean>() {
             @Override
             public void onSuccess(RequestBean<ComplainBean> requestBean) {
                 // This same call runs in both the success and the error path.
                 mRefreshLayout.g();
-                pageState.showExtraView();
+                pageState.showContent();
                 showComplain(requestBean.getResultObj());
             }
 

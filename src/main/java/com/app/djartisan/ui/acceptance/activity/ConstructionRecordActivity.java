@@ -130,13 +130,13 @@ public class ConstructionRecordActivity extends BaseThreadActivity {
      */
     private void loadRecords(int mode) {
         if (mode == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         ApiRequests.getAcceptanceTrends(houseId, new BaseApiCallback<List<AcceptanceTrendBean>>() {
             @Override
             public void onSuccess(RequestBean<List<AcceptanceTrendBean>> bean) {
                 mRefreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 recordAdapter.setData(bean.getResultObj());
             }
 

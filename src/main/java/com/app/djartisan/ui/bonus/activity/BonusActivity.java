@@ -108,12 +108,12 @@ public class BonusActivity extends BaseThreadActivity {
 
     private void loadData() {
         // This runs before every request, including each retry from the failed state.
-        loader.showContent();
+        loader.showLoading();
         HouseApi.getBonusRecord(recordId, new BaseApiCallback<BonusBean>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(@NonNull RequestBean<BonusBean> data) {
-                loader.showExtraView();
+                loader.showContent();
                 // getResultObj() must be non-null, because showBonus reads it without a check.
                 showBonus(data.getResultObj());
             }

@@ -129,7 +129,7 @@ public class BonusListActivity extends BaseThreadActivity {
     private void loadPage(int loadType) {
         // Only the first load uses the loader; refresh and load-more rely on the refresh layout.
         if (loadType == 1) {
-            loader.showContent();
+            loader.showLoading();
         }
         // The local pageNum is the page requested, and the field is the page counted as loaded.
         int pageNum;
@@ -154,7 +154,7 @@ public class BonusListActivity extends BaseThreadActivity {
         HouseApi.getBonuses(houseId, pageNum, new BaseApiCallback<PageBean<BonusBean>>() {
             @Override
             public void onSuccess(@NonNull RequestBean<PageBean<BonusBean>> data) {
-                loader.showExtraView();
+                loader.showContent();
                 // g() runs on both success and error, before anything else.
                 mRefreshLayout.g();
                 if (loadType == 2) {

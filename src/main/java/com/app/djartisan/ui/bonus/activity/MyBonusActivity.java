@@ -113,12 +113,12 @@ public class MyBonusActivity extends BaseThreadActivity {
 
     private void loadData(final int req) {
         if (req == 1) {
-            pageLoader.showContent();
+            pageLoader.showLoading();
         }
         HouseApi.getBonusRecord(recordId, new BaseApiCallback<BonusBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<BonusBean> BonusBeanRequestBean) {
-                pageLoader.showExtraView();
+                pageLoader.showContent();
                 showBonus(BonusBeanRequestBean.getResultObj());
             }
 

@@ -156,13 +156,13 @@ public class MyBonusAppealActivity extends BaseThreadActivity {
      */
     private void loadData(final int loadType) {
         if (loadType == 1) {
-            loadingController.showContent();
+            loadingController.showLoading();
         }
         HouseApi.getComplainDetail(complainId, new BaseApiCallback<ComplainBean>() {
             @Override
             public void onSuccess(RequestBean<ComplainBean> requestBean) {
                 mRefreshLayout.g();
-                loadingController.showExtraView();
+                loadingController.showContent();
                 // A null result object would throw at the first getter in bindComplain.
                 bindComplain(requestBean.getResultObj());
             }

@@ -150,7 +150,7 @@ public class MyBonusListActivity extends BaseThreadActivity {
      */
     private void loadData(final int loadType) {
         if (loadType == 1) {
-            loadingController.showContent();
+            loadingController.showLoading();
         }
         int requestPage = page;
         switch (loadType) {
@@ -171,7 +171,7 @@ public class MyBonusListActivity extends BaseThreadActivity {
         HouseApi.getBonusRecords("", requestPage, new BaseApiCallback<PageBean<BonusBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<BonusBean>> requestBean) {
-                loadingController.showExtraView();
+                loadingController.showContent();
                 mRefreshLayout.g();
                 // page is reset only here. If a reload from page 3 fails, the next page load still
                 // asks for 4; if it succeeds, the next asks for 2.

@@ -165,7 +165,7 @@ public class ConstructionInfoActivity extends BaseThreadActivity {
             }
         });
 
-        // The helper must exist before the first loadData(1), which calls showContent on it
+        // The helper must exist before the first loadData(1), which calls showLoading on it
         // straight away.
         loadingHelper = new LoadFailedHelper(mLoadingLayout, mLoadfailedLayout, mRefreshLayout) {
             @Override
@@ -182,7 +182,7 @@ public class ConstructionInfoActivity extends BaseThreadActivity {
      */
     private void loadData(final int mode) {
         if (mode == 1) {//全局的加载提示
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         HouseApi.getWorkerFlow(houseFlowId, new BaseApiCallback<WokerFlowBean>(){
             @Override
@@ -242,7 +242,7 @@ public class ConstructionInfoActivity extends BaseThreadActivity {
             }
             return;
         }
-        loadingHelper.showExtraView();
+        loadingHelper.showContent();
         ImageLoader.loadImage(activity, AppCommonUtils.buildResizedUrl(flowBean.getWorkerHead(), mHeadIconIv), mHeadIconIv, R.mipmap.mine_icon_weidengl);
         List<TagTextView.TagItem> tagObjs = new ArrayList<>();
         // Color.parseColor throws on a null or malformed colour, so a bad colour from the server

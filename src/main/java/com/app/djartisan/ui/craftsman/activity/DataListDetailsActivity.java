@@ -199,7 +199,7 @@ public class DataListDetailsActivity extends BaseThreadActivity {
         // Only pullType 1 (first load and retry) switches the helper before the request; 2 keeps
         // the current view.
         if (pullType == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // The request is keyed by the house id and the item's goods number, both taken from the
         // start() extras.
@@ -207,7 +207,7 @@ public class DataListDetailsActivity extends BaseThreadActivity {
             @Override
             public void onSuccess(RequestBean<JobsInfoBean> requestBean) {
                 mRefreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 showJobsInfo(requestBean.getResultObj());
             }
 
@@ -217,7 +217,7 @@ public class DataListDetailsActivity extends BaseThreadActivity {
                 // Error code 1004 is handled like a success with no data. The item header is still
                 // shown, and the list and buttons are cleared.
                 if (errorCode == 1004) {
-                    loadingHelper.showExtraView();
+                    loadingHelper.showContent();
                     showJobsInfo(null);
                 } else {
                     loadingHelper.showError(message, errorCode);

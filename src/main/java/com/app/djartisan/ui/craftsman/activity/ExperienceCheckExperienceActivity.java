@@ -131,11 +131,11 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
 
     private void loadData() {
         // On failure the helper shows the failed layout, and its retry calls this method again.
-        loadState.showContent();
+        loadState.showLoading();
         HouseApi.getNodeImages(houseWorkerId, 8, obj, new BaseApiCallback<NodeImageBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<NodeImageBean> responseBean) {
-                loadState.showExtraView();
+                loadState.showContent();
                 // Replacing checkItems drops any image addresses stored by an earlier load, so
                 // showItems rebuilds the pickers to match the new list.
                 checkItems = responseBean.getResultObj().getListMap();

@@ -163,14 +163,14 @@ public class HouseFlowApplyActivity extends BaseThreadActivity {
     }
 
     private void loadData() {
-        this.loadingHelper.showContent();
+        this.loadingHelper.showLoading();
         // For type 5, obj was already consumed as the technology list, so an empty string is sent
         // in its place.
         HouseApi.getNodeImages(houseFlowId, applyType
                 , applyType == 5 ? "" : obj, new BaseApiCallback<NodeImageBean>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<NodeImageBean> response) {
-                        HouseFlowApplyActivity.this.loadingHelper.showExtraView();
+                        HouseFlowApplyActivity.this.loadingHelper.showContent();
                         HouseFlowApplyActivity.this.nodeData = response.getResultObj();
                         fillContent();
                     }

@@ -515,13 +515,13 @@ public class HousekeeperActivity extends BaseThreadActivity {
     private void loadHouseInfo(int type) {
         refreshTaskBadge();
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         HouseApi.getConstructionHome(getIntent().getStringExtra("houseWorkerId"), new BaseApiCallback<ConstructionHomeBean>() {
             @Override
             public void onSuccess(RequestBean<ConstructionHomeBean> data) {
                 mRefreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 homeBean = data.getResultObj();
                 refreshHouseInfo();
             }

@@ -123,13 +123,13 @@ public class MailListActivity extends BaseThreadActivity {
     // type 1: initial load, type 2: pull-to-refresh
     private void loadData(final int type) {
         if (type == 1) {
-            statusHelper.showContent();
+            statusHelper.showLoading();
         }
         HouseApi.getHouseCraftsmen(houseId, new BaseApiCallback<List<CraftsmenBean>>() {
             @Override
             public void onSuccess(RequestBean<List<CraftsmenBean>> bean) {
                 mRefreshLayout.g();
-                statusHelper.showExtraView();
+                statusHelper.showContent();
                 adapter.setItems(bean.getResultObj());
             }
 

@@ -154,13 +154,13 @@ public class MnComplainActivity extends BaseThreadActivity {
     // type 1: first load with loading view, type 2: pull to refresh
     private void loadData(int type) {
         if (type == 1) {
-            loadStateHelper.showContent();
+            loadStateHelper.showLoading();
         }
         HouseApi.getComplainById(complainId, new BaseApiCallback<ComplainBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<ComplainBean> t) {
                 mRefreshLayout.g();
-                loadStateHelper.showExtraView();
+                loadStateHelper.showContent();
                 bindComplain(t.getResultObj());
             }
 

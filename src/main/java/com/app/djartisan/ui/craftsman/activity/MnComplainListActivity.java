@@ -117,7 +117,7 @@ public class MnComplainListActivity extends BaseThreadActivity {
     // 1: first load, 2: pull to refresh, 3: load more
     private void loadData(final int loadType) {
         if (loadType == 1) {
-            statusHelper.showContent();
+            statusHelper.showLoading();
         }
         int tempIndex = pageIndex;
         switch (loadType) {
@@ -136,7 +136,7 @@ public class MnComplainListActivity extends BaseThreadActivity {
         HouseApi.getComplainPage(maintenanceRecordId,tempIndex, new BaseApiCallback<PageBean<ComplainBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<ComplainBean>> responseBean) {
-                statusHelper.showExtraView();
+                statusHelper.showContent();
                 mRefreshLayout.g();
                 if (loadType == 2) {
                     pageIndex = 1;

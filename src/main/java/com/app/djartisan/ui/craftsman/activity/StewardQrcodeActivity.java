@@ -76,11 +76,11 @@ public class StewardQrcodeActivity extends BaseThreadActivity {
     }
 
     private void loadQrcode() {
-        contentLayout.showContent();
+        contentLayout.showLoading();
         HouseApi.getFlowDescription(houseFlowId, new BaseApiCallback<String>() {
             @Override
             public void onSuccess(@NonNull RequestBean<String> data) {
-                contentLayout.showExtraView();
+                contentLayout.showContent();
                 Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
                 Bitmap bitmap = QrCodeUtil.createQrCode(data.getResultObj(),800, 800, logo);
                 if (bitmap != null) {

@@ -72,13 +72,13 @@ public class StopWorkerTypeActivity extends BaseThreadActivity {
      * Reads the "houseId" extra on each call; onRetry re-enters here after a failure.
      */
     private void loadWorkerTypes() {
-        // Helper state is reset before every request. showExtraView follows success;
+        // Helper state is reset before every request. showContent follows success;
         // showErrorDetail follows a failure and uses a fixed empty-list text.
-        stateLayout.showContent();
+        stateLayout.showLoading();
         HouseApi.getWorkerTypes(getIntent().getStringExtra("houseId"), new BaseApiCallback<List<WorkerTypeBean>>() {
             @Override
             public void onSuccess(@NonNull RequestBean<List<WorkerTypeBean>> responseBean) {
-                stateLayout.showExtraView();
+                stateLayout.showContent();
                 showWorkerTypes(responseBean.getResultObj());
             }
 

@@ -151,7 +151,7 @@ public class TechnologyRecordActivity extends BaseThreadActivity {
     private NodeBean recordInfo;
 
     private void loadNodes() {
-        stateLayout.showContent();
+        stateLayout.showLoading();
         HouseApi.getNodeInfo(houseFlowId, applyType, new BaseApiCallback<NodeBean>() {
             @Override
             public void onSuccess(RequestBean<NodeBean> object) {
@@ -160,7 +160,7 @@ public class TechnologyRecordActivity extends BaseThreadActivity {
                 // is cleared so the button handling treats it as no data.
                 if (recordInfo.getWorkNodeDTOList() != null && recordInfo.getWorkNodeDTOList().size() > 0) {
                     mBut.setVisibility(View.VISIBLE);
-                    stateLayout.showExtraView();
+                    stateLayout.showContent();
                     nodeAdapter.setRecords(recordInfo.getWorkNodeDTOList());
                 } else {
                     recordInfo = null;

@@ -145,7 +145,7 @@ public class WareHouseActivity extends BaseThreadActivity {
     // 1: first load, 2: pull to refresh, 3: load more
     private void loadData(final int loadType) {
         if (loadType == 1) {
-            statusHelper.showContent();
+            statusHelper.showLoading();
         }
         int tempIndex = pageIndex;
         switch (loadType) {
@@ -164,7 +164,7 @@ public class WareHouseActivity extends BaseThreadActivity {
         HouseApi.getGoodsProductPage(houseId, tempIndex, mSearch.getText().toString().trim(), new BaseApiCallback<PageBean<GoodsProductBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<GoodsProductBean>> responseBean) {
-                statusHelper.showExtraView();
+                statusHelper.showContent();
                 mRefreshLayout.g();
                 if (loadType == 2) {
                     pageIndex = 1;

@@ -554,14 +554,14 @@ public class CraftsmanFragment extends BaseFragment {
         refreshMessageBadge();
         loadRedDot();
         if (type == 1) {
-            statusHelper.showContent();
+            statusHelper.showLoading();
         }
 
         HouseApi.getConstructionHome(null, new BaseApiCallback<ConstructionHomeBean>() {
             @Override
             public void onSuccess(RequestBean<ConstructionHomeBean> requestBean) {
                 mRefreshLayout.g();
-                statusHelper.showExtraView();
+                statusHelper.showContent();
                 homeBean = requestBean.getResultObj();
                 refreshContent();
             }

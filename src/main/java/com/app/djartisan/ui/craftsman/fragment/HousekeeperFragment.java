@@ -327,7 +327,7 @@ public class HousekeeperFragment extends BaseFragment {
         loadRedDot();
         // Only a full reload resets to the loading page view.
         if (loadType == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
 
         // Type 2 always requests page 1 but leaves pageNo alone until it succeeds. For example,
@@ -360,7 +360,7 @@ public class HousekeeperFragment extends BaseFragment {
                 new BaseApiCallback<PageBean<HouseOrderBean>>() {
                     @Override
                     public void onSuccess(RequestBean<PageBean<HouseOrderBean>> result) {
-                        loadingHelper.showExtraView();
+                        loadingHelper.showContent();
                         mRefreshLayout.g();
                         if (loadType == 2) {
                             pageNo = 1;

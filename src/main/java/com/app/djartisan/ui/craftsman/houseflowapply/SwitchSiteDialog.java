@@ -126,7 +126,7 @@ public class SwitchSiteDialog {
                 gifImage.setImageResource(R.mipmap.loading1);
             }
         });
-        // Created before the first loadPage(1), which calls stateHelper.showContent. A reload from
+        // Created before the first loadPage(1), which calls stateHelper.showLoading. A reload from
         // the failed view runs as mode 1.
         stateHelper = new LoadFailedHelper(loadingLayout, loadFailedLayout, refreshLayout) {
             @Override
@@ -149,7 +149,7 @@ public class SwitchSiteDialog {
      */
     public void loadPage(final int page) {
         if (page == 1) {
-            stateHelper.showContent();
+            stateHelper.showLoading();
         }
         // Mode 1 resets pageIndex at once. Mode 2 requests page 1 but resets pageIndex only on
         // success. Mode 3 advances pageIndex before the request, so with pageIndex 2 it requests
@@ -170,7 +170,7 @@ public class SwitchSiteDialog {
         com.soltatro.library.net.api.endpoints2.HouseApi.getHouseOrders(index, null,null,null, null,null, null,null, null,   null,new BaseApiCallback<PageBean<HouseOrderBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<HouseOrderBean>> t) {
-                stateHelper.showExtraView();
+                stateHelper.showContent();
                 refreshLayout.g();
                 if (page == 2) {
                     pageIndex = 1;

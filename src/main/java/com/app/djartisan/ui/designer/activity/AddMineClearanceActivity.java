@@ -97,13 +97,13 @@ public class AddMineClearanceActivity extends BaseThreadActivity {
     }
 
     private void loadData() {
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
         // Only page 0 is ever requested, and only that page's list is passed to the adapter,
         // together with houseId.
         HouseApi.getQuestionPage(0, new BaseApiCallback<PageBean<QuestionBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<QuestionBean>> data) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 adapter.loadQuestions(data.getResultObj().getList(), houseId);
             }
 

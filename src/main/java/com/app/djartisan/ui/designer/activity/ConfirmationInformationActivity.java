@@ -175,7 +175,7 @@ public class ConfirmationInformationActivity extends BaseThreadActivity {
     }
 
     private void checkConfirmed() {
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
 
         HouseApi.getHouseProgress(houseId, new BaseApiCallback<Integer>() {
             @Override
@@ -212,7 +212,7 @@ public class ConfirmationInformationActivity extends BaseThreadActivity {
 
     @SuppressLint("")
     private void refreshViews() {
-        loadingHelper.showExtraView();
+        loadingHelper.showContent();
         ConfirmAddressCache cache = UiCache.getInstance().getConfirmAddressCache(houseId);
 
         if (type == 0) {

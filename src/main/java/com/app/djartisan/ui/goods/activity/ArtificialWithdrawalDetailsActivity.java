@@ -168,12 +168,12 @@ public class ArtificialWithdrawalDetailsActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadFailedHelper.showContent();
+            loadFailedHelper.showLoading();
         }
         BaseApiCallback callback = new BaseApiCallback<ReturnWorkOrderBean>() {
             @Override
             public void onSuccess(RequestBean<ReturnWorkOrderBean> bean) {
-                loadFailedHelper.showExtraView();
+                loadFailedHelper.showContent();
                 mRefreshLayout.g();
                 showWorkOrder(bean.getResultObj());
             }

@@ -303,7 +303,7 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
      */
     private void loadPage(int type) {
         if (type == 1)
-            pageLoader.showContent();
+            pageLoader.showLoading();
         // a search refresh (type 2) requests page 1 but only resets pageNo once it succeeds
         int page = pageNo;
         switch (type) {
@@ -327,7 +327,7 @@ public class InventoryMaterialActivity extends BaseThreadActivity {
             @Override
             public void onSuccess(RequestBean<PageBean<ProductBean>> responseData) {
 
-                pageLoader.showExtraView();
+                pageLoader.showContent();
                 mRefreshLayout.g();
                 // pageNo is reset only here, after success. A failed search leaves the earlier
                 // paging position intact.

@@ -145,7 +145,7 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
      */
     private void loadData(final int load) {
         if (load == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // Only this local value is sent. For 2 the field is left alone until success, so a failed
         // refresh keeps the paging position: on page 3 a refresh requests page 1, and the field
@@ -170,7 +170,7 @@ public class ManualRecordOfReturnActivity extends BaseThreadActivity {
 
             @Override
             public void onSuccess(RequestBean<PageBean<ReturnWorkOrderBean>> respond) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 if (load == 2) {
                     ManualRecordOfReturnActivity.this.pageNum = 1;

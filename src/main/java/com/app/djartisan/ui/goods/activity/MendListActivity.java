@@ -131,13 +131,13 @@ public class MendListActivity extends BaseThreadActivity {
     private void loadData(final int load) {
         // Only the first load shows the loading screen; a refresh keeps the current list visible.
         if (load == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // The whole list comes in one call, and each success replaces the adapter data outright.
         MendOrderApi.loadHouseMessages(houseId, new BaseApiCallback<List<MsgBean>>() {
             @Override
             public void onSuccess(RequestBean<List<MsgBean>> respond) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 adapter.setData(respond.getResultObj());
             }

@@ -189,13 +189,13 @@ public class MendOrderDetailActivity extends BaseThreadActivity {
 
     private void loadData(final int mode) {
         if (mode == 1) {
-            loadPresenter.showContent();
+            loadPresenter.showLoading();
         }
         MendOrderApi.loadMendOrderDetail(mendOrderId, orderType, new BaseApiCallback<MendOrderDetailBean>() {
 
             @Override
             public void onSuccess(RequestBean<MendOrderDetailBean> responseResposeOk) {
-                loadPresenter.showExtraView();
+                loadPresenter.showContent();
                 mRefreshLayout.g();
                 showDetail(responseResposeOk.getResultObj());
             }

@@ -197,13 +197,13 @@ public class ReceivingGoodsDetailsActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
 
         MendOrderApi.loadSplitDeliver(splitDeliverId, new BaseApiCallback<SplitDeliverBean>() {
             @Override
             public void onSuccess(RequestBean<SplitDeliverBean> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 detail = requestBean.getResultObj();
                 bindDetail();

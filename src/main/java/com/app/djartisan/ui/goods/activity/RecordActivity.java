@@ -188,7 +188,7 @@ public class RecordActivity extends BaseThreadActivity {
         // Only the first load resets the helper's view. Refresh and load-more leave the list
         // visible.
         if (loadType == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         int requestPageNumber = page;
         // Any loadType other than 1, 2 or 3 requests the current page unchanged.
@@ -214,7 +214,7 @@ public class RecordActivity extends BaseThreadActivity {
 
             @Override
             public void onSuccess(RequestBean<PageBean<RecordBean>> data) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 mRefreshLayout.g();
                 // After a successful refresh only page one is shown, so page must match it;
                 // setData below replaces the list.

@@ -141,13 +141,13 @@ public class RequireGoodsConfirmActivity extends BaseThreadActivity {
 
         if (page == 1) {
 
-            loadState.showContent();
+            loadState.showLoading();
         }
 
         MendOrderApi.loadGoodsActuarials(houseId, new BaseApiCallback<List<GoodsActuarialBean>>() {
             @Override
             public void onSuccess(RequestBean<List<GoodsActuarialBean>> bean) {
-                loadState.showExtraView();
+                loadState.showContent();
                 mRefreshLayout.g();
 
                 goodsAdapter.setActuarials(bean.getResultObj());

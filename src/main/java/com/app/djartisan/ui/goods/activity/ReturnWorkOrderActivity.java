@@ -170,12 +170,12 @@ public class ReturnWorkOrderActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            pageState.showContent();
+            pageState.showLoading();
         }
         MendOrderApi.loadMendOrderReturnOrder(mendOrderId, new BaseApiCallback<ReturnWorkOrderBean>() {
             @Override
             public void onSuccess(RequestBean<ReturnWorkOrderBean> data) {
-                pageState.showExtraView();
+                pageState.showContent();
                 mRefreshLayout.g();
                 showWorkOrder(data.getResultObj());
             }

@@ -161,16 +161,16 @@ public class SupplementaryLaborDetailsActivity extends BaseThreadActivity {
 
     /**
      * Type 1 is the first load or a retry, and type 2 is a refresh after a pull or a cancel. Only
-     * type 1 calls showContent before the request.
+     * type 1 calls showLoading before the request.
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         MendOrderApi.loadRepairWorkOrder(workOrderId, new BaseApiCallback<ReturnWorkOrderBean>() {
             @Override
             public void onSuccess(RequestBean<ReturnWorkOrderBean> resultBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 showWorkOrder(resultBean.getResultObj());
             }

@@ -127,7 +127,7 @@ public class ReceivingGoodsFragment extends BaseFragment {
         int page = pageIndex;
         switch (action) {
             case 1:
-                loadState.showContent();
+                loadState.showLoading();
                 pageIndex = 1;
                 page = pageIndex;
                 break;
@@ -141,7 +141,7 @@ public class ReceivingGoodsFragment extends BaseFragment {
         MendOrderApi.loadSplitDeliverPage(houseId, shipState, page, new BaseApiCallback<PageBean<SplitDeliverBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<SplitDeliverBean>> responseData) {
-                loadState.showExtraView();
+                loadState.showContent();
                 mRefreshLayout.g();
                 // Resetting here rather than before the request leaves pageIndex unchanged if the
                 // reload fails.

@@ -126,7 +126,7 @@ public class RequireGoodsFragment extends BaseFragment {
         int page = pageIndex;
         switch (action) {
             case 1:
-                loadState.showContent();
+                loadState.showLoading();
                 pageIndex = 1;
                 page = pageIndex;
                 break;
@@ -140,7 +140,7 @@ public class RequireGoodsFragment extends BaseFragment {
         BaseApiCallback callback = new BaseApiCallback<PageBean<GoodsProductBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<GoodsProductBean>> responseData) {
-                loadState.showExtraView();
+                loadState.showContent();
                 mRefreshLayout.g();
                 if (action == 2)
                     pageIndex = 1;

@@ -98,11 +98,11 @@ public class RequireGoodsMeunListFragment extends BaseFragment {
 
     private void loadCategories() {
         // Called before every request, retries included.
-        loadState.showContent();
+        loadState.showLoading();
         BaseApiCallback callback = new BaseApiCallback<List<CategoryBean>>() {
             @Override
             public void onSuccess(RequestBean<List<CategoryBean>> responseData) {
-                loadState.showExtraView();
+                loadState.showContent();
                 adapter.setData(responseData.getResultObj());
             }
 

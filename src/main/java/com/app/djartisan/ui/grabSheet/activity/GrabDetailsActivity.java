@@ -248,13 +248,13 @@ public class GrabDetailsActivity extends BaseThreadActivity {
 
     private void loadData(final int mode) {
         if (mode == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         HouseApi.getOrderByFlow(orderId, type, new BaseApiCallback<HouseOrderBean>() {
             @Override
             public void onSuccess(RequestBean<HouseOrderBean> obj) {
                 mRefreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 HouseOrderBean bean = obj.getResultObj();
                 bindData(bean);
             }

@@ -85,12 +85,12 @@ public class ArtificialFragment extends BaseFragment {
         // Only type 1 shows the loading overlay. A refresh (type 2) keeps the current content on
         // screen while the request runs.
         if (loadType == 1)
-            stateHelper.showContent();
+            stateHelper.showLoading();
         // getArguments() is only set by newInstance. A fragment built any other way throws here.
         HouseApi.getProductPage("",getArguments().getString("houseId"),getArguments().getString("workerTypeId"),-1, new BaseApiCallback<PageBean<GoodsProductBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<GoodsProductBean>> bean) {
-                stateHelper.showExtraView();
+                stateHelper.showContent();
                 // The whole list is replaced, never appended, for both load types.
                 adapter.setGoods(bean.getResultObj().getList());
             }

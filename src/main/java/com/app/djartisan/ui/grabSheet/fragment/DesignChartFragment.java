@@ -88,12 +88,12 @@ public class DesignChartFragment extends BaseFragment {
         // Only type 1 shows the loading overlay. A refresh keeps the current images on screen
         // while the request runs.
         if (loadType == 1)
-            stateHelper.showContent();
+            stateHelper.showLoading();
         // getArguments() is only set by newInstance. A fragment built any other way throws here.
         HouseApi.getQuantityRoom( getArguments().getString("houseId"), new BaseApiCallback<QuantityRoom>() {
             @Override
             public void onSuccess(RequestBean<QuantityRoom> bean) {
-                stateHelper.showExtraView();
+                stateHelper.showContent();
                 // The image list is replaced on every success, never appended.
                 adapter.setImages(bean.getResultObj().getImages());
             }

@@ -159,7 +159,7 @@ public class GrabSheetFragment extends BaseFragment {
 
     private void loadOrders(final int loadType) {
         if (loadType == 1)
-            stateHelper.showContent();
+            stateHelper.showLoading();
         // This combination shows the summary panel instead of the list. That path never pages, so
         // pageNo is left untouched.
         if (workerType == 3 && orderType == 0) {
@@ -169,7 +169,7 @@ public class GrabSheetFragment extends BaseFragment {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void onSuccess(RequestBean<HouseOrderBean> bean) {
-                    stateHelper.showExtraView();
+                    stateHelper.showContent();
                     // For example, 2 held orders with a limit of 5 show "当前持单数:2（上限5）".
                     mMethods.setText("当前持单数:" + bean.getResultObj().getMethods() + "（上限" + bean.getResultObj().getAllMethods() + "）");
                     autoOrder = bean.getResultObj().getAutoOrder();
@@ -237,7 +237,7 @@ public class GrabSheetFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(RequestBean<PageBean<HouseOrderBean>> bean) {
-                    stateHelper.showExtraView();
+                    stateHelper.showContent();
                     mRefreshLayout.g();
                     if (loadType == 2)
                         GrabSheetFragment.this.pageNo = 1;

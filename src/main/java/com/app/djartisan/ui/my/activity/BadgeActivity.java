@@ -104,11 +104,11 @@ public class BadgeActivity extends BaseThreadActivity {
     }
 
     private void loadData() {
-        loader.showContent();
+        loader.showLoading();
         UserApi.getBadgeByCode(code, new BaseApiCallback<BadgeBean>() {
             @Override
             public void onSuccess(RequestBean<BadgeBean> bean) {
-                loader.showExtraView();
+                loader.showContent();
                 showBadge(bean.getResultObj());
             }
 

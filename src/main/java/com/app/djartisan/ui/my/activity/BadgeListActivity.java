@@ -130,14 +130,14 @@ public class BadgeListActivity extends BaseThreadActivity {
         // Only page 1 switches to the loading view. Page 2 keeps the current list on screen while
         // it reloads.
         if (page == 1) {
-            loader.showContent();
+            loader.showLoading();
         }
         // The request takes no page, so every load returns the full list and replaces the adapter
         // data.
         UserApi.getBadges(new BaseApiCallback<List<BadgeBean>>() {
             @Override
             public void onSuccess(RequestBean<List<BadgeBean>> bean) {
-                loader.showExtraView();
+                loader.showContent();
                 mRefreshLayout.g();
                 showBadges(bean.getResultObj());
             }

@@ -133,19 +133,19 @@ public class ChoiceListActivity extends BaseThreadActivity {
 
 
     /**
-     * page is a load mode, not a page number. 1 resets to the content state first and shows any
+     * page is a load mode, not a page number. 1 resets to the loading state first and shows any
      * failure. 2 is a quiet refresh that shows a failure only for code 1004.
      */
     private void loadData(int page) {
         if (page == 1) {
-            pageLoader.showContent();
+            pageLoader.showLoading();
         }
 
         UserApi.getChoices(new BaseApiCallback<ChoiceBean>() {
 
             @Override
             public void onSuccess(RequestBean<ChoiceBean> requestBean) {
-                pageLoader.showExtraView();
+                pageLoader.showContent();
                 // The refresh is ended in both callbacks, so the pull-down header never stays
                 // open.
                 mRefreshLayout.g();

@@ -149,13 +149,13 @@ public class HouseWalletActivity extends BaseThreadActivity {
 
     private void loadData(int page) {
         if (page == 1) {
-            pageLoader.showContent();
+            pageLoader.showLoading();
         }
         // The list is loaded for the houseId from the intent.
         HouseApi.getWorkerDetails(houseId,new BaseApiCallback<List<WorkerDetailBean>>() {
             @Override
             public void onSuccess(RequestBean<List<WorkerDetailBean>> requestBean) {
-                pageLoader.showExtraView();
+                pageLoader.showContent();
                 mRefreshLayout.g();
                 showData(requestBean.getResultObj());
             }

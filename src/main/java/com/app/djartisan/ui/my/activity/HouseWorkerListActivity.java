@@ -133,7 +133,7 @@ public class HouseWorkerListActivity extends BaseThreadActivity {
     // mode：1 首次加载，2 下拉刷新，3 加载更多
     private void loadData(final int mode) {
         if (mode == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // page_ is the page actually requested. For example, with page 3 shown, a refresh asks for
         // page 1 but leaves page at 3 until it succeeds. A load-more raises page to 4 at once and
@@ -155,7 +155,7 @@ public class HouseWorkerListActivity extends BaseThreadActivity {
         HouseApi.getHousePage(page_, "", new BaseApiCallback<PageBean<HouseBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<HouseBean>> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 // page is reset only after a refresh succeeds, so a failed refresh lets load-more
                 // continue from the old position.

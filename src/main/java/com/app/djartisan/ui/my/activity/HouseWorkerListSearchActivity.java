@@ -117,8 +117,8 @@ public class HouseWorkerListSearchActivity extends BaseThreadActivity {
                 loadData(1);
             }
         };
-        // The screen opens on the extra view with no request, because there is no keyword yet.
-        loadingHelper.showExtraView();
+        // The screen opens on the content with no request, because there is no keyword yet.
+        loadingHelper.showContent();
         mSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -159,7 +159,7 @@ public class HouseWorkerListSearchActivity extends BaseThreadActivity {
         // A blank or whitespace-only keyword clears the results and returns before any paging
         // state changes. Retry, refresh and load-more all stop here as well.
         if (mSearch.getText().toString().trim().length() <= 0) {
-            loadingHelper.showExtraView();
+            loadingHelper.showContent();
             mRefreshLayout.g();
             adapter.setHouses(new ArrayList<HouseBean>());
             mRefreshLayout.b(false);
@@ -167,7 +167,7 @@ public class HouseWorkerListSearchActivity extends BaseThreadActivity {
         }
 
         if (mode == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         int page_ = page;
         switch (mode) {
@@ -189,7 +189,7 @@ public class HouseWorkerListSearchActivity extends BaseThreadActivity {
 
             @Override
             public void onSuccess(RequestBean<PageBean<HouseBean>> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 mRefreshLayout.g();
                 if (mode == 2)
                     page = 1;

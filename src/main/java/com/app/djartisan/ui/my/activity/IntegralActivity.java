@@ -140,7 +140,7 @@ public class IntegralActivity extends BaseThreadActivity {
         // Only type 1 covers the screen with the loading view. Type 2 keeps the current content
         // visible while fetching.
         if (type == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         // A response is only shown if its tab is still the current one when it arrives.
         final int requestTab = tabType;
@@ -150,7 +150,7 @@ public class IntegralActivity extends BaseThreadActivity {
                 if (requestTab != tabType) {
                     return;
                 }
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 showData(data.getResultObj());
             }
 

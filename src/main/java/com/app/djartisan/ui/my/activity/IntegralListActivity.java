@@ -133,7 +133,7 @@ public class IntegralListActivity extends BaseThreadActivity {
      */
     private void loadData(final int type) {
         if (type == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         // A type 2 load requests page 1 but leaves pageNo alone until it succeeds. E.g. with
         // pageNo 3, a failed refresh means the next load-more still asks for page 4.
@@ -157,7 +157,7 @@ public class IntegralListActivity extends BaseThreadActivity {
         UserApi.getIntegralPage(temPageNo, new BaseApiCallback<PageBean<IntegralBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<IntegralBean>> data) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 mRefreshLayout.g();
                 // A successful refresh replaced the list with page 1, so paging restarts from
                 // there.

@@ -300,7 +300,7 @@ public class CapitalFlowFragment extends BaseFragment {
      */
     private void loadData(final int loadType) {
         if (loadType == 1) {
-            mStatusHelper.showContent();
+            mStatusHelper.showLoading();
         }
         int pageNum = mPageNum;
         switch (loadType) {
@@ -326,7 +326,7 @@ public class CapitalFlowFragment extends BaseFragment {
                 mState, mFilterType, pageNum, new BaseApiCallback<PageBean<WalletDetailBean>>() {
                     @Override
                     public void onSuccess(@NonNull RequestBean<PageBean<WalletDetailBean>> requestBean) {
-                        mStatusHelper.showExtraView();
+                        mStatusHelper.showContent();
                         mRefreshLayout.g();
                         if (loadType == 2) {
                             // For type 2 the counter is left alone until here, so a failed reload

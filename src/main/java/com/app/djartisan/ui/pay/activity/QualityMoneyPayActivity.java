@@ -155,12 +155,12 @@ public class QualityMoneyPayActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            stateHelper.showContent();
+            stateHelper.showLoading();
         }
         OrderApi.toQualityMoney(data, new BaseApiCallback<QualityMoneyBean>() {
             @Override
             public void onSuccess(RequestBean<QualityMoneyBean> requestBean) {
-                stateHelper.showExtraView();
+                stateHelper.showContent();
                 mRefreshLayout.g();
                 bindData(requestBean.getResultObj());
             }

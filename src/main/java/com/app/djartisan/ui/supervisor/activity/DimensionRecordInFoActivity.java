@@ -201,7 +201,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         BaseApiCallback callback = new BaseApiCallback<DimensionRecordBean>() {
 
@@ -209,7 +209,7 @@ public class DimensionRecordInFoActivity extends BaseThreadActivity {
             public void onSuccess(RequestBean<DimensionRecordBean> bean) {
 
                 mRefreshLayout.g();
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 dimensionRecord = bean.getResultObj();
                 showRecord();
             }

@@ -137,12 +137,12 @@ public class DimensionRecordListActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         HouseApi.getDimensionRecords(houseId, new BaseApiCallback<List<DimensionRecordBean>>() {
             @Override
             public void onSuccess(RequestBean<List<DimensionRecordBean>> bean) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 mRefreshLayout.g();
                 // Each success replaces the whole list with the result. Nothing is appended.
                 recordAdapter.setDimensionRecords(bean.getResultObj());

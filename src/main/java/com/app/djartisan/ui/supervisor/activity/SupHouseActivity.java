@@ -195,13 +195,13 @@ public class SupHouseActivity extends BaseThreadActivity {
 
     private void loadData(int type) {
         if (type == 1) {
-            loadingController.showContent();
+            loadingController.showLoading();
         }
         HouseApi.getHouseByRecord(houseId, maintenanceRecordId, new BaseApiCallback<SupHouseBean>() {
             @Override
             public void onSuccess(RequestBean<SupHouseBean> resultBean) {
                 mRefreshLayout.g();
-                loadingController.showExtraView();
+                loadingController.showContent();
                 houseBean = resultBean.getResultObj();
                 houseName = houseBean.getHouseName();
                 showHouseData();

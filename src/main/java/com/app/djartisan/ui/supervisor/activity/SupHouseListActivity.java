@@ -234,7 +234,7 @@ public class SupHouseListActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // The request uses this local value. The field holds the last page that was accepted.
         int pageNum = this.pageNum;
@@ -286,7 +286,7 @@ public class SupHouseListActivity extends BaseThreadActivity {
                             return;
                         }
                         mRefreshLayout.g();
-                        loadingHelper.showExtraView();
+                        loadingHelper.showContent();
                         if (type == 1) {
                             saveHistory(mSearch.getText().toString().trim());
                         }

@@ -180,19 +180,19 @@ public class SupMaintenanceRecordActivity extends BaseThreadActivity {
 
 
     /**
-     * isRecord 1 is the first load or a retry: it shows the content state first and reports every
+     * isRecord 1 is the first load or a retry: it shows the loading state first and reports every
      * error. isRecord 2 is a reload: it reports an error only for code 1004. Both paths call g()
      * on the refresh layout, on success and on error.
      */
     private void loadRecord(int isRecord) {
         if (isRecord == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         HouseApi.getMaintenanceRecord(recordId, operation, new BaseApiCallback<MaintenaceRecoreInfoBean>() {
             @Override
             public void onSuccess(RequestBean<MaintenaceRecoreInfoBean> rB) {
                 mRefreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 MaintenaceRecoreInfoBean result = rB.getResultObj();
                 bindRecord(result);
             }

@@ -134,12 +134,12 @@ public class SupPatrolActivity extends BaseThreadActivity {
     private void loadRecord() {
         // The helper is switched before the request and again on success. Retry goes through here,
         // so both calls repeat on every attempt.
-        statusController.showContent();
+        statusController.showLoading();
         HouseApi.getPatrolRecord(patrolRecordId, new BaseApiCallback<PatrolRecordBean>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(@NonNull RequestBean<PatrolRecordBean> requestBean) {
-                statusController.showExtraView();
+                statusController.showContent();
                 PatrolRecordBean patrolRecordBean = requestBean.getResultObj();
                 mRemarks.setText(patrolRecordBean.getContent());
                 // This branch keys on the record's own type, while the title and labels key on the

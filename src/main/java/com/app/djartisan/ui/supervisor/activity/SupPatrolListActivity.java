@@ -139,7 +139,7 @@ public class SupPatrolListActivity extends BaseThreadActivity {
         // Only the initial load switches the state helper, so refresh and paging keep the current
         // list on screen while they run.
         if (mode == 1) {
-            statusController.showContent();
+            statusController.showLoading();
         }
         // Mode 1 resets the page at once. Mode 2 requests page 1 but leaves pageIndex alone until
         // success, so a failed refresh keeps paging where it was. Mode 3 advances first: from page
@@ -161,7 +161,7 @@ public class SupPatrolListActivity extends BaseThreadActivity {
         HouseApi.getPatrolRecords(type,index, new BaseApiCallback<PageBean<PatrolRecordBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<PatrolRecordBean>> requestBean) {
-                statusController.showExtraView();
+                statusController.showContent();
                 mRefreshLayout.g();
                 if(mode==2){
                     pageIndex=1;

@@ -137,12 +137,12 @@ public class SupervisorFragment extends BaseFragment {
         // Only type 1 resets the helper before the request. Type 2 leaves whatever is on screen in
         // place.
         if (type == 1)
-            mLoadHelper.showContent();
+            mLoadHelper.showLoading();
         HouseApi.getSupHomes(new BaseApiCallback<List<SupHomeBean>>() {
             @Override
             public void onSuccess(RequestBean<List<SupHomeBean>> bean) {
                 mRefreshLayout.g();
-                mLoadHelper.showExtraView();
+                mLoadHelper.showContent();
                 // Success replaces the adapter's whole list with the server result.
                 mAdapter.setItems(bean.getResultObj());
             }

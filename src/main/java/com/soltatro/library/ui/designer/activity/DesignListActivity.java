@@ -172,17 +172,17 @@ public class DesignListActivity extends BaseThreadActivity {
     }
 
     /**
-     * loadType 1 resets the page through showContent before requesting. loadType 2 leaves the
+     * loadType 1 resets the page through showLoading before requesting. loadType 2 leaves the
      * current views as they are.
      */
     private void loadData(int loadType) {
         if (loadType == 1)
-            pageHelper.showContent();
+            pageHelper.showLoading();
         ApiRequests.getQuantityRoom(houseId, type, new BaseApiCallback<QuantityRoom>() {
             @Override
             public void onSuccess(RequestBean<QuantityRoom> requestBean) {
                 refreshLayout.g();
-                pageHelper.showExtraView();
+                pageHelper.showContent();
                 QuantityRoom quantityRoom = requestBean.getResultObj();
                 // The room list is replaced, not appended, so each successful load shows only the
                 // latest result.

@@ -140,12 +140,12 @@ public class MineClearanceActivity extends BaseThreadActivity {
 
     private void loadData(int loadType) {
         if (loadType == 1)
-            pageHelper.showContent();
+            pageHelper.showLoading();
         HouseApi.getQuestions(houseId, new BaseApiCallback<List<QuestionBean>>() {
             @Override
             public void onSuccess(RequestBean<List<QuestionBean>> requestBean) {
                 refreshLayout.g();
-                pageHelper.showExtraView();
+                pageHelper.showContent();
                 List<QuestionBean> questions = requestBean.getResultObj();
                 // The whole list is replaced by the returned one, held by reference.
                 adapter.setQuestions(questions);

@@ -185,11 +185,11 @@ public class QuantityRoomActivity extends BaseThreadActivity {
 
     private void loadData() {
         // The helper is switched before the request and again in whichever callback fires.
-        loadHelper.showContent();
+        loadHelper.showLoading();
         HouseApi.getConfirmAddress(houseId, new BaseApiCallback<ConfirmAddressBean>() {
             @Override
             public void onSuccess(RequestBean<ConfirmAddressBean> response) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 // fillAddress reads the bean without a null check, so a successful response must
                 // carry a result object.
                 fillAddress(response.getResultObj());

@@ -190,7 +190,7 @@ public class EvaluateListActivity extends BaseThreadActivity {
         // Only a first load switches the page loader before the request. Refresh and load-more
         // keep the current list on screen.
         if (mode == 1) {
-            pageLoader.showContent();
+            pageLoader.showLoading();
         }
 
         // Mode 1 resets page and asks for page 1. Mode 2 asks for page 1 but changes page only on
@@ -214,7 +214,7 @@ public class EvaluateListActivity extends BaseThreadActivity {
         ApiRequests.listDiscussLogs(targetId, targetType, requestPage, new BaseApiCallback<PageBean<EvaluateBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<EvaluateBean>> body) {
-                pageLoader.showExtraView();
+                pageLoader.showContent();
                 refreshLayout.g();
                 // After a successful refresh the list holds only page 1, so the counter follows
                 // it.

@@ -170,7 +170,7 @@ public class InteractiveMessageDetailActivity extends BaseThreadActivity {
      */
     private void loadData(final int type){
         if (type == 1)
-            loadFailedHelper.showContent();
+            loadFailedHelper.showLoading();
         ApiRequests.loadInteractiveMessageDetail(messageDiscussLogId, sourceMessageTypeId, sourceMessageId, new BaseApiCallback<DecorateDynamicBean>() {
             @Override
             public void onSuccess(RequestBean<DecorateDynamicBean> requestBean) {
@@ -180,7 +180,7 @@ public class InteractiveMessageDetailActivity extends BaseThreadActivity {
                     onError("查无数据", 1004);
                     return;
                 }
-                loadFailedHelper.showExtraView();
+                loadFailedHelper.showContent();
                 refreshLayout.g();
                 bindDetail(requestBean.getResultObj());
             }

@@ -126,7 +126,7 @@ public class InteractiveMessageListActivity extends BaseThreadActivity {
      */
     private void loadData(final int type){
         if (type == 1)
-            loadFailedHelper.showContent();
+            loadFailedHelper.showLoading();
         int page = currentPage;
         switch (type) {
             case 1:
@@ -147,7 +147,7 @@ public class InteractiveMessageListActivity extends BaseThreadActivity {
         ApiRequests.loadInteractiveMessages(page, new BaseApiCallback<PageBean<InteractiveMessageBean>> () {
             @Override
             public void onSuccess(RequestBean<PageBean<InteractiveMessageBean>> requestBean) {
-                loadFailedHelper.showExtraView();
+                loadFailedHelper.showContent();
                 refreshLayout.g();
                 // The counter is reset only on success, so after a failed refresh, loading more
                 // continues from the old page.

@@ -126,7 +126,7 @@ public class RequireGoodsFragment extends BaseFragment {
      */
     private void loadData(final int mode) {
         if (mode == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // A mode other than 1, 2 or 3 requests the current page unchanged.
         int pageNo = this.page;
@@ -164,7 +164,7 @@ public class RequireGoodsFragment extends BaseFragment {
         ApiRequests.listCraftsmanMembers(3, dataId, type, clazzType, pageNo, new BaseApiCallback<PageBean<CraftsmanInfoBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<CraftsmanInfoBean>> bean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
 
                 if (mode == 2) {

@@ -178,12 +178,12 @@ public class GoodsDetailsActivity extends BaseThreadActivity {
      */
     private void loadData(int loadType) {
         if (loadType == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         ApiRequests.fetchGoodsInfo(goodsSn, labelCode, new BaseApiCallback<GoodsProductBean>() {
             @Override
             public void onSuccess(RequestBean<GoodsProductBean> goodsBean) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 goods = goodsBean.getResultObj();
                 bindGoods();
                 loadSpecs(loadType == 3);

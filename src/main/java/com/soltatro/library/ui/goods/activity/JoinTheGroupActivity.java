@@ -118,12 +118,12 @@ public class JoinTheGroupActivity extends BaseThreadActivity {
 
     private void loadData(int loadType) {
         if (loadType == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         ApiRequests.listGroupOrderById(activityGroupId, goodsSn, new BaseApiCallback<JoinTheGroupBean>() {
             @Override
             public void onSuccess(RequestBean<JoinTheGroupBean> bean) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 group = bean.getResultObj();
                 bindGroup();
             }

@@ -403,7 +403,7 @@ public class QueryGoodsActivity extends BaseThreadActivity {
      */
     private void loadPage(final int mode) {
         if (mode == 1) {
-            pageLoader.showContent();
+            pageLoader.showLoading();
         }
         int pageNum = pageIndex;
         switch (mode) {
@@ -435,7 +435,7 @@ public class QueryGoodsActivity extends BaseThreadActivity {
                     @Override
                     public void onSuccess(@NonNull RequestBean<AppQueryGoodsResult> data) {
                         refreshLayout.g();
-                        pageLoader.showExtraView();
+                        pageLoader.showContent();
 
                         // The filter bar is built only from a mode 1 response, and only in search
                         // mode (no title).

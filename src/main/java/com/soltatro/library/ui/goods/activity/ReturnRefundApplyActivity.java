@@ -143,7 +143,7 @@ public class ReturnRefundApplyActivity extends BaseThreadActivity {
      */
     private void loadData(int loadType) {
         if (loadType == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
         int page = pageIndex;
         switch (loadType) {
@@ -163,7 +163,7 @@ public class ReturnRefundApplyActivity extends BaseThreadActivity {
         MendOrderApi.loadMaterialRefundPage("", houseId, products, page, new BaseApiCallback<PageBean<RefundOrderBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<RefundOrderBean>> res) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 refreshLayout.g();
                 if (loadType == 2) {
                     pageIndex = 1;

@@ -213,12 +213,12 @@ public class ReturnRefundDetailsActivity extends BaseThreadActivity {
      */
     private void loadData(int loadType) {
         if (loadType == 1) {
-            pageState.showContent();
+            pageState.showLoading();
         }
         BaseApiCallback baseApiCallback = new BaseApiCallback<ReturnWorkOrderBean>() {
             @Override
             public void onSuccess(RequestBean<ReturnWorkOrderBean> requestBean) {
-                pageState.showExtraView();
+                pageState.showContent();
                 // The refresh is finished on both success and error, so a pull never stays stuck
                 // in its loading state.
                 refreshLayout.g();

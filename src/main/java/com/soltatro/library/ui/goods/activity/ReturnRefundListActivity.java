@@ -167,7 +167,7 @@ public class ReturnRefundListActivity  extends BaseThreadActivity {
     private void loadData(int loadType) {
         int loadPage = 1;
         if (loadType == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
 
         int currentPage = pageIndex;
@@ -192,7 +192,7 @@ public class ReturnRefundListActivity  extends BaseThreadActivity {
         BaseApiCallback callback = new BaseApiCallback<PageBean<ReturnWorkOrderBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<ReturnWorkOrderBean>> res) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 refreshLayout.g();
                 if (loadType == 2) {
                     pageIndex = 1;

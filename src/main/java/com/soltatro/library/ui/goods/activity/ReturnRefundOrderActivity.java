@@ -157,13 +157,13 @@ public class ReturnRefundOrderActivity extends BaseThreadActivity {
      */
     private void loadData(int loadType) {
         if (loadType == 1) {
-            loadHelper.showContent();
+            loadHelper.showLoading();
         }
 
         BaseApiCallback callback = new BaseApiCallback<ReturnWorkOrderBean>() {
             @Override
             public void onSuccess(RequestBean<ReturnWorkOrderBean> res) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 refreshLayout.g();
                 bindOrder(res.getResultObj());
             }

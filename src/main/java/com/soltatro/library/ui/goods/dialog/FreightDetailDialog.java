@@ -111,13 +111,13 @@ public class FreightDetailDialog {
         // Only the first load resets the helper's view. A pull-to-refresh leaves the current list
         // on screen while it waits.
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         BaseApiCallback callback = new BaseApiCallback<List<CostDetailBean>>() {
             @Override
             public void onSuccess(RequestBean<List<CostDetailBean>> bean) {
                 refreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 // Replaces the whole list with the server result. It does not append.
                 costAdapter.setData(bean.getResultObj());
             }

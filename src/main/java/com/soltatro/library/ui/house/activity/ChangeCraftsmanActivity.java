@@ -191,11 +191,11 @@ public class ChangeCraftsmanActivity extends BaseThreadActivity {
      * the tips and error code to the helper.
      */
     private void loadData() {
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
         HouseApi.getWorkerComplain(houseFlowId, new BaseApiCallback<WorkerComplainBean>() {
             @Override
             public void onSuccess(RequestBean<WorkerComplainBean> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 bindData(requestBean.getResultObj());
             }
 

@@ -177,13 +177,13 @@ public class ChangeLabelActivity extends BaseThreadActivity {
      */
     private void loadData(int action) {
         if (action == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         ApiRequests.getCategoryGoodsActuarials(houseId, workerTypeId, new BaseApiCallback<List<GoodsActuarialBean>>() {
             @Override
             public void onSuccess(RequestBean<List<GoodsActuarialBean>> requestBean) {
                 refreshLayout.g();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 labelAdapter.setItems(requestBean.getResultObj());
             }
 

@@ -121,7 +121,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
     @SuppressLint("SetTextI18n")
     private void loadData(int type) {
         if (type == 1) {//1:第一次进入装修日历 默认弹出加载动画
-            stateManager.showContent();
+            stateManager.showLoading();
         }
         requestCalendar(type);
     }
@@ -139,7 +139,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
                             if (requestBean.getResultObj() == null) {
                                 onError("查无数据", 1004);
                             } else {
-                                stateManager.showExtraView();
+                                stateManager.showContent();
                                 // Ends the pull-to-refresh animation whether this was a refresh or
                                 // a first load.
                                 refreshLayout.g();
@@ -169,7 +169,7 @@ public class EngineeringCalendarActivity extends BaseThreadActivity {
                         }
                     });
         } else {
-            stateManager.showExtraView();
+            stateManager.showContent();
             refreshLayout.g();
             if (type != 3) showDayPlans();
         }

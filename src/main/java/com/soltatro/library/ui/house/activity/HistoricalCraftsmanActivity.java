@@ -123,7 +123,7 @@ public class HistoricalCraftsmanActivity extends BaseThreadActivity {
     // type: 1 first load or retry, 2 pull to refresh, 3 next page
     private void loadData(int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         int request = page;
         switch (type) {
@@ -142,7 +142,7 @@ public class HistoricalCraftsmanActivity extends BaseThreadActivity {
         HouseApi.getCraftsmenPage(houseId, workerTypeId, request, new BaseApiCallback<PageBean<CraftsmenBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<CraftsmenBean>> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 if (type == 2) {
                     page = 1;

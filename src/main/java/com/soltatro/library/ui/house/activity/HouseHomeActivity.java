@@ -378,7 +378,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
             // A full reload forces the header fully opaque and hides the share icon until the
             // house info arrives. Any dataStatus other than 1 or 2 only refetches the house info.
             applyPageAlpha(1f);
-            loadHelper.showContent();
+            loadHelper.showLoading();
             shareImage.setVisibility(View.INVISIBLE);
         }
         if (dataStatus == 1 || dataStatus == 2) {
@@ -398,7 +398,7 @@ public class HouseHomeActivity extends BaseThreadActivity implements View.OnClic
                 }
                 updateHeaderAlpha();
                 shareImage.setVisibility(View.VISIBLE);
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 refreshLayout.g();
 
                 //成员可设置封面和背景图片

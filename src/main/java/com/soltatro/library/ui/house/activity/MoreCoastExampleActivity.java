@@ -122,7 +122,7 @@ public class MoreCoastExampleActivity extends BaseThreadActivity {
     // type: 1 first load or retry, 2 pull to refresh, 3 next page
     private void loadData(int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         int request = page;
         switch (type) {
@@ -141,7 +141,7 @@ public class MoreCoastExampleActivity extends BaseThreadActivity {
         ApiRequests.getHouses(request, 10, new BaseApiCallback<PageBean<HouseBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<HouseBean>> requestBean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 if (type == 2) {
                     page = 1;

@@ -150,7 +150,7 @@ public class RefercePriceDetailActivity extends BaseThreadActivity {
     // type: 1 first load or retry, 2 pull to refresh (keeps the list unless the server finds none)
     private void loadData(int loadType) {
         if (loadType == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         loadHouseInfo();
         // No worker type: the spend of the whole house.
@@ -163,7 +163,7 @@ public class RefercePriceDetailActivity extends BaseThreadActivity {
                     onError("查无数据", 1004);
                     return;
                 }
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 totalMoneyText.setText(AppCommonUtils.formatPrice(info.getTotalMoney()));
                 adapter.setItems(info.getActuaryInfoLabes() == null ? new ArrayList<>() : info.getActuaryInfoLabes());
             }

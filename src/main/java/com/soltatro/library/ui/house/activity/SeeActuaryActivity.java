@@ -131,7 +131,7 @@ public class SeeActuaryActivity extends BaseThreadActivity {
     // type: 1 first load or retry, 2 pull to refresh (keeps the list unless the server finds none)
     private void loadData(int loadType) {
         if (loadType == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         ApiRequests.getActuaryInfo(houseId, new BaseApiCallback<ActuaryInfoBean>() {
             @Override
@@ -142,7 +142,7 @@ public class SeeActuaryActivity extends BaseThreadActivity {
                     onError("查无数据", 1004);
                     return;
                 }
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 totalMoneyText.setText(AppCommonUtils.formatPrice(info.getTotalMoney()));
                 adapter.setItems(info.getActuaryInfoLabes() == null ? new ArrayList<>() : info.getActuaryInfoLabes());
             }

@@ -89,12 +89,12 @@ public class TubogramImageActivity extends BaseThreadActivity {
     }
 
     private void loadData() {
-        loadingManager.showContent();
+        loadingManager.showLoading();
         ApiRequests.getTubogram(houseId, new BaseApiCallback<TubogramBean>() {
 
             @Override
             public void onSuccess(RequestBean<TubogramBean> resultBean) {
-                loadingManager.showExtraView();
+                loadingManager.showContent();
 
                 showImages(resultBean.getResultObj());
             }

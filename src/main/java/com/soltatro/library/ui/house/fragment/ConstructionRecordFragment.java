@@ -99,7 +99,7 @@ public class ConstructionRecordFragment extends BaseFragment {
     // type: 1 first load, 2 pull to refresh, 3 load next page
     private void loadPage(final int type) {
         if (type == 1) {
-            loadingManager.showContent();
+            loadingManager.showLoading();
         }
         int request = page;
         switch (type) {
@@ -129,7 +129,7 @@ public class ConstructionRecordFragment extends BaseFragment {
                             return;
                         }
 
-                        loadingManager.showExtraView();
+                        loadingManager.showContent();
                         refreshLayout.g();
                         if (type == 2) {
                             page = 1;

@@ -156,14 +156,14 @@ public class GoodsActuarialFragment extends BaseFragment {
     // type: 1 first load, 2 pull to refresh
     private void loadPage(int type) {
         if (type == 1) {
-            loadingManager.showContent();
+            loadingManager.showLoading();
         }
 
         BaseApiCallback callback = new BaseApiCallback<List<GoodsActuarialBean>>() {
 
             @Override
             public void onSuccess(RequestBean<List<GoodsActuarialBean>> resultBean) {
-                loadingManager.showExtraView();
+                loadingManager.showContent();
                 refreshLayout.g();
                 adapter.setItems(resultBean.getResultObj());
             }

@@ -97,7 +97,7 @@ public class MaintenanceRecordFragment extends BaseFragment {
     // type: 1 first load, 2 pull to refresh, 3 load next page
     private void loadPage(final int type) {
         if (type == 1) {
-            loadingManager.showContent();
+            loadingManager.showLoading();
         }
         int request = page;
         switch (type) {
@@ -121,7 +121,7 @@ public class MaintenanceRecordFragment extends BaseFragment {
                     onError("", 1004);
                     return;
                 }
-                loadingManager.showExtraView();
+                loadingManager.showContent();
                 refreshLayout.g();
                 if (type == 2) {
                     page = 1;

@@ -109,7 +109,7 @@ public class ImProductListActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadFailedHelper.showContent();
+            loadFailedHelper.showLoading();
         }
         int page = type == 3 ? currentPage + 1 : 1;
         final int generation = type == 3 ? queryGeneration : ++queryGeneration;
@@ -120,7 +120,7 @@ public class ImProductListActivity extends BaseThreadActivity {
                 if (generation != queryGeneration) {
                     return;
                 }
-                loadFailedHelper.showExtraView();
+                loadFailedHelper.showContent();
                 refreshLayout.g();
                 currentPage = page;
                 if (type != 3) {

@@ -85,7 +85,7 @@ public class MessageActivity extends BaseThreadActivity {
      */
     private void loadData(int type) {
         if (type == 1) {
-            loadFailedHelper.showContent();
+            loadFailedHelper.showLoading();
         }
         int page = type == 3 ? currentPage + 1 : 1;
         // The same app codes as the version check: 5 for the sales app, 2 otherwise.
@@ -93,7 +93,7 @@ public class MessageActivity extends BaseThreadActivity {
         ApiRequests.loadMessageConfigPage(appType, page, new BaseApiCallback<PageBean<AdvertsBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<AdvertsBean>> requestBean) {
-                loadFailedHelper.showExtraView();
+                loadFailedHelper.showContent();
                 refreshLayout.g();
                 currentPage = page;
                 if (type == 3) {

@@ -104,13 +104,13 @@ public class SiteMemoActivity extends BaseThreadActivity {
     }
 
     private void loadMemo() {
-        // Every load, retries included, first calls showContent. Success then calls showExtraView,
+        // Every load, retries included, first calls showLoading. Success then calls showContent,
         // and failure passes message and code to showError.
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
         HouseApi.getSiteMemo(memoId, new BaseApiCallback<SiteMemoBean>() {
             @Override
             public void onSuccess(RequestBean<SiteMemoBean> obj) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 SiteMemoBean siteMemoBean = obj.getResultObj();
                 remarkView.setText(siteMemoBean.getRemark());
                 // Worker type and member name are joined with a colon. A null part appears as the

@@ -168,7 +168,7 @@ public class SiteMemoListActivity extends BaseThreadActivity {
         // Every mode also refetches the latest memo's avatar for the message strip.
         loadMemberImage();
         if (mode == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // The local copy is the page actually requested. For mode 2 it is 1 while the field stays
         // unchanged until success, so a failed refresh keeps the old paging position.
@@ -191,7 +191,7 @@ public class SiteMemoListActivity extends BaseThreadActivity {
         HouseApi.getSiteMemoHistory(houseId, pageNum, new BaseApiCallback<PageBean<SiteMemoBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<SiteMemoBean>> obj) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 if (mode == 2) {
                     SiteMemoListActivity.this.pageNum = 1;

@@ -112,11 +112,11 @@ public class SiteMemoMemberActivity extends BaseThreadActivity {
     }
 
     private void loadMembers() {
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
         HouseApi.getSiteMemoList(houseId, new BaseApiCallback<List<SiteMemoBean>>() {
             @Override
             public void onSuccess(RequestBean<List<SiteMemoBean>> obj) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 adapter.setMembers(obj.getResultObj());
                 // The finish button is shown only after the member list loads and is hidden on
                 // failure, so no result can be returned without a loaded list.

@@ -178,9 +178,9 @@ public class SiteMemoMessageActivity extends BaseThreadActivity {
     private void loadData(int type) {
         //1为初始状态，2为下拉刷新，3为上拉加载
         if (type == 1) {
-            // Only the initial load and retry call showContent before the request. Refresh and
+            // Only the initial load and retry call showLoading before the request. Refresh and
             // paging leave the helper's view as it is.
-            loadManager.showContent();
+            loadManager.showLoading();
         }
         // Example: with pageNo 3, type 3 raises pageNo to 4 and requests page 4. Type 2 requests
         // page 1 and leaves pageNo at 3 until the response arrives. Type 1 sets both to 1.
@@ -201,7 +201,7 @@ public class SiteMemoMessageActivity extends BaseThreadActivity {
         HouseApi.getSiteMemoPage(houseId, page, new BaseApiCallback<PageBean<SiteMemoBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<SiteMemoBean>> result) {
-                loadManager.showExtraView();
+                loadManager.showContent();
                 refreshLayout.g();
                 menuText.setVisibility(View.VISIBLE);
                 if (type == 2) {

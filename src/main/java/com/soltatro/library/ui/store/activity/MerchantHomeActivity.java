@@ -211,7 +211,7 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
             backIcon.setColorFilter(Color.parseColor("#333333"));
             searchLayout.setVisibility(View.INVISIBLE);
             menuIcon.setVisibility(View.INVISIBLE);
-            loader.showContent();
+            loader.showLoading();
         }
         ApiRequests.fetchStoreHome(storeId, new BaseApiCallback<MerchantDetailsBean>() {
             // Helpers live on the callback so the click lambdas below can capture response data.
@@ -275,7 +275,7 @@ public class MerchantHomeActivity extends BaseThreadActivity implements View.OnC
             public void onSuccess(RequestBean<MerchantDetailsBean> response) {
                 // From here the header shows loaded content: white back icon, search and menu
                 // visible.
-                loader.showExtraView();
+                loader.showContent();
                 backIcon.setColorFilter(Color.parseColor("#FFFFFF"));
                 searchLayout.setVisibility(View.VISIBLE);
                 menuIcon.setVisibility(View.VISIBLE);

@@ -119,7 +119,7 @@ public class StoreClassifyActivity extends BaseThreadActivity {
             }
         });
         // This must be created before the loadData(1) call below. loadData(1) calls
-        // loadingHelper.showContent() at once, and a null helper would crash there.
+        // loadingHelper.showLoading() at once, and a null helper would crash there.
         loadingHelper = new LoadFailedHelper(loadingLayout, loadFailedLayout, refreshLayout) {
             @Override
             protected void onRetry() {
@@ -151,12 +151,12 @@ public class StoreClassifyActivity extends BaseThreadActivity {
      */
     private void loadData(int requestType) {
         if(requestType==1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         ApiRequests.fetchStoreCategories(storeId,new BaseApiCallback<List<CategoryBean>>() {
             @Override
             public void onSuccess(RequestBean<List<CategoryBean>> response) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 // The result list is handed to the adapter as returned, with no null or empty
                 // check here.

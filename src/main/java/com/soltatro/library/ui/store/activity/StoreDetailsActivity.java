@@ -135,7 +135,7 @@ public class StoreDetailsActivity extends BaseThreadActivity {
                 loadData(2);
             }
         });
-        // This must exist before loadData(1) below, which calls loadingHelper.showContent()
+        // This must exist before loadData(1) below, which calls loadingHelper.showLoading()
         // immediately.
         loadingHelper = new LoadFailedHelper(loadingLayout, loadFailedLayout, refreshLayout) {
             @Override
@@ -161,18 +161,18 @@ public class StoreDetailsActivity extends BaseThreadActivity {
     }
 
     /**
-     * requestType 1 is the first load or a retry. It shows the helper's content state, and every
+     * requestType 1 is the first load or a retry. It shows the helper's loading state, and every
      * error shows the error view. requestType 2 comes from the listener's b() callback and shows
      * the error view only for errCode 1004, keeping the last bound details otherwise.
      */
     private void loadData(int requestType) {
         if(requestType==1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
        ApiRequests.fetchStoreDetails(storeId,new BaseApiCallback<StoreInfoBean>() {
             @Override
             public void onSuccess(RequestBean<StoreInfoBean> response) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 bindStoreInfo(response.getResultObj());
             }

@@ -299,7 +299,7 @@ public class GoodsFragment extends BaseFragment {
         //页面加载商品
         if (type == 1) {
             //显示加载条
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
 
         int currentPage = page;     //当前页面
@@ -331,7 +331,7 @@ public class GoodsFragment extends BaseFragment {
                     return;
                 }
 
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 //刷新需要重置之前的数据
                 if (type == 2) {

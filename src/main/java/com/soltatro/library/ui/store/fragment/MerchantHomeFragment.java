@@ -141,7 +141,7 @@ public class MerchantHomeFragment extends BaseFragment {
 
     private void loadModules(final int type) {
         if (type == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
 
         //首次加载和刷新时同时刷新商品和店铺页面
@@ -163,7 +163,7 @@ public class MerchantHomeFragment extends BaseFragment {
                     return;
                 }
 
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
 
                 //模块，只保留类型 2、3、4
                 List<MerchantDetailsBean.ModuleDTOListBean> list = new ArrayList<>();
@@ -201,7 +201,7 @@ public class MerchantHomeFragment extends BaseFragment {
         //页面加载商品
         if (type == 1) {
             //显示加载条
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
 
         int currentPage = page;     //当前页面

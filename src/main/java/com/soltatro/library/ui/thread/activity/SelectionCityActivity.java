@@ -77,13 +77,13 @@ public class SelectionCityActivity extends BaseThreadActivity {
 
     public void loadCities(){
         // Runs at the start of every load, including retries triggered through onRetry.
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
         ApiRequests.getCityList(new BaseApiCallback<List<CityBean>>() {
             @Override
             public void onSuccess(@NonNull RequestBean<List<CityBean>> requestBean) {
                 // The result list must be non-null; Collections.sort throws on null.
                 List<CityBean> cities = requestBean.getResultObj();
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 // Sorted in place, so the adapter receives the cities in comparator order.
                 Collections.sort(cities, new CityBeanComparator());
                 cityAdapter = new CityListAdapter(activity, cities);

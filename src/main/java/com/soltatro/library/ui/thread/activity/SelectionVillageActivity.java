@@ -228,7 +228,7 @@ public class SelectionVillageActivity extends BaseThreadActivity {
             return;
         }
         cityView.setText(selectedCity.getName());
-        loadingHelper.showContent();
+        loadingHelper.showLoading();
 
         ApiRequests.loadVillagesByCity(selectedCity.getCityId(), new BaseApiCallback<List<VillageBycity>>() {
             @Override
@@ -250,7 +250,7 @@ public class SelectionVillageActivity extends BaseThreadActivity {
                     // Groups that are all empty produce the same "no data" error, 1004, as an
                     // empty response.
                     if(vlistBeans.size()>0){
-                        loadingHelper.showExtraView();
+                        loadingHelper.showContent();
                         villageAdapter.setItems(vlistBeans);
                     }else{
                         loadingHelper.showError("查无数据",1004);

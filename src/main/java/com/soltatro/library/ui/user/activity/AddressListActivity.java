@@ -206,7 +206,7 @@ public class AddressListActivity extends BaseThreadActivity {
      */
     private void loadPage(final int loadType) {
         if (loadType == 1) {
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
         }
         // Any loadType other than 1, 2 or 3 requests the current pageIndex.
         int currentIndex = pageIndex;
@@ -228,7 +228,7 @@ public class AddressListActivity extends BaseThreadActivity {
         UserApi.getAddressPage(renovationType, workerTypeId, currentIndex, new BaseApiCallback<PageBean<MemberAddressBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<MemberAddressBean>> bean) {
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 // pageIndex is reset only on success, so a failed type-2 reload leaves paging
                 // where it was.

@@ -148,19 +148,19 @@ public class BankCardListActivity extends BaseThreadActivity {
     }
 
     /**
-     * mode 1 calls statusManager.showContent() before the request. Any other mode, such as 2 for
+     * mode 1 calls statusManager.showLoading() before the request. Any other mode, such as 2 for
      * refresh and restart, leaves the current view in place. Both callbacks call refreshLayout.g()
      * first, whatever the mode.
      */
     private void loadBankCards(final int mode) {
         if (mode == 1) {
-            statusManager.showContent();
+            statusManager.showLoading();
         }
         UserApi.getBoundBankCards(new BaseApiCallback<List<BankCardBean>>() {
             @Override
             public void onSuccess(RequestBean<List<BankCardBean>> response) {
                 refreshLayout.g();
-                statusManager.showExtraView();
+                statusManager.showContent();
                 // The adapter receives the server list as is.
                 adapter.setBankCards(response.getResultObj());
             }
@@ -172,7 +172,7 @@ public class BankCardListActivity extends BaseThreadActivity {
                 if (resultCode != 1004) {
                     statusManager.showError(resultMsg, resultCode);
                 } else {
-                    statusManager.showExtraView();
+                    statusManager.showContent();
                     adapter.setBankCards(new ArrayList<BankCardBean>());
                 }
             }

@@ -80,11 +80,11 @@ public class CertificationWorkerTypeActivity extends BaseThreadActivity {
     }
 
     private void loadWorkerTypes() {
-        loadHelper.showContent();
+        loadHelper.showLoading();
         UserApi.getWorkerTypes(type, new BaseApiCallback<List<WorkerTypeBean>>() {
             @Override
             public void onSuccess(RequestBean<List<WorkerTypeBean>> bean) {
-                loadHelper.showExtraView();
+                loadHelper.showContent();
                 showWorkerTypes(bean.getResultObj());
             }
 

@@ -223,9 +223,9 @@ public class PutForwardActivity extends BaseThreadActivity {
      * getHouseInspection = 1 ---- 需要验证码(绑定银行卡，默认选择第一张，可选择其他银行卡)
      */
     private void loadWithdrawInfo() {
-        // Each load, including retries from the error view, starts from the content state before
+        // Each load, including retries from the error view, starts from the loading state before
         // the request returns.
-        loadStateHelper.showContent();
+        loadStateHelper.showLoading();
         WalletApi.loadWithdraw(new BaseApiCallback<WithdrawBean>() {
             @SuppressLint("DefaultLocale")
             @Override
@@ -237,7 +237,7 @@ public class PutForwardActivity extends BaseThreadActivity {
                     onError("请先绑定银行卡", 1004);
                     return;
                 }
-                loadStateHelper.showExtraView();
+                loadStateHelper.showContent();
 
                 scrollView.setBackgroundColor(ContextCompat.getColor(activity, R.color.public_bg));
                 infoLayout.setVisibility(View.VISIBLE);

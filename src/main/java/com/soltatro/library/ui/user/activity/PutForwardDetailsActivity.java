@@ -106,13 +106,13 @@ public class PutForwardDetailsActivity extends BaseThreadActivity {
 
     private void loadDetail() {
         // Called again on every retry, so the loader state is reset before each request.
-        loader.showContent();
+        loader.showLoading();
         // A missing extra gives null here, and it is passed to the API unchanged.
         WalletApi.loadExtractDetail(getIntent().getStringExtra("workerDetailId"), new BaseApiCallback<WalletDetailBean>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(@NonNull RequestBean<WalletDetailBean> o) {
-                loader.showExtraView();
+                loader.showContent();
                 WalletDetailBean walletDetailBean = o.getResultObj();
                 ImageLoader.loadImage(activity, walletDetailBean.getImage(), icon, R.mipmap.wallet_icon_zhifu);
                 typeNameText.setText(walletDetailBean.getTypeName());

@@ -90,7 +90,7 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
     }
 
     private void loadUserInfo() {
-        stateHelper.showContent();
+        stateHelper.showLoading();
         UserApi.getCurrentUser(new BaseApiCallback<UserBean>() {
             @Override
             public void onSuccess(@NonNull RequestBean<UserBean> requestBean) {
@@ -98,7 +98,7 @@ public abstract class RealNameCertificationActivity extends BaseThreadActivity {
                     onError("", 1004);
                     return;
                 }
-                stateHelper.showExtraView();
+                stateHelper.showContent();
                 AppCommonUtils.saveUser(requestBean.getResultObj());
                 LoginHelper.loginIm(requestBean.getResultObj());
                 showUserInfo();

@@ -373,7 +373,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             // The bar stays opaque while the loading state shows. On success, updateTitleAlpha
             // recomputes it from the current scroll.
             setTitleAlpha(1f);
-            loadingHelper.showContent();
+            loadingHelper.showLoading();
             shareButton.setVisibility(View.INVISIBLE);
         }
         if (type == 2) {
@@ -391,7 +391,7 @@ public class WorkerHomeActivity extends BaseThreadActivity {
             public void onSuccess(@NonNull RequestBean<CraftsmanInfoBean> responseInfo) {
                 updateTitleAlpha();
                 shareButton.setVisibility(View.VISIBLE);
-                loadingHelper.showExtraView();
+                loadingHelper.showContent();
                 refreshLayout.g();
                 craftsmanInfo = responseInfo.getResultObj();
                 bindCraftsmanInfo();

@@ -81,7 +81,7 @@ public class CraftsmanHomeFragment extends BaseFragment {
     // type: 1 = first load, 2 = reload first page, 3 = next page
     public void loadData(final int type) {
         if (type == 1) {
-            stateView.showContent();
+            stateView.showLoading();
         }
         // pageNumTemp is the page actually requested. For type 2, pageNum is only reset on
         // success, so a failed reload keeps the paging position. For type 3, pageNum advances
@@ -104,7 +104,7 @@ public class CraftsmanHomeFragment extends BaseFragment {
         BaseApiCallback<PageBean<DecorateDynamicBean>> callback = new BaseApiCallback<PageBean<DecorateDynamicBean>>() {
             @Override
             public void onSuccess(@NonNull RequestBean<PageBean<DecorateDynamicBean>> bean) {
-                stateView.showExtraView();
+                stateView.showContent();
                 if (type == 2) {
                     pageNum = 1;
                 }

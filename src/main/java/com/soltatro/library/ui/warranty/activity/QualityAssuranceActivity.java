@@ -192,16 +192,16 @@ public class QualityAssuranceActivity extends BaseThreadActivity {
      * 加载数据
      */
     private void loadData(final int mode) {
-        // Mode 1 (first load, retry, missing data) calls showContent before the request and
+        // Mode 1 (first load, retry, missing data) calls showLoading before the request and
         // reports every error. Mode 2 (pull to refresh, returning to the page) skips that step and
         // reports only code 1004.
         if (mode == 1) {
-            loadFailedHelper.showContent();
+            loadFailedHelper.showLoading();
         }
         ApiRequests.getQualityAssurance(qualityAssuranceId, new BaseApiCallback<QualityAssuranceBean>() {
             @Override
             public void onSuccess(RequestBean<QualityAssuranceBean> requestBean) {
-                loadFailedHelper.showExtraView();
+                loadFailedHelper.showContent();
                 refreshLayout.g();
                 // May be null; bindData then leaves the page as it is.
                 qualityAssurance = requestBean.getResultObj();
