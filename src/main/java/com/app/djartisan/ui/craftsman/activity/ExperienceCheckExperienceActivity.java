@@ -235,7 +235,7 @@ public class ExperienceCheckExperienceActivity extends BaseThreadActivity {
         }
     }
 
-    private void startSubmit(View iew) {
+    private void startSubmit(View view) {
         uploadItemImages(0);
     }
 
