@@ -45,21 +45,20 @@ public class HouseApi {
     }
 
     /**
-     * Lists houses ten per page. synthetical is sent as sortNum and sortArea as type. Each
-     * coordinate is added only when non-empty, so a caller without a location can pass null.
-     * searchKey is always put, even when nameKey is empty.
+     * Lists houses ten per page. Each coordinate is added only when non-empty, so a caller
+     * without a location can pass null. searchKey is always put, even when it is empty.
      */
-    public static void getSupHouses(int pageNum, int synthetical, int sortArea, String longitude, String latitude, String nameKey, BaseApiCallback<PageBean<SupHouseBean>> callback) {
+    public static void getSupHouses(int pageNum, int sortNum, int type, String latitude, String longitude, String searchKey, BaseApiCallback<PageBean<SupHouseBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("sortNum", synthetical);
-        param.put("type", sortArea);
-        if (!TextUtils.isEmpty(longitude))
-            param.put("latitude", longitude);
-
+        param.put("sortNum", sortNum);
+        param.put("type", type);
         if (!TextUtils.isEmpty(latitude))
-            param.put("longitude", latitude);
+            param.put("latitude", latitude);
 
-        param.put("searchKey", nameKey);
+        if (!TextUtils.isEmpty(longitude))
+            param.put("longitude", longitude);
+
+        param.put("searchKey", searchKey);
         param.put("pageNum", pageNum);
         // The page size is fixed at 10 whatever the caller passes.
         param.put("pageSize", 10);
@@ -69,14 +68,14 @@ public class HouseApi {
     }
 
     /**
-     * cityId is sent as houseId. The second argument is added as maintenanceRecordId only when
-     * non-empty; otherwise only houseId joins the common parameters.
+     * maintenanceRecordId is added only when non-empty; otherwise only houseId joins the common
+     * parameters.
      */
-    public static void getHouseByRecord(String cityId, String houseId, BaseApiCallback<SupHouseBean> callback) {
+    public static void getHouseByRecord(String houseId, String maintenanceRecordId, BaseApiCallback<SupHouseBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        if (!TextUtils.isEmpty(houseId))
-            param.put("maintenanceRecordId", houseId);
+        param.put("houseId", houseId);
+        if (!TextUtils.isEmpty(maintenanceRecordId))
+            param.put("maintenanceRecordId", maintenanceRecordId);
 
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -84,11 +83,11 @@ public class HouseApi {
     }
 
     /**
-     * Files a patrol report for the house identified by cityId, sent as houseId.
+     * Files a patrol report for the house identified by houseId.
      */
-    public static void submitHouseReport(String cityId, String content, String[] imgs, BaseApiCallback<Object> callback) {
+    public static void submitHouseReport(String houseId, String content, String[] imgs, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         param.put("content", content);
         // Images are joined into one comma-separated string, so {"a.jpg","b.jpg"} is sent as
         // "a.jpg,b.jpg". A null array leaves the images key out. An empty array still sends
@@ -110,9 +109,9 @@ public class HouseApi {
         apiService.addPatrolRecord(signedParams).enqueue(callback);
     }
 
-    public static void getPatrolRecords(int sourceId, int pageNum, BaseApiCallback<PageBean<PatrolRecordBean>> callback) {
+    public static void getPatrolRecords(int type, int pageNum, BaseApiCallback<PageBean<PatrolRecordBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", sourceId);
+        param.put("type", type);
         param.put("pageNum", pageNum);
         param.put("pageSize", 10);
 
@@ -131,13 +130,12 @@ public class HouseApi {
     }
 
     /**
-     * cityId is sent as rewardPunishCorrelationId and nodeId as memberId. houseId and remarks are
-     * always put.
+     * Every argument is always put.
      */
-    public static void submitRewardPunishReply(String cityId, String nodeId, String houseId, String remarks, String[] imgs, BaseApiCallback<Object> callback) {
+    public static void submitRewardPunishReply(String rewardPunishCorrelationId, String memberId, String houseId, String remarks, String[] imgs, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("rewardPunishCorrelationId", cityId);
-        param.put("memberId", nodeId);
+        param.put("rewardPunishCorrelationId", rewardPunishCorrelationId);
+        param.put("memberId", memberId);
         param.put("houseId", houseId);
         param.put("remarks", remarks);
         // The joining works the same way as in submitHouseReport, under the same images key.
@@ -159,33 +157,33 @@ public class HouseApi {
     /**
      * The string argument is sent as name and the int as type.
      */
-    public static void getRewardPunishList(String cityId, int nodeId, BaseApiCallback<List<RewardPunishBean>> callback) {
+    public static void getRewardPunishList(String name, int type, BaseApiCallback<List<RewardPunishBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("name", cityId);
-        param.put("type", nodeId);
+        param.put("name", name);
+        param.put("type", type);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.queryCorrelation(signedParams).enqueue(callback);
     }
 
-    public static void getCraftsmen(String cityId, BaseApiCallback<List<CraftsmenBean>> callback) {
+    public static void getCraftsmen(String houseId, BaseApiCallback<List<CraftsmenBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.queryCraftsmenList(signedParams).enqueue(callback);
     }
 
     /**
-     * houseId is left out when cityId is null or empty. nodeId is the page number, and pages hold
-     * 10. The keys are the same as getBonusRecords; only the endpoint differs.
+     * houseId is left out when it is null or empty. Pages hold 10. The keys are the same as
+     * getBonusRecords; only the endpoint differs.
      */
-    public static void getBonuses(String cityId, int nodeId, BaseApiCallback<PageBean<BonusBean>> callback) {
+    public static void getBonuses(String houseId, int pageNum, BaseApiCallback<PageBean<BonusBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        if (!TextUtils.isEmpty(cityId))
-            param.put("houseId", cityId);
+        if (!TextUtils.isEmpty(houseId))
+            param.put("houseId", houseId);
 
-        param.put("pageNum", nodeId);
+        param.put("pageNum", pageNum);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -196,12 +194,12 @@ public class HouseApi {
      * This sends the same keys as getBonuses but calls listMyRewardPunish instead of
      * listRewardPunish.
      */
-    public static void getBonusRecords(String cityId, int nodeId, BaseApiCallback<PageBean<BonusBean>> callback) {
+    public static void getBonusRecords(String houseId, int pageNum, BaseApiCallback<PageBean<BonusBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        if (!TextUtils.isEmpty(cityId))
-            param.put("houseId", cityId);
+        if (!TextUtils.isEmpty(houseId))
+            param.put("houseId", houseId);
 
-        param.put("pageNum", nodeId);
+        param.put("pageNum", pageNum);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -220,10 +218,10 @@ public class HouseApi {
      * houseWorkerId is sent only when non-empty, so a null or empty id sends the common parameters
      * alone.
      */
-    public static void getConstructionHome(String cityId, BaseApiCallback<ConstructionHomeBean> callback) {
+    public static void getConstructionHome(String houseWorkerId, BaseApiCallback<ConstructionHomeBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        if (!TextUtils.isEmpty(cityId))
-            param.put("houseWorkerId", cityId);
+        if (!TextUtils.isEmpty(houseWorkerId))
+            param.put("houseWorkerId", houseWorkerId);
 
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -232,50 +230,47 @@ public class HouseApi {
 
     /**
      * Each boxed argument is an optional filter, and a null leaves its key out of the request. The
-     * int cityId is the page number and the page size is always 10. The pageSize argument is a
-     * filter sent as isPlanWeek, not a page size. The other keys are nodeId as synthetical,
-     * steward as orderTakingTime, sortType as type, orderType as startTime, type as isPatrol and
-     * create as workType. Only houseId is tested with isEmpty, so an empty string also leaves
-     * nameKey out.
+     * page size is always 10; isPlanWeek is a filter, not a page size. Only nameKey is tested with
+     * isEmpty, so an empty string also leaves nameKey out.
      */
-    public static void getHouseOrders(int cityId, String houseId, Integer nodeId, Integer steward, Integer sortType, Integer houseType, Integer orderType, Integer pageSize, Integer type, Integer create, BaseApiCallback<PageBean<HouseOrderBean>> callback) {
+    public static void getHouseOrders(int pageNum, String nameKey, Integer synthetical, Integer orderTakingTime, Integer type, Integer houseType, Integer startTime, Integer isPlanWeek, Integer isPatrol, Integer workType, BaseApiCallback<PageBean<HouseOrderBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        if (!TextUtils.isEmpty(houseId))
-            param.put("nameKey", houseId);
-        if (nodeId != null)
-            param.put("synthetical", nodeId);
-        if (steward != null)
-            param.put("orderTakingTime", steward);
-        if (sortType != null)
-            param.put("type", sortType);
+        if (!TextUtils.isEmpty(nameKey))
+            param.put("nameKey", nameKey);
+        if (synthetical != null)
+            param.put("synthetical", synthetical);
+        if (orderTakingTime != null)
+            param.put("orderTakingTime", orderTakingTime);
+        if (type != null)
+            param.put("type", type);
         if (houseType != null)
             param.put("houseType", houseType);
-        if (orderType != null)
-            param.put("startTime", orderType);
-        if (pageSize != null)
-            param.put("isPlanWeek", pageSize);
-        if (type != null)
-            param.put("isPatrol", type);
-        if (create != null)
-            param.put("workType", create);
-        param.put("pageNum", cityId);
+        if (startTime != null)
+            param.put("startTime", startTime);
+        if (isPlanWeek != null)
+            param.put("isPlanWeek", isPlanWeek);
+        if (isPatrol != null)
+            param.put("isPatrol", isPatrol);
+        if (workType != null)
+            param.put("workType", workType);
+        param.put("pageNum", pageNum);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.listHouseOrder(signedParams).enqueue(callback);
     }
 
-    public static void getWorkerFlow(String cityId, BaseApiCallback<WokerFlowBean> callback) {
+    public static void getWorkerFlow(String houseFlowId, BaseApiCallback<WokerFlowBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseFlowId", cityId);
+        param.put("houseFlowId", houseFlowId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getConstructionInfo(signedParams).enqueue(callback);
     }
 
-    public static void setAutoOrder(String cityId, BaseApiCallback<Object> callback) {
+    public static void setAutoOrder(String autoOrder, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("autoOrder", cityId);
+        param.put("autoOrder", autoOrder);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.setMember(signedParams).enqueue(callback);
@@ -284,10 +279,10 @@ public class HouseApi {
     /**
      * The first int is sent as type and the second as the page number, with 10 per page.
      */
-    public static void getOrdersByType(int cityId, int nodeId, BaseApiCallback<PageBean<HouseOrderBean>> callback) {
+    public static void getOrdersByType(int type, int pageNum, BaseApiCallback<PageBean<HouseOrderBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", cityId);
-        param.put("pageNum", nodeId);
+        param.put("type", type);
+        param.put("pageNum", pageNum);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -309,30 +304,26 @@ public class HouseApi {
     }
 
     /**
-     * addressId is sent only when non-empty. order goes out as latitude, craftsmen as longitude
-     * and city as sort.
+     * addressId is sent only when non-empty.
      */
-    public static void saveAddress(String cityId, String shop, double order, double craftsmen, int city, BaseApiCallback<Object> callback) {
+    public static void saveAddress(String addressId, String address, double latitude, double longitude, int sort, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        if (!TextUtils.isEmpty(cityId))
-            param.put("addressId", cityId);
+        if (!TextUtils.isEmpty(addressId))
+            param.put("addressId", addressId);
 
-        param.put("address", shop);
-        param.put("latitude", order);
-        param.put("longitude", craftsmen);
-        param.put("sort", city);
+        param.put("address", address);
+        param.put("latitude", latitude);
+        param.put("longitude", longitude);
+        param.put("sort", sort);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.insertWorkerOrderAddress(signedParams).enqueue(callback);
     }
 
-    /**
-     * nodeId is sent as type alongside the flow id.
-     */
-    public static void getOrderByFlow(String cityId, int nodeId, BaseApiCallback<HouseOrderBean> callback) {
+    public static void getOrderByFlow(String houseFlowId, int type, BaseApiCallback<HouseOrderBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseFlowId", cityId);
-        param.put("type", nodeId);
+        param.put("houseFlowId", houseFlowId);
+        param.put("type", type);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getGrabInfo(signedParams).enqueue(callback);
@@ -353,25 +344,25 @@ public class HouseApi {
     }
 
     /**
-     * Fetches a page of products for a house. cityId is sent as searchKey and shop as
-     * workerTypeId, each only when non-empty. houseId is always put.
+     * Fetches a page of products for a house. searchKey and workerTypeId are sent only when
+     * non-empty. houseId is always put.
      */
-    public static void getProductPage(String cityId, String houseId, String shop, int nodeId, BaseApiCallback<PageBean<GoodsProductBean>> callback) {
+    public static void getProductPage(String searchKey, String houseId, String workerTypeId, int pageNum, BaseApiCallback<PageBean<GoodsProductBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        if (!TextUtils.isEmpty(shop))
-            param.put("workerTypeId", shop);
-        if (!TextUtils.isEmpty(cityId))
-            param.put("searchKey", cityId);
+        if (!TextUtils.isEmpty(workerTypeId))
+            param.put("workerTypeId", workerTypeId);
+        if (!TextUtils.isEmpty(searchKey))
+            param.put("searchKey", searchKey);
 
         param.put("houseId", houseId);
         // A page number of -1 asks for everything at once: it is sent as page 1 with a page size
         // of 100000, so a longer result set is cut off at that size. Any other value is sent as
         // the page number with the usual size of 10.
-        if (nodeId == -1) {
+        if (pageNum == -1) {
             param.put("pageNum", 1);
             param.put("pageSize", 100000);
         } else {
-            param.put("pageNum", nodeId);
+            param.put("pageNum", pageNum);
             param.put("pageSize", 10);
         }
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
@@ -379,18 +370,18 @@ public class HouseApi {
         apiService.getBudgetWorker(signedParams).enqueue(callback);
     }
 
-    public static void getDesignList(String cityId, int houseId, BaseApiCallback<DesignListBean> callback) {
+    public static void getDesignList(String houseId, int type, BaseApiCallback<DesignListBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", houseId);
-        param.put("houseId", cityId);
+        param.put("type", type);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getDesign(signedParams).enqueue(callback);
     }
 
-    public static void getQuantityRoom(String cityId, BaseApiCallback<QuantityRoom> callback) {
+    public static void getQuantityRoom(String houseId, BaseApiCallback<QuantityRoom> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getConstructionPlans(signedParams).enqueue(callback);
@@ -400,28 +391,28 @@ public class HouseApi {
      * updateFlowState, confirmFlowState and rejectFlowState send the same two keys, type and
      * houseFlowId. They differ only in endpoint: setConfirm, setWorkerGrab and setGiveUpOrder.
      */
-    public static void updateFlowState(String cityId, int nodeId, BaseApiCallback<Object> callback) {
+    public static void updateFlowState(String houseFlowId, int type, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", nodeId);
-        param.put("houseFlowId", cityId);
+        param.put("type", type);
+        param.put("houseFlowId", houseFlowId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.setConfirm(signedParams).enqueue(callback);
     }
 
-    public static void confirmFlowState(String cityId, int nodeId, BaseApiCallback<Object> callback) {
+    public static void confirmFlowState(String houseFlowId, int type, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", nodeId);
-        param.put("houseFlowId", cityId);
+        param.put("type", type);
+        param.put("houseFlowId", houseFlowId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.setWorkerGrab(signedParams).enqueue(callback);
     }
 
-    public static void rejectFlowState(String cityId, int nodeId, BaseApiCallback<Object> callback) {
+    public static void rejectFlowState(String houseFlowId, int type, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", nodeId);
-        param.put("houseFlowId", cityId);
+        param.put("type", type);
+        param.put("houseFlowId", houseFlowId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.setGiveUpOrder(signedParams).enqueue(callback);
@@ -431,33 +422,33 @@ public class HouseApi {
      * type, houseId and remark are always put. remindMemberIds and reminderTime are added only
      * when non-empty, so a memo can be saved without a reminder.
      */
-    public static void addSiteMemo(String cityId, int nodeId, String shop, String order, String craftsmen, BaseApiCallback<Object> callback) {
+    public static void addSiteMemo(String houseId, int type, String remark, String remindMemberIds, String reminderTime, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("type", nodeId);
-        param.put("houseId", cityId);
-        param.put("remark", shop);
-        if (!TextUtils.isEmpty(order))
-            param.put("remindMemberIds", order);
+        param.put("type", type);
+        param.put("houseId", houseId);
+        param.put("remark", remark);
+        if (!TextUtils.isEmpty(remindMemberIds))
+            param.put("remindMemberIds", remindMemberIds);
 
-        if (!TextUtils.isEmpty(craftsmen))
-            param.put("reminderTime", craftsmen);
+        if (!TextUtils.isEmpty(reminderTime))
+            param.put("reminderTime", reminderTime);
 
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.addSiteMemo(signedParams).enqueue(callback);
     }
 
-    public static void deleteSiteMemo(String cityId, BaseApiCallback<Object> callback) {
+    public static void deleteSiteMemo(String memoId, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("memoId", cityId);
+        param.put("memoId", memoId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.deleteSiteMemo(signedParams).enqueue(callback);
     }
 
-    public static void getLatestSiteMemo(String cityId, BaseApiCallback<SiteMemoBean> callback) {
+    public static void getLatestSiteMemo(String houseId, BaseApiCallback<SiteMemoBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getMemoMessage(signedParams).enqueue(callback);
@@ -467,10 +458,10 @@ public class HouseApi {
      * The page number goes with houseId, 10 per page. The keys match getSiteMemoHistory; the two
      * methods call different endpoints.
      */
-    public static void getSiteMemoPage(String cityId, int nodeId, BaseApiCallback<PageBean<SiteMemoBean>> callback) {
+    public static void getSiteMemoPage(String houseId, int pageNum, BaseApiCallback<PageBean<SiteMemoBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("pageNum", nodeId);
-        param.put("houseId", cityId);
+        param.put("pageNum", pageNum);
+        param.put("houseId", houseId);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -480,27 +471,27 @@ public class HouseApi {
     /**
      * This sends the same keys as getSiteMemoPage but calls getMemoList.
      */
-    public static void getSiteMemoHistory(String cityId, int nodeId, BaseApiCallback<PageBean<SiteMemoBean>> callback) {
+    public static void getSiteMemoHistory(String houseId, int pageNum, BaseApiCallback<PageBean<SiteMemoBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("pageNum", nodeId);
-        param.put("houseId", cityId);
+        param.put("pageNum", pageNum);
+        param.put("houseId", houseId);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getMemoList(signedParams).enqueue(callback);
     }
 
-    public static void getSiteMemo(String cityId, BaseApiCallback<SiteMemoBean> callback) {
+    public static void getSiteMemo(String memoId, BaseApiCallback<SiteMemoBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("memoId", cityId);
+        param.put("memoId", memoId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getSiteMemo(signedParams).enqueue(callback);
     }
 
-    public static void getSiteMemoList(String cityId, BaseApiCallback<List<SiteMemoBean>> callback) {
+    public static void getSiteMemoList(String houseId, BaseApiCallback<List<SiteMemoBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getHouseMemberList(signedParams).enqueue(callback);
@@ -509,50 +500,44 @@ public class HouseApi {
     /**
      * Sends houseId to setAllSiteMemo. The response is taken as a plain Object.
      */
-    public static void getHouseStatus(String cityId, BaseApiCallback<Object> callback) {
+    public static void getHouseStatus(String houseId, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.setAllSiteMemo(signedParams).enqueue(callback);
     }
 
-    /**
-     * steward is sent as constructionDate and the int houseId as isWeekend.
-     */
-    public static void scheduleConstruction(String cityId, String steward, int houseId, BaseApiCallback<Object> callback) {
+    public static void scheduleConstruction(String houseId, String constructionDate, int isWeekend, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        param.put("constructionDate", steward);
-        param.put("isWeekend", houseId);
+        param.put("houseId", houseId);
+        param.put("constructionDate", constructionDate);
+        param.put("isWeekend", isWeekend);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.makeCalendar(signedParams).enqueue(callback);
     }
 
-    /**
-     * The houseId argument is sent as type, next to the maintenanceRecordId.
-     */
-    public static void getMaintenanceRecord(String cityId, String houseId, BaseApiCallback<MaintenaceRecoreInfoBean> callback) {
+    public static void getMaintenanceRecord(String maintenanceRecordId, String type, BaseApiCallback<MaintenaceRecoreInfoBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("maintenanceRecordId", cityId);
-        param.put("type", houseId);
+        param.put("maintenanceRecordId", maintenanceRecordId);
+        param.put("type", type);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.searchMaintenanceRecordInfo(signedParams).enqueue(callback);
     }
 
-    public static void getHouseCraftsmen(String cityId, BaseApiCallback<List<CraftsmenBean>> callback) {
+    public static void getHouseCraftsmen(String houseId, BaseApiCallback<List<CraftsmenBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
+        param.put("houseId", houseId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getMailList(signedParams).enqueue(callback);
     }
 
-    public static void checkFlow(String cityId, BaseApiCallback<Object>callback) {
+    public static void checkFlow(String houseFlowId, BaseApiCallback<Object>callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseFlowId",cityId);
+        param.put("houseFlowId",houseFlowId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getAdvanceInAdvance(signedParams).enqueue(callback);
@@ -570,19 +555,19 @@ public class HouseApi {
      * This delegates with an empty reservation time. The isEmpty check below treats that as
      * absent, so no reservationDeliverTime key is sent.
      */
-    public static void submitComplaint(int nodeId, String imgStrs, String houseId, String memberId, String contents, String[] imgs, String[] files, BaseApiCallback<Object> callback) {
-        submitComplaintWithTime(nodeId, imgStrs, houseId, memberId, contents, imgs, files, "", callback);
+    public static void submitComplaint(int complainType, String businessId, String houseId, String memberId, String contents, String[] imgs, String[] files, BaseApiCallback<Object> callback) {
+        submitComplaintWithTime(complainType, businessId, houseId, memberId, contents, imgs, files, "", callback);
     }
 
     /**
-     * Sends a complaint. nodeId always goes out as complainType and imgStrs as businessId. The
-     * time, house, member and reason fields are added only when non-empty, and the reason is sent
-     * under the key changeReason.
+     * Sends a complaint. complainType and businessId always go out. The time, house, member and
+     * reason fields are added only when non-empty, and the reason is sent under the key
+     * changeReason.
      */
-    public static void submitComplaintWithTime(int nodeId, String imgStrs, String houseId, String memberId, String contents, String[] imgs, String[] files, String reservationDeliverTime, BaseApiCallback<Object> callback) {
+    public static void submitComplaintWithTime(int complainType, String businessId, String houseId, String memberId, String contents, String[] imgs, String[] files, String reservationDeliverTime, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("complainType", nodeId);
-        param.put("businessId", imgStrs);
+        param.put("complainType", complainType);
+        param.put("businessId", businessId);
         if (!TextUtils.isEmpty(reservationDeliverTime))
             param.put("reservationDeliverTime", reservationDeliverTime);
         if (!TextUtils.isEmpty(houseId))
@@ -622,23 +607,22 @@ public class HouseApi {
         apiService.addComplain(signedParams).enqueue(callback);
     }
 
-    public static void getWorkerComplain(String cityId, BaseApiCallback<WorkerComplainBean> callback) {
+    public static void getWorkerComplain(String houseFlowId, BaseApiCallback<WorkerComplainBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseFlowId", cityId);
+        param.put("houseFlowId", houseFlowId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getWorkerComplainInfo(signedParams).enqueue(callback);
     }
 
     /**
-     * cityId is sent as houseId, houseId as workerTypeId and nodeId as the page number, 10 per
-     * page.
+     * 10 per page.
      */
-    public static void getCraftsmenPage(String cityId, String houseId, int nodeId, BaseApiCallback<PageBean<CraftsmenBean>> callback) {
+    public static void getCraftsmenPage(String houseId, String workerTypeId, int pageNum, BaseApiCallback<PageBean<CraftsmenBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        param.put("workerTypeId", houseId);
-        param.put("pageNum", nodeId);
+        param.put("houseId", houseId);
+        param.put("workerTypeId", workerTypeId);
+        param.put("pageNum", pageNum);
         param.put("pageSize", 10);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
@@ -648,51 +632,44 @@ public class HouseApi {
     /**
      * The second argument is sent as goodsSn.
      */
-    public static void getJobsInfo(String cityId, String houseId, BaseApiCallback<JobsInfoBean> callback) {
+    public static void getJobsInfo(String houseId, String goodsSn, BaseApiCallback<JobsInfoBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        param.put("goodsSn", houseId);
+        param.put("houseId", houseId);
+        param.put("goodsSn", goodsSn);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.getJobsInfo(signedParams).enqueue(callback);
     }
 
-    /**
-     * imgStrs is sent as taskId.
-     */
-    public static void getMaintenanceTask(String cityId, String imgStrs, BaseApiCallback<MaintenanceRecordBean> callback) {
+    public static void getMaintenanceTask(String houseId, String taskId, BaseApiCallback<MaintenanceRecordBean> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        param.put("taskId", imgStrs);
+        param.put("houseId", houseId);
+        param.put("taskId", taskId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.searchAcceptanceApplication(signedParams).enqueue(callback);
     }
 
-    /**
-     * imgStrs is sent as taskId and the int shop as auditResult.
-     */
-    public static void auditMaintenanceTask(String cityId, String imgStrs, int shop, BaseApiCallback<Object> callback) {
+    public static void auditMaintenanceTask(String houseId, String taskId, int auditResult, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        param.put("taskId", imgStrs);
-        param.put("auditResult", shop);
+        param.put("houseId", houseId);
+        param.put("taskId", taskId);
+        param.put("auditResult", auditResult);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.saveAcceptanceApplication(signedParams).enqueue(callback);
     }
 
     /**
-     * imgStrs goes out as maintenanceRecordId, houseId as workerId, nodeId as start and shop as
-     * content. Images are joined as in submitComplaintWithTime, under the key image.
+     * Images are joined as in submitComplaintWithTime, under the key image.
      */
-    public static void submitMaintenanceRecord(String cityId, String imgStrs, String houseId, int nodeId, String shop, String[] imgs, BaseApiCallback<Object> callback) {
+    public static void submitMaintenanceRecord(String houseId, String maintenanceRecordId, String workerId, int start, String content, String[] imgs, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseId", cityId);
-        param.put("maintenanceRecordId", imgStrs);
-        param.put("workerId", houseId);
-        param.put("start", nodeId);
-        param.put("content", shop);
+        param.put("houseId", houseId);
+        param.put("maintenanceRecordId", maintenanceRecordId);
+        param.put("workerId", workerId);
+        param.put("start", start);
+        param.put("content", content);
         if (imgs != null) {
             StringBuilder stringBuilder = new StringBuilder();
             for (String img : imgs) {
@@ -709,11 +686,11 @@ public class HouseApi {
     }
 
     /**
-     * cityId is sent as houseWorkerId to setChangeWorker.
+     * Sent to setChangeWorker.
      */
-    public static void removeHouseWorker(String cityId, BaseApiCallback<Object> callback) {
+    public static void removeHouseWorker(String houseWorkerId, BaseApiCallback<Object> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
-        param.put("houseWorkerId", cityId);
+        param.put("houseWorkerId", houseWorkerId);
         ApiService apiService = DefaultApiClient.init().createService(ApiService.class);
         Map<String, Object> signedParams = ApiConfig.buildSignedBody(param);
         apiService.setChangeWorker(signedParams).enqueue(callback);

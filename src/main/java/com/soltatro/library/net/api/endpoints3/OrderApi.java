@@ -123,10 +123,9 @@ public class OrderApi {
     }
 
     // 获取我的商城订单表头信息
-    public static void getMyOrderInfo(String houseId, Callback<RequestBean<OrderCollectInFoBean>> callback) {
+    public static void getMyOrderInfo(String orderId, Callback<RequestBean<OrderCollectInFoBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        // The houseId argument is sent under the key orderId, not houseId.
-        params.put("orderId", houseId);
+        params.put("orderId", orderId);
         params.put("isShow", true);
 
         DefaultApiClient.init()
@@ -137,11 +136,11 @@ public class OrderApi {
     /**
      * 取消订单
      *
-     * @param houseId 作为 orderId 提交
+     * @param orderId 订单id
      */
-    public static void setCancellationOrder(String houseId, Callback<RequestBean<Object>> callback) {
+    public static void setCancellationOrder(String orderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        params.put("orderId", houseId);
+        params.put("orderId", orderId);
 
         DefaultApiClient.init()
                 .createService(ApiService.class).setCancellationOrder(ApiConfig.buildSignedBody(params))
@@ -178,11 +177,10 @@ public class OrderApi {
     /**
      * 立即催单
      */
-    public static void sendOrderRemind(String id, String orderItemId, Callback<RequestBean<Object>> callback) {
+    public static void sendOrderRemind(String orderId, String orderItemId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        // The id argument is sent as orderId. orderItemId is added only when non-empty, so an
-        // empty value sends just the order.
-        params.put("orderId", id);
+        // orderItemId is added only when non-empty, so an empty value sends just the order.
+        params.put("orderId", orderId);
         if(!TextUtils.isEmpty(orderItemId))
             params.put("orderItemId", orderItemId);
 
@@ -279,12 +277,11 @@ public class OrderApi {
     /**
      * 查找精算订单增减选择
      */
-    public static void searchDesignActuarialList(String houseId, String tag, String labelCode, String goodsSn, Callback<RequestBean<GoodsActuarialBean >> callback) {
+    public static void searchDesignActuarialList(String houseId, String configType, String labelCode, String goodsSn, Callback<RequestBean<GoodsActuarialBean >> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
-        // The tag argument is sent under the key configType. All four keys are always sent, even
-        // when a value is empty.
-        params.put("configType", tag);
+        // All four keys are always sent, even when a value is empty.
+        params.put("configType", configType);
         params.put("labelCode",labelCode);
         params.put("goodsSn",goodsSn);
         DefaultApiClient.init()
@@ -307,11 +304,10 @@ public class OrderApi {
     /**
      * 大包人工升级
      */
-    public static void applicationDecorationHouse(String xjshould, String addressId, String activityRedPackId, String actuarialDesignAttr, Callback<RequestBean<PayMessageBean>> callback) {
+    public static void applicationDecorationHouse(String houseType, String addressId, String activityRedPackId, String actuarialDesignAttr, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        // The xjshould argument is sent under the key houseType. The other three values are always
-        // sent, empty or not.
-        params.put("houseType",xjshould);
+        // All four values are always sent, empty or not.
+        params.put("houseType",houseType);
         params.put("addressId",addressId);
         params.put("activityRedPackId",activityRedPackId);
         params.put("actuarialDesignAttr",actuarialDesignAttr);
@@ -323,13 +319,11 @@ public class OrderApi {
     /**
      * 设计工钱增量提交
      */
-    public static void saveDesignOrderInfo(String houseId, String addressId,String mrrpId,String productArr, Callback<RequestBean<PayMessageBean>> callback) {
+    public static void saveDesignOrderInfo(String houseId, String workerTypeId,String activityRedPackId,String productArr, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
-        // The addressId argument is sent under the key workerTypeId, and mrrpId goes under
-        // activityRedPackId.
-        params.put("workerTypeId",addressId);
-        params.put("activityRedPackId",mrrpId);
+        params.put("workerTypeId",workerTypeId);
+        params.put("activityRedPackId",activityRedPackId);
         params.put("productArr",productArr);
         DefaultApiClient.init()
                 .createService(ApiService.class).saveDesignOrderInfo(ApiConfig.buildSignedBody(params))
@@ -427,20 +421,18 @@ public class OrderApi {
     /**
      * 精算修改商品
      */
-    public static void actuaryChangeProduct(String productSn,String originalProductSn,String actuaryItemId,double shopNumber, int location, Callback<RequestBean<Object>> callback) {
+    public static void actuaryChangeProduct(String goodsSn,String originalGoodsSn,String actuaryItemId,double shopNumber, int changeOperateType, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        // The local names differ from the keys: productSn goes as goodsSn, originalProductSn as
-        // originalGoodsSn, and location as changeOperateType.
-        if(!TextUtils.isEmpty(productSn))
-            params.put("goodsSn",productSn);
-        if(!TextUtils.isEmpty(originalProductSn))
-            params.put("originalGoodsSn",originalProductSn);
+        if(!TextUtils.isEmpty(goodsSn))
+            params.put("goodsSn",goodsSn);
+        if(!TextUtils.isEmpty(originalGoodsSn))
+            params.put("originalGoodsSn",originalGoodsSn);
         params.put("actuaryItemId", actuaryItemId);
         // -1 means the quantity is not changing, so shopQuantity is left out. Any other value is
         // sent as is, including 0 and fractions such as 1.5.
         if(shopNumber != -1)
             params.put("shopQuantity",shopNumber);
-        params.put("changeOperateType",location);
+        params.put("changeOperateType",changeOperateType);
         DefaultApiClient.init()
                 .createService(ApiService.class).actuaryChangeProduct(ApiConfig.buildSignedBody(params))
                 .enqueue(callback);
@@ -450,15 +442,14 @@ public class OrderApi {
     /**
      * 精算商品回收
      */
-    public static void actuaryRecoveryProduct(String houseId, String actuaryItemId, String type, Callback<RequestBean<Object>> callback) {
+    public static void actuaryRecoveryProduct(String houseId, String actuaryItemId, String labelId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         if(!TextUtils.isEmpty(actuaryItemId))
             params.put("actuaryItemId", actuaryItemId);
-        // The type argument is sent under the key labelId, and only when it is non-empty. houseId
-        // is always sent.
-        if(!TextUtils.isEmpty(type))
-            params.put("labelId",type);
+        // labelId is sent only when it is non-empty. houseId is always sent.
+        if(!TextUtils.isEmpty(labelId))
+            params.put("labelId",labelId);
         DefaultApiClient.init()
                 .createService(ApiService.class).actuaryRecoveryProduct(ApiConfig.buildSignedBody(params))
                 .enqueue(callback);
@@ -471,10 +462,10 @@ public class OrderApi {
      * @param workerid   - 工人id      选填
      * @param addressId  - 地址id      选填
      * @param redPackId  - 优惠卷的id   选填
-     * @param productSn  - 商品信息     选填
+     * @param productJsons - 商品信息     选填
      * @param courierTim - 期望收货时间   选填
      */
-    public static void generateConfirmOrder(String workerid, String addressId, String redPackId, String productSn, String courierTim, Callback<RequestBean<PayMessageBean>> callback) {
+    public static void generateConfirmOrder(String workerid, String addressId, String redPackId, String productJsons, String courierTim, Callback<RequestBean<PayMessageBean>> callback) {
 
         Map<String, Object> params = ApiConfig.buildCommonParams();
         if (!TextUtils.isEmpty(workerid)) {
@@ -486,10 +477,10 @@ public class OrderApi {
         if (!TextUtils.isEmpty(redPackId)) {
             params.put("activityRedPackId", redPackId);
         }
-        if (!TextUtils.isEmpty(productSn)) {
-            // productSn is sent under productJsons and courierTim under reservationDelivertime.
+        if (!TextUtils.isEmpty(productJsons)) {
+            // courierTim is sent under reservationDelivertime.
             // Every argument is optional, so an all-empty call sends only the common parameters.
-            params.put("productJsons", productSn);
+            params.put("productJsons", productJsons);
         }
         if (!TextUtils.isEmpty(courierTim)) {
             params.put("reservationDelivertime", courierTim);
@@ -502,15 +493,15 @@ public class OrderApi {
     /**
      * 确认修改
      */
-    public static void actuaryConfirmOrder(String houseId, String workerTypeId, String mrrpId, String productArr, Callback<RequestBean<PayMessageBean>> callback) {
+    public static void actuaryConfirmOrder(String houseId, String workerTypeId, String activityRedPackId, String productJsons, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // houseId, workerTypeId and productJsons are always sent. The red-pack id is added only
         // when non-empty.
         params.put("houseId",houseId);
         params.put("workerTypeId",workerTypeId);
-        if(!TextUtils.isEmpty(mrrpId))
-            params.put("activityRedPackId",mrrpId);
-        params.put("productJsons",productArr);
+        if(!TextUtils.isEmpty(activityRedPackId))
+            params.put("activityRedPackId",activityRedPackId);
+        params.put("productJsons",productJsons);
         DefaultApiClient.init()
                 .createService(ApiService.class).actuaryConfirmOrder(ApiConfig.buildSignedBody(params))
                 .enqueue(callback);
@@ -519,13 +510,13 @@ public class OrderApi {
     /**
      * 生成维修单
      */
-    public static void saveMaintenanceProduct(String houseId, String taskId, String mrrpId, Callback<RequestBean<PayMessageBean>> callback) {
+    public static void saveMaintenanceProduct(String houseId, String taskId, String activityRedPackId, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId",houseId);
         params.put("taskId",taskId);
         // The red pack is optional and is left out when empty.
-        if(!TextUtils.isEmpty(mrrpId))
-            params.put("activityRedPackId",mrrpId);
+        if(!TextUtils.isEmpty(activityRedPackId))
+            params.put("activityRedPackId",activityRedPackId);
         DefaultApiClient.init()
                 .createService(ApiService.class).saveMaintenanceProduct(ApiConfig.buildSignedBody(params))
                 .enqueue(callback);
@@ -547,27 +538,26 @@ public class OrderApi {
     /**
      * 商品拼团提交
      */
-    public static void setSpellGroup(String workerId, String addressId, String productSn, String rredpackId, String purchasePackage,String PurchasePackageNum, double  number, int orderType, String courierTime,Callback<RequestBean<PayMessageBean>> callback) {
+    public static void setSpellGroup(String workerId, String addressId, String goodsSn, String rredpackId, String activityGoodsId,String activityGroupId, double  number, int orderSource, String courierTime,Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         if(!TextUtils.isEmpty(workerId))
             params.put("workerId",workerId);//工人id
         // addressId and goodsSn are always sent. The other string arguments are left out when
         // empty or null.
         params.put("addressId",addressId);//收获地址id
-        params.put("goodsSn",productSn); //商品Sn
+        params.put("goodsSn",goodsSn); //商品Sn
         if(!TextUtils.isEmpty(rredpackId))
             params.put("activityRedPackId", rredpackId);//活动红包Id
-        // purchasePackage is sent as activityGoodsId and PurchasePackageNum as activityGroupId.
-        // Both are left out when empty.
-        if(!TextUtils.isEmpty(purchasePackage))
-            params.put("activityGoodsId",purchasePackage);//活动商品Id
-        if(!TextUtils.isEmpty(PurchasePackageNum))
-            params.put("activityGroupId",PurchasePackageNum);//活动团ID
+        // activityGoodsId and activityGroupId are left out when empty.
+        if(!TextUtils.isEmpty(activityGoodsId))
+            params.put("activityGoodsId",activityGoodsId);//活动商品Id
+        if(!TextUtils.isEmpty(activityGroupId))
+            params.put("activityGroupId",activityGroupId);//活动团ID
         if(!TextUtils.isEmpty(courierTime))
             params.put("reservationDelivertime",courierTime);//预计配送时间
         // The quantity is a double, so fractional counts reach the server unchanged.
         params.put("shopCount",number);//购买数量
-        params.put("orderSource",orderType);//订单来源
+        params.put("orderSource",orderSource);//订单来源
         DefaultApiClient.init()
                 .createService(ApiService.class).setSpellGroup(ApiConfig.buildSignedBody(params))
                 .enqueue(callback);

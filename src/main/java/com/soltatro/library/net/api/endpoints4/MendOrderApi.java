@@ -44,13 +44,10 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).searchAuditInfoByMendOrderId(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    /**
-     * source is sent under the key "state".
-     */
-    public static void loadMendOrderPayMessage(String houseId, int source, Callback<RequestBean<PayMessageBean>> callback) {
+    public static void loadMendOrderPayMessage(String mendOrderId, int state, Callback<RequestBean<PayMessageBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendOrderId", houseId);
-        data.put("state", source);
+        data.put("mendOrderId", mendOrderId);
+        data.put("state", state);
         DefaultApiClient.init().createService(SoltatroApiService.class).checkMendOrder(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
@@ -80,43 +77,43 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).queryUnfinishedFlow(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadProductPage(int i, String houseId, String workerTypeId, String searchKey, Callback<RequestBean<PageBean<ProductBean>>> callback) {
+    public static void loadProductPage(int pageNum, String houseId, String workerTypeId, String searchKey, Callback<RequestBean<PageBean<ProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("workerTypeId", workerTypeId);
         data.put("searchKey", searchKey);
         // pageNum is passed through unchanged. The page size is fixed at 10 in every paged request
         // of this class, so any caller that counts rows per page must assume 10.
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkerProductList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void cancelRepairWorkOrder(String houseId, Callback<RequestBean<Object>> callback) {
+    public static void cancelRepairWorkOrder(String repairWorkOrderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("repairWorkOrderId", houseId);
+        data.put("repairWorkOrderId", repairWorkOrderId);
         DefaultApiClient.init().createService(SoltatroApiService.class).cancelWorkerApplication(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadReturnWorkOrderPage(String houseId, int searchType, int i, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
+    public static void loadReturnWorkOrderPage(String houseId, int searchType, int pageNum, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
         data.put("searchType", searchType);
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnWorkerHistoryList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRepairWorkOrder(String houseId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadRepairWorkOrder(String repairWorkOrderId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("repairWorkOrderId", houseId);
+        data.put("repairWorkOrderId", repairWorkOrderId);
         data.put("isShow", true);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnWorkerHistoryDetail(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRepairWorkOrderInfo(String materialId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadRepairWorkOrderInfo(String repairWorkOrderId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("repairWorkOrderId", materialId);
+        data.put("repairWorkOrderId", repairWorkOrderId);
         data.put("isShow", true);
         DefaultApiClient.init().createService(SoltatroApiService.class).searchWorkerHistoryByChangeOrderId(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -127,37 +124,34 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).queryMendList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    /**
-     * warehouse is sent under the key "type".
-     */
-    public static void loadMendOrderDetail(String houseId, int warehouse, Callback<RequestBean<MendOrderDetailBean>> callback) {
+    public static void loadMendOrderDetail(String mendOrderId, int type, Callback<RequestBean<MendOrderDetailBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendOrderId", houseId);
-        data.put("type", warehouse);
+        data.put("mendOrderId", mendOrderId);
+        data.put("type", type);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryMendOrderDetail(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
      * action is sent under the key "type"; the allowed values are whatever the caller passes.
      */
-    public static void submitMendOrderAction(String houseId, int action, Callback<RequestBean<Object>> callback) {
+    public static void submitMendOrderAction(String mendOrderId, int action, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendOrderId", houseId);
+        data.put("mendOrderId", mendOrderId);
         data.put("type", action);
         DefaultApiClient.init().createService(SoltatroApiService.class).backOrder(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRefundOrderPage(String houseId, String searchKey, int i, Callback<RequestBean<PageBean<RefundOrderBean>>> callback) {
+    public static void loadRefundOrderPage(String searchKey, String houseId, int pageNum, Callback<RequestBean<PageBean<RefundOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // Each filter is left out when it is null or empty. A call with both blank sends neither
         // key and only paging.
-        if(!TextUtils.isEmpty(houseId)){
-            data.put("searchKey", houseId);
-        }
         if(!TextUtils.isEmpty(searchKey)){
-            data.put("houseId", searchKey);
+            data.put("searchKey", searchKey);
         }
-        data.put("pageNum", i);
+        if(!TextUtils.isEmpty(houseId)){
+            data.put("houseId", houseId);
+        }
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -180,33 +174,33 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).saveRefundOnlyInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadReturnWorkOrderSearchPage(String houseId, int i, String searchKey, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
+    public static void loadReturnWorkOrderSearchPage(String houseId, int pageNum, String searchKey, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // A blank search key is omitted. houseId and the paging keys are always sent.
         if(!TextUtils.isEmpty(searchKey)) {
             data.put("searchKey", searchKey);
         }
         data.put("houseId", houseId);
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyHistoryOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRepairMendOrder(String houseId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadRepairMendOrder(String repairMendOrderId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("repairMendOrderId", houseId);
+        data.put("repairMendOrderId", repairMendOrderId);
         data.put("isShow", true);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryRefundOnlyHistoryOrderInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMaterialRefundPage(String houseId, String searchKey, String materialProductArr, int i, Callback<RequestBean<PageBean<RefundOrderBean>>> callback) {
+    public static void loadMaterialRefundPage(String searchKey, String houseId, String materialProductArr, int pageNum, Callback<RequestBean<PageBean<RefundOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // Same rule as the other refund list: each blank filter is omitted rather than sent empty.
-        if(!TextUtils.isEmpty(houseId)) {
-            data.put("searchKey", houseId);
-        }
         if(!TextUtils.isEmpty(searchKey)) {
-            data.put("houseId", searchKey);
+            data.put("searchKey", searchKey);
+        }
+        if(!TextUtils.isEmpty(houseId)) {
+            data.put("houseId", houseId);
         }
         // materialProductArr is optional here. loadMaterialRefund, by contrast, always sends it,
         // even when it is null.
@@ -214,7 +208,7 @@ public class MendOrderApi {
             data.put("materialProductArr", materialProductArr);
         }
 
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -236,21 +230,21 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).saveReturnRefundInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadReturnWorkOrderSearch(String houseId, int i, String searchKey, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
+    public static void loadReturnWorkOrderSearch(String houseId, int pageNum, String searchKey, Callback<RequestBean<PageBean<ReturnWorkOrderBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         // Same as the other history search: searchKey is sent only when it is non-empty.
         if(!TextUtils.isEmpty(searchKey)) {
             data.put("searchKey", searchKey);
         }
         data.put("houseId", houseId);
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryReturnRefundHistoryOrderList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMendDeliver(String houseId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
+    public static void loadMendDeliver(String mendDeliverId, Callback<RequestBean<ReturnWorkOrderBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendDeliverId", houseId);
+        data.put("mendDeliverId", mendDeliverId);
         data.put("isShow", true);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryMendDeliverInfo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -258,50 +252,50 @@ public class MendOrderApi {
     /**
      * action is sent as "type", next to the free-text description.
      */
-    public static void submitTaskDescription(String materialId, String description, int action, Callback<RequestBean<Object>> callback) {
+    public static void submitTaskDescription(String taskId, String description, int action, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("taskId", materialId);
+        data.put("taskId", taskId);
         data.put("description", description);
         data.put("type", action);
         DefaultApiClient.init().createService(SoltatroApiService.class).addPlatformComplain(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitDeliverContent(String houseId, String description, String imagePaths, Callback<RequestBean<Object>> callback) {
+    public static void submitDeliverContent(String content, String houseId, String mendDeliverId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("content", houseId);
-        data.put("houseId", description);
-        data.put("mendDeliverId", imagePaths);
+        data.put("content", content);
+        data.put("houseId", houseId);
+        data.put("mendDeliverId", mendDeliverId);
         DefaultApiClient.init().createService(SoltatroApiService.class).addRepairComplain(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void confirmRepairMendOrder(String materialId, Callback<RequestBean<Object>> callback) {
+    public static void confirmRepairMendOrder(String repairMendOrderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("repairMendOrderId", materialId);
+        data.put("repairMendOrderId", repairMendOrderId);
         DefaultApiClient.init().createService(SoltatroApiService.class).cancelRepairApplication(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
     /**
-     * warehouse is sent as "shipState" and acts as the list filter, together with paging.
+     * shipState acts as the list filter, together with paging.
      */
-    public static void loadSplitDeliverPage(String houseId, int warehouse, int i, Callback<RequestBean<PageBean<SplitDeliverBean>>> callback) {
+    public static void loadSplitDeliverPage(String houseId, int shipState, int pageNum, Callback<RequestBean<PageBean<SplitDeliverBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        data.put("shipState", warehouse);
-        data.put("pageNum", i);
+        data.put("shipState", shipState);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).querySplitDeliverList(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadSplitDeliver(String houseId, Callback<RequestBean<SplitDeliverBean>> callback) {
+    public static void loadSplitDeliver(String splitDeliverId, Callback<RequestBean<SplitDeliverBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("splitDeliverId", houseId);
+        data.put("splitDeliverId", splitDeliverId);
         data.put("isShow", true);
         DefaultApiClient.init().createService(SoltatroApiService.class).fetchSplitDeliverDetail(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadRecordById(String houseId, Callback<RequestBean<Object>> callback) {
+    public static void loadRecordById(String id, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("id", houseId);
+        data.put("id", id);
         DefaultApiClient.init().createService(SoltatroApiService.class).refuseAppOrderStats(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
@@ -333,23 +327,23 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).affirmSplitDeliver(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadMendDeliverByTask(String houseId, Callback<RequestBean<MendDeliverBean>> callback) {
+    public static void loadMendDeliverByTask(String taskId, Callback<RequestBean<MendDeliverBean>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("taskId", houseId);
+        data.put("taskId", taskId);
         data.put("isShow", true);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryTrialRetreatMaterial(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void cancelMendOrder(String houseId, Callback<RequestBean<Object>> callback) {
+    public static void cancelMendOrder(String mendOrderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendOrderId", houseId);
+        data.put("mendOrderId", mendOrderId);
         DefaultApiClient.init().createService(SoltatroApiService.class).refuseToCargo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitTaskStack(String mendOrderId, String taskStackId, Callback<RequestBean<Object>> callback) {
+    public static void submitTaskStack(String taskStackId, String mendOrderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendOrderId", taskStackId);
-        data.put("taskStackId", mendOrderId);
+        data.put("mendOrderId", mendOrderId);
+        data.put("taskStackId", taskStackId);
         DefaultApiClient.init().createService(SoltatroApiService.class).agreedSupplementaryMaterials(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
@@ -363,12 +357,12 @@ public class MendOrderApi {
      * name and categoryId are always put, even when null. Unlike the search methods above, there
      * is no emptiness check here.
      */
-    public static void loadGoodsProductPage(String name, String categoryId, String houseId, int i, Callback<RequestBean<PageBean<GoodsProductBean>>> callback) {
+    public static void loadGoodsProductPage(String name, String categoryId, String houseId, int pageNum, Callback<RequestBean<PageBean<GoodsProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("name", name);
         data.put("categoryId", categoryId);
         data.put("houseId", houseId);
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).askAndQuit(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -381,12 +375,12 @@ public class MendOrderApi {
         DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsCategoryTwo(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void loadGoodsProductsByHouse(String name, String houseId, String categoryId, int i, Callback<RequestBean<PageBean<GoodsProductBean>>> callback) {
+    public static void loadGoodsProductsByHouse(String name, String houseId, String categoryId, int pageNum, Callback<RequestBean<PageBean<GoodsProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("name", name);
         data.put("categoryId", categoryId);
         data.put("houseId", houseId);
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryGoodsData(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -394,11 +388,11 @@ public class MendOrderApi {
     /**
      * name is always put, with no blank check. The page size is the same fixed 10.
      */
-    public static void loadProductSearchPage(String name, String houseId, int i, Callback<RequestBean<PageBean<ProductBean>>> callback) {
+    public static void loadProductSearchPage(String name, String houseId, int pageNum, Callback<RequestBean<PageBean<ProductBean>>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("name", name);
         data.put("houseId", houseId);
-        data.put("pageNum", i);
+        data.put("pageNum", pageNum);
         data.put("pageSize", 10);
         DefaultApiClient.init().createService(SoltatroApiService.class).queryWorkerGoodsData(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
@@ -410,12 +404,12 @@ public class MendOrderApi {
     }
 
     /**
-     * s must already be the JSON text expected under "jsonStr". It is not encoded or checked here.
+     * jsonStr must already be the JSON text expected under "jsonStr". It is not encoded or checked here.
      */
-    public static void submitProductJson(String houseId, String s, Callback<RequestBean<Object>> callback) {
+    public static void submitProductJson(String houseId, String jsonStr, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        data.put("jsonStr", s);
+        data.put("jsonStr", jsonStr);
         DefaultApiClient.init().createService(SoltatroApiService.class).setCart(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
@@ -437,18 +431,18 @@ public class MendOrderApi {
     }
 
     /**
-     * s is sent unchanged as "freightOptionJson", so the caller owns its format.
+     * freightOptionJson is sent unchanged as "freightOptionJson", so the caller owns its format.
      */
-    public static void submitFreightOptions(String houseId, String s, Callback<RequestBean<Object>> callback) {
+    public static void submitFreightOptions(String houseId, String freightOptionJson, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
         data.put("houseId", houseId);
-        data.put("freightOptionJson", s);
+        data.put("freightOptionJson", freightOptionJson);
         DefaultApiClient.init().createService(SoltatroApiService.class).confirmOrderSplit(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
-    public static void submitMendOrderConfirm(String houseId, Callback<RequestBean<Object>> callback) {
+    public static void submitMendOrderConfirm(String mendOrderId, Callback<RequestBean<Object>> callback) {
         Map<String, Object> data = ApiConfig.buildCommonParams();
-        data.put("mendOrderId", houseId);
+        data.put("mendOrderId", mendOrderId);
         DefaultApiClient.init().createService(SoltatroApiService.class).cancelWorkerMendOrder(ApiConfig.buildSignedBody(data)).enqueue(callback);
     }
 
