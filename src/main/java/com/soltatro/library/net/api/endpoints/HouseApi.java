@@ -509,17 +509,17 @@ public class HouseApi {
      * @param houseId              房子ID
      * @param materialProductArr   维修材料
      * @param searchKey            关键字
-     * @param entrustMaterialOrder 订单ID
+     * @param mendOrderId          订单ID
      */
     public static void getProductPage(int pageNum, String houseId, String searchKey,
-                                      String entrustMaterialOrder, String materialProductArr,
+                                      String mendOrderId, String materialProductArr,
                                       BaseApiCallback<PageBean<ProductBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         params.put("houseId", houseId);
         if (!TextUtils.isEmpty(searchKey))
             params.put("searchKey", searchKey);
-        if (!TextUtils.isEmpty(entrustMaterialOrder))
-            params.put("mendOrderId", entrustMaterialOrder);
+        if (!TextUtils.isEmpty(mendOrderId))
+            params.put("mendOrderId", mendOrderId);
         // materialProductArr is passed in as an already-built string and sent as given. An empty
         // string leaves the key out.
         if (!TextUtils.isEmpty(materialProductArr))

@@ -850,17 +850,15 @@ public class ApiRequests {
     }
 
     /**
-     * Submits a maintenance record for a house. houseId, faultId, remark and goodsId are always
-     * sent as given, even when null. Only images is optional.
+     * Submits a maintenance record for a house. houseId, workerTypeSafeOrderId, remark and goodsSn
+     * are always sent as given, even when null. Only images is optional.
      */
-    public static void submitMaintenanceRecord (String houseId,String faultId,String remark, String[] images,String goodsId,BaseApiCallback<MaintenanceRecordBean> callback){
+    public static void submitMaintenanceRecord (String houseId,String workerTypeSafeOrderId,String remark, String[] images,String goodsSn,BaseApiCallback<MaintenanceRecordBean> callback){
         Map<String,Object> map = ApiConfig.buildCommonParams();
         map.put("houseId",houseId);
-        // The wire keys differ from the parameter names: faultId goes out as
-        // "workerTypeSafeOrderId" and goodsId as "goodsSn".
-        map.put("workerTypeSafeOrderId",faultId);
+        map.put("workerTypeSafeOrderId",workerTypeSafeOrderId);
         map.put("remark",remark);
-        map.put("goodsSn",goodsId);
+        map.put("goodsSn",goodsSn);
         // Same joining rule as applyAcceptance, but the key is "images". A null array omits it, an
         // empty array sends "", and {"x", "y"} becomes "x,y".
         if (images != null) {

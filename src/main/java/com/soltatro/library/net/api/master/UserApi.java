@@ -571,14 +571,14 @@ public class UserApi {
     /**
      * Update an existing address.
      */
-    public static void updateAddress(String id, int defaultType, String name, String phone,
+    public static void updateAddress(String addressId, int defaultType, String name, String phone,
                                      String cityId, String cityName, String address,
                                      String building, double square, String lng, String lat,
                                      Callback<RequestBean<MemberAddressBean>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // Same keys as addAddress plus "addressId". Keep the optional-field rules for building and
         // inputArea identical in both methods.
-        params.put("addressId", id);
+        params.put("addressId", addressId);
         params.put("defaultType", defaultType);
         params.put("name", name);
         params.put("mobile", phone);
@@ -602,10 +602,10 @@ public class UserApi {
     /**
      * Delete an address.
      */
-    public static void deleteAddress(String id,
+    public static void deleteAddress(String addressId,
                                      Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        params.put("addressId", id);
+        params.put("addressId", addressId);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .deleteAddress(ApiConfig.buildSignedBody(params))
@@ -688,11 +688,11 @@ public class UserApi {
     /**
      * Delete a bank card.
      */
-    public static void deleteBankCard(String id,
+    public static void deleteBankCard(String workerBankCardId,
                                       Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
         // The key is "workerBankCardId", not the "bankCardId" used when adding a card.
-        params.put("workerBankCardId", id);
+        params.put("workerBankCardId", workerBankCardId);
         DefaultApiClient.init()
                 .createService(MasterService.class)
                 .deleteBankCard(ApiConfig.buildSignedBody(params))
@@ -986,11 +986,10 @@ public class UserApi {
     /**
      * Update craftsman background image.
      */
-    public static void updateBackgroundImage(String id, String url,
+    public static void updateBackgroundImage(String craftsmanId, String url,
                                              Callback<RequestBean<Object>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        // The craftsman id is sent under "craftsmanId" even though the parameter is named id.
-        params.put("craftsmanId", id);
+        params.put("craftsmanId", craftsmanId);
         params.put("backgroundImage", url);
         DefaultApiClient.init()
                 .createService(MasterService.class)
@@ -1001,10 +1000,10 @@ public class UserApi {
     /**
      * Get craftsman dynamics/case list.
      */
-    public static void getCraftsmanDynamics(String id, int page,
+    public static void getCraftsmanDynamics(String craftsmanId, int page,
                                             Callback<RequestBean<PageBean<DecorateDynamicBean>>> callback) {
         Map<String, Object> params = ApiConfig.buildCommonParams();
-        params.put("craftsmanId", id);
+        params.put("craftsmanId", craftsmanId);
         params.put("pageNum", page);
         // The page size is fixed at 10. page is sent unchanged as "pageNum".
         params.put("pageSize", 10);
