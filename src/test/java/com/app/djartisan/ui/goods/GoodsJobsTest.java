@@ -428,6 +428,28 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
+    public void aFurtherPageOfMaterialsTakesTheBottomLineToItsLastRow() {
+        String materials = "master/data/technologyRecord/getAllProductListByhouseMemberId";
+        StandInServer.answer(materials, "{pages:2,list:[{goodsSn:g1,productName:白色瓷砖,surplusCount:5}]}");
+        InventoryMaterialActivity screen = openStarted(() -> InventoryMaterialActivity.start(host, "h1", "湘江小区", "[]", 0));
+        RecyclerView list = screen.findViewById(R.id.data_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        reach(list);
+        StandInServer.answer(materials, "{pages:2,list:[{goodsSn:g2,productName:灰色瓷砖,surplusCount:3}]}");
+        View pull = screen.findViewById(R.id.refreshLayout);
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 0; y -= 20) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2", StandInServer.requests(materials).get(1).getField("pageNum"));
+        assertEquals(View.GONE, shownRow(list, 0).findViewById(R.id.bottom_line).getVisibility());
+        assertEquals(View.VISIBLE, shownRow(list, 1).findViewById(R.id.bottom_line).getVisibility());
+    }
+
+    @Test
     public void aStockTakeOpenedWithPickedMaterialsGoesOnToTheReturn() {
         InventoryMaterialActivity screen = openStarted(() -> InventoryMaterialActivity.start(host, "h1", "湘江小区", "[{goodsSn:g1,returnCount:2}]", 0));
         press(screen, R.id.but);

@@ -48,7 +48,7 @@ public class BonusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         bonusList.addAll(items);
         // The start is the first appended position: with 10 old and 5 new items it is 10.
-        notifyItemRangeChanged(bonusList.size() - items.size(), bonusList.size());
+        notifyItemRangeInserted(bonusList.size() - items.size(), items.size());
     }
 
 

@@ -57,7 +57,7 @@ public class MyBonusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         bonusList.addAll(items);
         // The start is the first appended position: 10 old plus 5 new gives 10.
-        notifyItemRangeChanged(bonusList.size() - items.size(), bonusList.size());
+        notifyItemRangeInserted(bonusList.size() - items.size(), items.size());
     }
 
 

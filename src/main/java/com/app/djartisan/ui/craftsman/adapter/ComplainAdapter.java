@@ -53,9 +53,9 @@ public class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             items = new ArrayList<>();
         }
         this.items.addAll(items);
-        // The first changed position is the old size, e.g. 10 items plus 5 appended gives a start
+        // The first inserted position is the old size, e.g. 10 items plus 5 appended gives a start
         // index of 10.
-        notifyItemRangeChanged(this.items.size() - items.size(), this.items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     @NonNull

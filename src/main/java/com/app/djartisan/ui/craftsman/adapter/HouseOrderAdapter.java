@@ -52,7 +52,7 @@ public abstract class HouseOrderAdapter extends RecyclerView.Adapter<RecyclerVie
             orders = new ArrayList<>();
         }
         this.orders.addAll(orders);
-        notifyItemRangeChanged(this.orders.size() - orders.size(), this.orders.size());
+        notifyItemRangeInserted(this.orders.size() - orders.size(), orders.size());
     }
 
     @NonNull

@@ -69,7 +69,9 @@ public abstract class ProductCartAdapter extends RecyclerView.Adapter<RecyclerVi
             products = new ArrayList<>();
         }
         this.products.addAll(products);
-        notifyItemRangeChanged(this.products.size() - products.size(), this.products.size());
+        notifyItemRangeInserted(this.products.size() - products.size(), products.size());
+        // The old last row is bound again, as its bottom line depends on being last.
+        notifyItemChanged(this.products.size() - products.size() - 1);
     }
 
     public List<ProductBean> getSelectedProducts() {

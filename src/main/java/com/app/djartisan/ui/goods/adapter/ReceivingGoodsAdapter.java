@@ -49,7 +49,9 @@ public class ReceivingGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             items = new ArrayList<>();
         }
         this.items.addAll(items);
-        notifyItemRangeChanged(this.items.size() - items.size(), this.items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
+        // The old last row is bound again, as its bottom line depends on being last.
+        notifyItemChanged(this.items.size() - items.size() - 1);
     }
 
     @NonNull

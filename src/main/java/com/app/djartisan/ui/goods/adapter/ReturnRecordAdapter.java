@@ -50,7 +50,7 @@ public class ReturnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             records = new ArrayList<>();
         }
         this.records.addAll(records);
-        notifyItemRangeChanged(this.records.size() - records.size(), this.records.size());
+        notifyItemRangeInserted(this.records.size() - records.size(), records.size());
     }
 
     @NonNull

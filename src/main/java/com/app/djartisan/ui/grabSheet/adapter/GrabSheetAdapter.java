@@ -50,7 +50,7 @@ public class GrabSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             orders = new ArrayList<>();
         }
         this.orders.addAll(orders);
-        notifyItemRangeChanged(this.orders.size() - orders.size(), this.orders.size());
+        notifyItemRangeInserted(this.orders.size() - orders.size(), orders.size());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class HouseWalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (houses == null)
             houses = new ArrayList<>();
         this.houses.addAll(houses);
-        notifyItemRangeChanged(this.houses.size() - houses.size(), this.houses.size());
+        notifyItemRangeInserted(this.houses.size() - houses.size(), houses.size());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class IntegralListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (integrals == null)
             integrals = new ArrayList<>();
         this.integrals.addAll(integrals);
-        notifyItemRangeChanged(this.integrals.size() - integrals.size(), this.integrals.size());
+        notifyItemRangeInserted(this.integrals.size() - integrals.size(), integrals.size());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PatrolRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         int oldSize = this.records.size();
         this.records.addAll(records);
-        notifyItemRangeChanged(oldSize, this.records.size());
+        notifyItemRangeInserted(oldSize, records.size());
     }
 
 

@@ -50,7 +50,7 @@ public class SupHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // start at 10.
         int oldSize = this.houses.size();
         this.houses.addAll(houses);
-        notifyItemRangeChanged(oldSize, this.houses.size());
+        notifyItemRangeInserted(oldSize, houses.size());
     }
 
 

@@ -46,7 +46,9 @@ public class CraftsmanSimpleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         this.craftsmen.addAll(craftsmen);
         // The range starts at the size before the append: 10 rows plus 5 new gives a start of 10.
-        notifyItemRangeChanged(this.craftsmen.size() - craftsmen.size(), this.craftsmen.size());
+        notifyItemRangeInserted(this.craftsmen.size() - craftsmen.size(), craftsmen.size());
+        // The old last row is bound again, as its bottom line depends on being last.
+        notifyItemChanged(this.craftsmen.size() - craftsmen.size() - 1);
     }
 
     //==============================基本控件显示======================================

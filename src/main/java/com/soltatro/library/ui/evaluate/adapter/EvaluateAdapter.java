@@ -69,7 +69,7 @@ public abstract class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         this.evaluates.addAll(evaluates);
         // The range starts at the size before the append: 10 rows plus 5 new gives a start of 10.
-        notifyItemRangeChanged(this.evaluates.size() - evaluates.size(), this.evaluates.size());
+        notifyItemRangeInserted(this.evaluates.size() - evaluates.size(), evaluates.size());
     }
 
     //==============================基本控件显示======================================

@@ -55,7 +55,7 @@ public abstract class InteractiveMessageAdapter extends RecyclerView.Adapter<Rec
     public void addData(@NonNull List<InteractiveMessageBean> items) {
         items = null == items ? new ArrayList<InteractiveMessageBean>() : items;
         messages.addAll(items);
-        notifyItemRangeChanged(this.messages.size() - items.size(), this.messages.size());
+        notifyItemRangeInserted(this.messages.size() - items.size(), items.size());
     }
 
     @NonNull

@@ -58,7 +58,7 @@ public abstract class GoodsProductAdapter extends RecyclerView.Adapter<RecyclerV
             backgroundGoodIds1 = new ArrayList<>();
         }
         this.goodsList.addAll(backgroundGoodIds1);
-        notifyItemRangeChanged(this.goodsList.size() - backgroundGoodIds1.size(), this.goodsList.size());
+        notifyItemRangeInserted(this.goodsList.size() - backgroundGoodIds1.size(), backgroundGoodIds1.size());
     }
 
     @NonNull

@@ -96,7 +96,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             products = new ArrayList<>();
         }
         this.products.addAll(products);
-        notifyItemRangeChanged(this.products.size() - products.size(), this.products.size());
+        notifyItemRangeInserted(this.products.size() - products.size(), products.size());
     }
 
     @NonNull

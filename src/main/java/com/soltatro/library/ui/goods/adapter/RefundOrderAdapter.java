@@ -81,7 +81,9 @@ public class RefundOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             refundOrders = new ArrayList<>();
         }
         this.refundOrders.addAll(refundOrders);
-        notifyItemRangeChanged(this.refundOrders.size() - refundOrders.size(), this.refundOrders.size());
+        notifyItemRangeInserted(this.refundOrders.size() - refundOrders.size(), refundOrders.size());
+        // The old last row is bound again, as its bottom line depends on being last.
+        notifyItemChanged(this.refundOrders.size() - refundOrders.size() - 1);
     }
 
     @NonNull

@@ -69,7 +69,9 @@ public class RefundWorkOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             data = new ArrayList<>();
         }
         this.workOrders.addAll(data);
-        this.notifyItemRangeChanged(workOrders.size() - data.size(), workOrders.size());
+        this.notifyItemRangeInserted(workOrders.size() - data.size(), data.size());
+        // The old last row is bound again, as its bottom line depends on being last.
+        notifyItemChanged(workOrders.size() - data.size() - 1);
     }
 
     @NonNull

@@ -59,7 +59,7 @@ public class ConstructionRecordAdapter extends RecyclerView.Adapter<RecyclerView
         }
         this.records.addAll(records);
         // The range starts at the old size: with 10 records and 5 appended, it starts at 10.
-        notifyItemRangeChanged(this.records.size() - records.size(), this.records.size());
+        notifyItemRangeInserted(this.records.size() - records.size(), records.size());
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public class CraftsmenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             list = new ArrayList<>();
         }
         craftsmen.addAll(list);
-        this.notifyItemRangeChanged(craftsmen.size() - list.size(), craftsmen.size());
+        this.notifyItemRangeInserted(craftsmen.size() - list.size(), list.size());
     }
 
     @NonNull

@@ -91,7 +91,9 @@ public abstract class DecorateDynamicAdapter extends RecyclerView.Adapter<Recycl
             list = new ArrayList<>();
         }
         items.addAll(list);
-        this.notifyItemRangeChanged(items.size() - list.size(), items.size());
+        this.notifyItemRangeInserted(items.size() - list.size(), list.size());
+        // The old last row is bound again, as its bottom line depends on being last.
+        notifyItemChanged(items.size() - list.size() - 1);
     }
 
     @NonNull

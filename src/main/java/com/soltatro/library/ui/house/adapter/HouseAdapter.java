@@ -68,7 +68,7 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             list = new ArrayList<>();
         }
         houses.addAll(list);
-        this.notifyItemRangeChanged(houses.size() - list.size(), houses.size());
+        this.notifyItemRangeInserted(houses.size() - list.size(), list.size());
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public abstract class ServiceTypeAdapter extends RecyclerView.Adapter<RecyclerVi
             list = new ArrayList<>();
         }
         serviceTypes.addAll(list);
-        this.notifyItemRangeChanged(serviceTypes.size() - list.size(), serviceTypes.size());
+        this.notifyItemRangeInserted(serviceTypes.size() - list.size(), list.size());
     }
 
     @NonNull

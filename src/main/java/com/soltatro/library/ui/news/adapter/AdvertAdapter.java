@@ -51,7 +51,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         this.adverts.addAll(adverts);
-        notifyItemRangeChanged(this.adverts.size() - adverts.size(), this.adverts.size());
+        notifyItemRangeInserted(this.adverts.size() - adverts.size(), adverts.size());
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public class SiteMemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addMemos(@NonNull List<SiteMemoBean> memos) {
         if (memos == null) memos = new ArrayList<>();
         this.memos.addAll(memos);
-        notifyItemRangeChanged(this.memos.size() - memos.size(), this.memos.size());
+        notifyItemRangeInserted(this.memos.size() - memos.size(), memos.size());
     }
 
     @NonNull

@@ -45,7 +45,7 @@ public abstract class SiteMemoListAdapter extends RecyclerView.Adapter<RecyclerV
     public void addMemos(@NonNull List<SiteMemoBean> memos) {
         if (memos == null) memos = new ArrayList<>();
         this.memos.addAll(memos);
-        notifyItemRangeChanged(this.memos.size() - memos.size(), this.memos.size());
+        notifyItemRangeInserted(this.memos.size() - memos.size(), memos.size());
     }
 
     @NonNull

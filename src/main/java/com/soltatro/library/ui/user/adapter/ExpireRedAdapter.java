@@ -77,7 +77,7 @@ public class ExpireRedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             beans = new ArrayList<>();
         }
         this.beans.addAll(beans);
-        notifyItemRangeChanged(this.beans.size() - beans.size(), this.beans.size());
+        notifyItemRangeInserted(this.beans.size() - beans.size(), beans.size());
     }
 
     @NonNull
