@@ -213,6 +213,16 @@ public class SiteScreensTest extends AppTest {
     }
 
     @Test
+    public void aStewardsHouseOpenedForAnApplicationShowsItsButtons() {
+        StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId",
+                "{houseId:h1,houseName:碧桂园,houseFlowId:f1,houseWorkerType:0,buttonList:[{buttonType:3010,buttonTypeName:申请停工}]}");
+        HousekeeperActivity house = open(HousekeeperActivity.class, intent(HousekeeperActivity.class).putExtra("houseWorkerId", "w7").putExtra("type", 1));
+        waitFor(() -> "碧桂园".equals(text(house, R.id.houseName)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) house.findViewById(R.id.add_layout)).getChildCount());
+    }
+
+    @Test
     public void eachQualityCheckItemNeedsAPhoto() {
         StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[{imageTypeName:墙面平整,imageTypeId:i1},{imageTypeName:阴阳角,imageTypeId:i2}]}");
         ExperienceCheckExperienceActivity check = open(ExperienceCheckExperienceActivity.class, intent(ExperienceCheckExperienceActivity.class)

@@ -394,7 +394,9 @@ public class HousekeeperActivity extends BaseThreadActivity {
                     flowAdapter.setData(homeBean.getWokerFlowList(), homeBean);
 
             }
-            pagerAdapter.notifyDataSetChanged();
+            // The pager exists only when the screen was opened without an apply type.
+            if (pagerAdapter != null)
+                pagerAdapter.notifyDataSetChanged();
         }
         ButtonActions.showButtons(activity, homeBean, mAddLayout);
     }
