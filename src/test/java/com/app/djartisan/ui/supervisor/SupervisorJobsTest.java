@@ -267,6 +267,14 @@ public class SupervisorJobsTest extends AppTest {
     }
 
     @Test
+    public void aSiteThatIsNotThereShowsNoData() {
+        StandInServer.answer("master/app/supervisor/getSupHouseDetails", "null");
+        SupHouseActivity site = open(SupHouseActivity.class,
+                intent(SupHouseActivity.class).putExtra("houseId", "h1").putExtra("maintenanceRecordId", "r1"));
+        waitFor(() -> "暂无数据".equals(text(site, R.id.loadfailed_tv)));
+    }
+
+    @Test
     public void aSiteWhoseButtonsTheServerWithholdsHidesThem() {
         SupHouseActivity site = openSite("1");
         assertEquals(View.GONE, site.findViewById(R.id.but_layout).getVisibility());

@@ -203,7 +203,8 @@ public class SupHouseActivity extends BaseThreadActivity {
                 mRefreshLayout.g();
                 loadingController.showContent();
                 houseBean = resultBean.getResultObj();
-                houseName = houseBean.getHouseName();
+                if (houseBean != null)
+                    houseName = houseBean.getHouseName();
                 showHouseData();
             }
 
@@ -218,8 +219,9 @@ public class SupHouseActivity extends BaseThreadActivity {
     }
 
     private void showHouseData() {
+        // A success with no result object counts as no data and shows the error view.
         if (houseBean == null) {
-            loadData(1);
+            loadingController.showError("暂无数据", 1004);
             return;
         }
         if (TextUtils.isEmpty(houseBean.getAddress())) {
