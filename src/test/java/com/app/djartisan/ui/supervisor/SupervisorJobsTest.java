@@ -367,6 +367,7 @@ public class SupervisorJobsTest extends AppTest {
                 intent(SupPatrolListActivity.class).putExtra("houseId", "h1").putExtra("type", 2));
         assertEquals("巡检记录", text(list, R.id.title));
         assertEquals("2", request("master/app/supervisor/getAppPatrolRecordList").getField("type"));
+        assertEquals("h1", request("master/app/supervisor/getAppPatrolRecordList").getField("houseId"));
         shown(list, "墙面开裂");
         rowsShown(list.findViewById(R.id.autoRecyclerView));
         tapRow(list.getWindow().getDecorView(), "水管漏水");

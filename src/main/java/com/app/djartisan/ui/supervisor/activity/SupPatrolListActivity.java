@@ -69,6 +69,7 @@ public class SupPatrolListActivity extends BaseThreadActivity {
     private int pageIndex = 1;
     private PatrolRecordAdapter adapter;
     private int type;
+    private String houseId;
     private LoadFailedHelper statusController;
 
     /**
@@ -87,6 +88,7 @@ public class SupPatrolListActivity extends BaseThreadActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suppatrollist);
         type = getIntent().getIntExtra("type", 0);
+        houseId = getIntent().getStringExtra("houseId");
         initViews();
     }
 
@@ -158,7 +160,7 @@ public class SupPatrolListActivity extends BaseThreadActivity {
                 index = pageIndex;
                 break;
         }
-        HouseApi.getPatrolRecords(type,index, new BaseApiCallback<PageBean<PatrolRecordBean>>() {
+        HouseApi.getPatrolRecords(houseId, type,index, new BaseApiCallback<PageBean<PatrolRecordBean>>() {
             @Override
             public void onSuccess(RequestBean<PageBean<PatrolRecordBean>> requestBean) {
                 statusController.showContent();

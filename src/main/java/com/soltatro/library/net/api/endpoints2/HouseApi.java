@@ -109,8 +109,9 @@ public class HouseApi {
         apiService.addPatrolRecord(signedParams).enqueue(callback);
     }
 
-    public static void getPatrolRecords(int type, int pageNum, BaseApiCallback<PageBean<PatrolRecordBean>> callback) {
+    public static void getPatrolRecords(String houseId, int type, int pageNum, BaseApiCallback<PageBean<PatrolRecordBean>> callback) {
         Map<String, Object> param = ApiConfig.buildCommonParams();
+        param.put("houseId", houseId);
         param.put("type", type);
         param.put("pageNum", pageNum);
         param.put("pageSize", 10);
