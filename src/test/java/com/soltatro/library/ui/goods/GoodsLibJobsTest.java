@@ -129,6 +129,17 @@ public class GoodsLibJobsTest extends AppTest {
         assertEquals("s1", results.getStringExtra("storeId"));
     }
 
+    @Test
+    public void hotSearchesThatAreNotThereAreAskedForOnce() throws InterruptedException {
+        StandInServer.answer("goods/actuary/serverPort/getHeatSearchBox", "null");
+        SearchActivity screen = openStarted(() -> SearchActivity.start(host));
+        request("goods/actuary/serverPort/getHeatSearchBox");
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, StandInServer.requests("goods/actuary/serverPort/getHeatSearchBox").size());
+        assertEquals(View.GONE, screen.findViewById(R.id.view02).getVisibility());
+    }
+
     private static final String PAGE = "{pageInfo:{pages:1,list:[{goodsSn:g1,goodsName:白色瓷砖,storeName:城南建材,sellPrice:12},"
             + "{goodsSn:g2,goodsName:灰色瓷砖,storeName:城北建材,sellPrice:10}]}}";
 

@@ -193,7 +193,7 @@ public class SearchActivity extends BaseThreadActivity {
         ApiRequests.loadHeatSearchBoxes(new BaseApiCallback<List<SearchBean>>() {
             @Override
             public void onSuccess(@NonNull RequestBean<List<SearchBean>> res) {
-                list = res.getResultObj();
+                list = res.getResultObj() == null ? new ArrayList<>() : res.getResultObj();
                 refreshHotSearch();
             }
 
