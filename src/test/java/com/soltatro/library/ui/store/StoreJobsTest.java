@@ -130,6 +130,54 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
+    public void aStoreFrontThatFailedLoadsAgainOnRetry() {
+        String home = "store/store/renovation/app/home";
+        StandInServer.answer(home, STORE_HOME);
+        MerchantHomeActivity screen = openStarted(() -> MerchantHomeActivity.start(host, "s1"));
+        View front = front(screen);
+        waitFor(() -> front.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
+        StandInServer.answer(home, "{\"resultCode\":1005,\"resultMsg\":\"系统繁忙\"}");
+        pullDown(front.findViewById(R.id.refreshLayout));
+        waitFor(() -> front.findViewById(R.id.loadfailed_layout).getVisibility() == View.VISIBLE);
+        StandInServer.answer(home, STORE_HOME);
+        // the store's own reload failed too: its retry shows the store again, with the front's failure
+        tap(screen, R.id.loadfailed_but);
+        waitFor(() -> screen.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        tap(front.findViewById(R.id.loadfailed_but));
+        waitFor(() -> front.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE
+                && front.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aStoreFrontRefreshedWithFewerModulesShowsThem() {
+        String home = "store/store/renovation/app/home";
+        StandInServer.answer(home, "{moduleDTOList:[{storeModuleType:1},{storeModuleType:3},{storeModuleType:3},{storeModuleType:3}]}");
+        View front = front(openStarted(() -> MerchantHomeActivity.start(host, "s1")));
+        RecyclerView modules = front.findViewById(R.id.autoRecyclerView);
+        waitFor(() -> modules.getChildCount() == 3);
+        StandInServer.answer(home, "{moduleDTOList:[{storeModuleType:1},{storeModuleType:3}]}");
+        pullDown(front.findViewById(R.id.refreshLayout));
+        waitFor(() -> modules.getAdapter().getItemCount() == 1);
+        reach(modules);
+        assertEquals(1, modules.getChildCount());
+    }
+
+    /** The store front's page, once the store has opened it. */
+    private static View front(MerchantHomeActivity screen) {
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static void pullDown(View refreshLayout) {
+        long now = android.os.SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    @Test
     public void aStoresCategoriesOpenToTheirGoods() {
         StandInServer.answer("store/store/renovation/app/home/goods/category",
                 "[{categoryParentName:地面材料,categoryInfoList:[{categoryId:c5,categoryName:仿古砖},{categoryId:c6,categoryName:抛光砖}]},"

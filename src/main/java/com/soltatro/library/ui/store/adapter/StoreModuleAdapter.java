@@ -32,7 +32,7 @@ public class StoreModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // null.
         if (modules == null) modules = new ArrayList<>();
         this.modules = modules;
-        notifyItemRangeChanged(0, modules.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

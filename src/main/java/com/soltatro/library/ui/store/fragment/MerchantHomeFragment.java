@@ -106,7 +106,7 @@ public class MerchantHomeFragment extends BaseFragment {
         loadingHelper = new LoadFailedHelper(loadingLayout, loadFailedLayout, refreshLayout) {
             @Override
             protected void onRetry() {
-                loadGoods(1);
+                loadModules(1);
             }
         };
 
