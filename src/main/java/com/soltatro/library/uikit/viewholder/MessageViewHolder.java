@@ -73,10 +73,18 @@ public abstract class MessageViewHolder {
     }
 
     /**
-     * Bubbleless cells are drawn centred, without avatars, name or bubble.
+     * Bubbleless cells are drawn without a bubble.
      */
     protected boolean isBubbleless() {
         return false;
+    }
+
+    /**
+     * Middle cells, the notices, are drawn centred, without avatars or name. Bubbleless cells are
+     * middle cells unless they say otherwise.
+     */
+    protected boolean isMiddleItem() {
+        return isBubbleless();
     }
 
     protected int getContentPaddingLeft() {
@@ -145,7 +153,7 @@ public abstract class MessageViewHolder {
             timeView.setText(DateUtil.formatRelativeTime(new Date(message.getTime())));
         }
         contentLayout.setPadding(getContentPaddingLeft(), dp(8), getContentPaddingRight(), dp(8));
-        if (isBubbleless()) {
+        if (isMiddleItem()) {
             leftAvatarView.setVisibility(View.GONE);
             rightAvatarView.setVisibility(View.GONE);
             nameView.setVisibility(View.GONE);
@@ -161,7 +169,9 @@ public abstract class MessageViewHolder {
             nameView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
             nameView.setText(name);
             columnLayout.setGravity(received ? Gravity.START : Gravity.END);
-            if (received) {
+            if (isBubbleless()) {
+                contentLayout.setBackground(null);
+            } else if (received) {
                 contentLayout.setBackgroundResource(R.drawable.jmui_msg_receive_bg);
             } else {
                 GradientDrawable bubble = new GradientDrawable();

@@ -47,6 +47,16 @@ public class StickerMessageViewHolder extends MessageViewHolder {
     }
 
     @Override
+    protected boolean isBubbleless() {
+        return true;
+    }
+
+    @Override
+    protected boolean isMiddleItem() {
+        return false;
+    }
+
+    @Override
     protected int getContentPaddingLeft() {
         return 0;
     }

@@ -379,6 +379,16 @@ public class NewsJobsTest extends AppTest {
     }
 
     @Test
+    public void aStickerShowsWithoutABubbleBesideItsSender() {
+        earlierMessage("sticker1", SessionTypeEnum.P2P);
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("sticker1", SessionTypeEnum.P2P, "贴图",
+                new com.soltatro.library.uikit.extension.StickerAttachment("ajmd", "ajmd001")), false);
+        View cell = row(chatWith("sticker1"), R.id.message_list, 2);
+        assertEquals(null, cell.findViewById(R.id.message_item_content).getBackground());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.message_item_portrait_right).getVisibility());
+    }
+
+    @Test
     public void aForwardedChatRecordShowsItsMessages() {
         com.netease.nimlib.sdk.msg.attachment.MsgAttachment record = send ->
                 "{\"data\":{\"sessionName\":\"张师傅\",\"abstracts\":[{\"sender\":\"张师傅\",\"message\":\"明天开工\"},"
