@@ -92,7 +92,7 @@ public abstract class WebDialog {
                 return;
             }
             dialog.dismiss();
-            onConfirm(result);
+            webContainer.getCurrentActivity().runOnUiThread(() -> onConfirm(result));
         }
 
         @JavascriptInterface
@@ -102,7 +102,7 @@ public abstract class WebDialog {
                 return;
             }
             dialog.dismiss();
-            onCancel();
+            webContainer.getCurrentActivity().runOnUiThread(() -> onCancel());
         }
     }
 }

@@ -212,4 +212,37 @@ public class WebJobsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aWebDialogsPageAnswersOnTheMainThread() throws Exception {
+        PublicWebActivity web = openSupportCenter();
+        Thread[] answeredOn = new Thread[1];
+        new com.soltatro.library.widget.WebDialog(web, "http://h5/#/dialog", 1) {
+            @Override
+            protected void onCancel() {
+                answeredOn[0] = Thread.currentThread();
+            }
+
+            @Override
+            protected void onConfirm(String result) {
+            }
+        }.show();
+        bridge(web);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        Object pageBridge = shadowOf(page).getJavascriptInterface("android");
+        java.lang.reflect.Method cancel = pageBridge.getClass().getDeclaredMethod("h5ToAppCancel");
+        cancel.setAccessible(true);
+        // the page calls the bridge on a thread of its own
+        Thread script = new Thread(() -> {
+            try {
+                cancel.invoke(pageBridge);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        script.start();
+        script.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.os.Looper.getMainLooper().getThread(), answeredOn[0]);
+    }
 }
