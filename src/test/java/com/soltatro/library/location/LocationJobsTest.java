@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -101,5 +102,18 @@ public class LocationJobsTest extends AppTest {
         assertEquals("阳光小区3栋", text(map, R.id.address));
         tap(map, R.id.navigation);
         assertEquals("请先安装高德地图或百度地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInstalledMapAppNavigatesToThePlace() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        MapActivity map = open(MapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra("latitude", 28.2).putExtra("longitude", 112.9).putExtra("locDesc", "阳光小区3栋"));
+        tap(map, R.id.navigation);
+        Intent navigation = shadowOf(map).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navigation.getPackage());
+        assertTrue(navigation.getDataString().contains("dlat=28.2"));
     }
 }

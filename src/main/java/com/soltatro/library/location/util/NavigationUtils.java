@@ -2,11 +2,11 @@ package com.soltatro.library.location.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.amap.api.maps2d.model.LatLng;
-
-import java.io.File;
+import com.soltatro.library.app.SoltatroApp;
 
 /**
  * 导航工具类
@@ -26,9 +26,13 @@ public class NavigationUtils {
     }
 
     private static boolean isPackageInstalled(String packageName) {
-        // Treats the package as installed when its data directory path exists.
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        // Asks the package manager: another app's data directory is hidden on current releases.
+        try {
+            SoltatroApp.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

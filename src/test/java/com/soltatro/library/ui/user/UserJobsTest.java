@@ -21,9 +21,14 @@ import com.app.djartisan.AppTest;
 import com.app.djartisan.R;
 import com.app.djartisan.server.StandInServer;
 import com.google.gson.Gson;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.soltatro.library.bean.CityBean;
 import com.soltatro.library.bean.MyExpireRedBean;
 import com.soltatro.library.bean.UserBean;
 import com.soltatro.library.cache.AppCacheStore;
+import com.soltatro.library.location.ui.activity.SearchAddressActivity;
+import com.soltatro.library.location.ui.adapter.PoiItemAdapter;
 import com.soltatro.library.ui.user.activity.AddressListActivity;
 import com.soltatro.library.ui.user.activity.BankCardActivity;
 import com.soltatro.library.ui.user.activity.BankCardAddActivity;
@@ -41,11 +46,13 @@ import com.soltatro.library.ui.user.dialog.ExpireRedDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class UserJobsTest extends AppTest {
@@ -261,6 +268,33 @@ public class UserJobsTest extends AppTest {
         assertEquals("岳麓区", sent.getField("address"));
         assertEquals("0", sent.getField("defaultType"));
         waitFor(editing::isFinishing);
+    }
+
+    @Test
+    public void aPlaceInAnotherCityIsSavedWithThatCitysId() {
+        AppCacheStore.getInstance().setCityBean(new Gson().fromJson("{cityId:430100,name:长沙}", CityBean.class));
+        StandInServer.answer("master/member/address/selectAddress", "{\"id\":\"a1\",\"name\":\"张三\","
+                + "\"mobile\":\"13900000000\",\"cityId\":\"430100\",\"cityName\":\"长沙\",\"address\":\"岳麓区\"}");
+        EditAddressActivity editing = open(EditAddressActivity.class, intent(EditAddressActivity.class)
+                .putExtra("addressId", "a1").putExtra("type", 0));
+        waitFor(() -> text(editing.getWindow().getDecorView(), R.id.name).equals("张三"));
+        tap(editing, R.id.addressLayout);
+        ShadowActivity.IntentForResult asked = shadowOf(editing).getNextStartedActivityForResult();
+        SearchAddressActivity search = open(SearchAddressActivity.class, asked.intent);
+        tap(search, R.id.city_but);
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"cityId\":\"110100\",\"name\":\"北京\"}"));
+        RecyclerView results = search.findViewById(R.id.lv_location_position);
+        PoiItem place = new PoiItem("P1", new LatLonPoint(39.9, 116.4), "朝阳小区", "朝阳路1号");
+        place.setCityName("北京市");
+        ((PoiItemAdapter) results.getAdapter()).setPoiItems(Arrays.asList(place, place));
+        rowsShown(results);
+        tap(results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
+        shadowOf(editing).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        tap(editing, R.id.but);
+        StandInServer.Recorded sent = request("master/member/address/updataAddress");
+        assertEquals("朝阳小区", sent.getField("address"));
+        assertEquals("110100", sent.getField("cityId"));
     }
 
     @Test

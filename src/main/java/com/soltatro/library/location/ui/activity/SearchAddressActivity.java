@@ -48,6 +48,8 @@ public class SearchAddressActivity extends BaseThreadActivity {
     private PoiItemAdapter poiAdapter;
     private String searchTypes = "";
     private String cityName = "";
+    // The city picked here, as the picker's JSON; null while the search keeps the cached city.
+    private String pickedCity;
 
     @SuppressLint("HandlerLeak")
     private Handler searchHandler = new Handler() {
@@ -154,6 +156,7 @@ public class SearchAddressActivity extends BaseThreadActivity {
             CityBean cityBean = new Gson().fromJson(data.getStringExtra("data"), new TypeToken<CityBean>() {
             }.getType());
             cityName = cityBean.getName();
+            pickedCity = data.getStringExtra("data");
             cityText.setText(cityName);
             searchHandler.removeMessages(1);
             searchHandler.sendEmptyMessageDelayed(1, 500);
@@ -176,6 +179,7 @@ public class SearchAddressActivity extends BaseThreadActivity {
             protected void onPoiItemChosen(PoiItem poiItem) {
                 Intent intent = new Intent();
                 intent.putExtra("poiItem", poiItem);
+                intent.putExtra("city", pickedCity);
                 setResult(6, intent);
                 finish();
             }

@@ -147,8 +147,8 @@ public class EditAddressActivity extends BaseThreadActivity {
 
     private void onAddressClick(View v) {
         if (!ClickUtil.isClickAllowed()) return;
-        // Type 1 searches residential places in the cached city; the pick comes back with result
-        // code 6.
+        // Type 1 searches residential places in the cached city, or one picked there; the pick
+        // comes back with result code 6.
         Intent intent = new Intent(activity, SearchAddressActivity.class);
         intent.putExtra("type", 1);
         startActivityForResult(intent, 1);
@@ -251,6 +251,13 @@ public class EditAddressActivity extends BaseThreadActivity {
             address = poiItem.getTitle();
             if (!TextUtils.isEmpty(poiItem.getCityName())) {
                 cityName = poiItem.getCityName();
+            }
+            // The search runs in the cached city unless another is picked there; its id goes with
+            // the place.
+            String city = data.getStringExtra("city");
+            CityBean cityBean = city == null ? AppCacheStore.getInstance().getCityBean() : new Gson().fromJson(city, CityBean.class);
+            if (cityBean != null) {
+                cityId = cityBean.getCityId();
             }
             longitude = String.valueOf(poiItem.getLatLonPoint().getLongitude());
             latitude = String.valueOf(poiItem.getLatLonPoint().getLatitude());
