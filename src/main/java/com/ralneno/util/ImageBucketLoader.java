@@ -77,6 +77,7 @@ public class ImageBucketLoader {
      * 得到图片集
      */
     private void loadAllMedia() {
+        bucketList.clear();
         buildThumbNail();
 
         // Media.EXTERNAL_CONTENT_URI 内容提供者的URI

@@ -1,6 +1,7 @@
 package com.app.djartisan.ui.craftsman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.soltatro.library.util.AppCommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,21 @@ public class CraftsmanJobsTest extends AppTest {
         Intent next = started(main);
         assertEquals(StopWorkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("f1", next.getStringExtra("houseFlowId"));
+    }
+
+    @Test
+    public void aHomeLeftAtOnceAsksNoMoreAboutTheWarrantyMoney() throws InterruptedException {
+        logIn(4);
+        ButtonActions.submitting = false;
+        StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", HOME);
+        StandInServer.answer("master/app/core/task/getTaskList", "{insuranceDay:10,insuranceMsg:质保金即将到期}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "华府小区".equals(text(controller.get(), R.id.houseName)));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ButtonActions.submitting);
     }
 
     @Test

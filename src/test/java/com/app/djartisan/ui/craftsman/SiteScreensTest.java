@@ -223,6 +223,16 @@ public class SiteScreensTest extends AppTest {
     }
 
     @Test
+    public void aStewardsHouseThatIsNotThereShowsNoDataAndIsAskedOnce() throws InterruptedException {
+        StandInServer.answer("master/app/core/houseWorker/getConstructionByWorkerId", "null");
+        HousekeeperActivity house = open(HousekeeperActivity.class, intent(HousekeeperActivity.class).putExtra("houseWorkerId", "w7"));
+        waitFor(() -> "暂无数据".equals(text(house, R.id.loadfailed_tv)));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, StandInServer.requests("master/app/core/houseWorker/getConstructionByWorkerId").size());
+    }
+
+    @Test
     public void eachQualityCheckItemNeedsAPhoto() {
         StandInServer.answer("master/data/technologyRecord/nodeImageList", "{listMap:[{imageTypeName:墙面平整,imageTypeId:i1},{imageTypeName:阴阳角,imageTypeId:i2}]}");
         ExperienceCheckExperienceActivity check = open(ExperienceCheckExperienceActivity.class, intent(ExperienceCheckExperienceActivity.class)

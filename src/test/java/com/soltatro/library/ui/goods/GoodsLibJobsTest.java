@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -217,6 +218,23 @@ public class GoodsLibJobsTest extends AppTest {
         assertEquals(ReturnRefundDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("r1", details.getStringExtra("repairMendOrderId"));
         assertEquals(1, details.getIntExtra("fromType", 0));
+    }
+
+    @Test
+    public void aRowThatShowedMaterialsShowsTheProductOfAnOrderWithout() {
+        String path = "bill/app/refund/refundOrder/queryReturnRefundHistoryOrderList";
+        StandInServer.answer(path, "{pages:1,list:[{repairMendOrderId:r1,storefrontName:城南建材,orderMaterialList:[{productName:瓷砖}]},"
+                + "{repairMendOrderId:r2,storefrontName:城北建材,orderMaterialList:[{productName:地板}]}]}");
+        ReturnRefundListActivity screen = openStarted(() -> ReturnRefundListActivity.start(host, "h1", 1));
+        waitShows(screen, "城南建材");
+        rowsShown(screen.findViewById(R.id.autoRecyclerView));
+        StandInServer.answer(path, "{pages:1,list:[{repairMendOrderId:r3,storefrontName:城东建材,repairProductCount:1},"
+                + "{repairMendOrderId:r4,storefrontName:城西建材,repairProductCount:1}]}");
+        new Instrumentation().callActivityOnRestart(screen);
+        waitShows(screen, "城东建材");
+        View row = shownRow(screen.findViewById(R.id.autoRecyclerView), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view01).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.autoRecyclerView).getVisibility());
     }
 
     @Test

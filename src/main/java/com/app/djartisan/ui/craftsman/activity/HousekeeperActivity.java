@@ -303,7 +303,7 @@ public class HousekeeperActivity extends BaseThreadActivity {
 
     private void refreshHouseInfo() {
         if (homeBean == null) {
-            loadHouseInfo(1);
+            loadingHelper.showError("暂无数据", 1004);
             return;
         }
         refreshTaskBadge();

@@ -308,6 +308,12 @@ public class CraftsmanFragment extends BaseFragment {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        messageHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     private void refreshContent() {
         if (homeBean == null) {
             statusHelper.showError("暂无数据", 1004);

@@ -134,6 +134,8 @@ public class RefundWorkOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // screen as the card.
             viewHolder.adapter.setData(bean.getOrderMaterialList(), click);
         } else {
+            viewHolder.materialContainer.setVisibility(View.VISIBLE);
+            viewHolder.recyclerView.setVisibility(View.GONE);
             viewHolder.totalAmount.setText(TextFormatter.formatPrice(bean.getTotalAmount()));
             // The count label appears only for more than one product.
             if (bean.getRepairProductCount() > 1) {
